@@ -1,0 +1,9 @@
+package ad.util;
+
+import ad.util.compliance.AdBaseComplianceConfig;
+
+/**
+ * Adds nothing; every setting comes unchanged from AdBaseComplianceConfig.
+ */
+class AdDefaultComplianceConfig extends AdBaseComplianceConfig {
+}

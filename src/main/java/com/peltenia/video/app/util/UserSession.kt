@@ -1,0 +1,27 @@
+package com.peltenia.video.app.util
+
+object UserSession {
+    private var token = ""
+    private var uid = ""
+
+    @JvmName("getToken1")
+    fun getToken(): String {
+        // Re-read from storage on every call, falling back to "10000". clearSession only resets
+        // the fields.
+        token = MmkvStore.getStringWithDefault("token", "10000").toString()
+
+        return token
+    }
+
+    @JvmName("getUid1")
+    fun getUid(): String {
+        uid = MmkvStore.getStringWithDefault("uuid", "10000").toString()
+        return uid
+    }
+
+    @JvmName("removeToken1")
+    fun clearSession() {
+        token = ""
+        uid = ""
+    }
+}

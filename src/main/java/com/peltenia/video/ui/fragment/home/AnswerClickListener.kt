@@ -1,0 +1,26 @@
+package com.peltenia.video.ui.fragment.home
+
+import android.view.View
+import com.peltenia.video.home.customview.AnswerItemView
+import kotlin.jvm.internal.Ref
+
+/**
+ * Holds the values captured for one answer option and passes them, with the clicked view, to
+ * DrawListener.handleAnswerClick on each click.
+ */
+class AnswerClickListener(
+        @JvmField val stateRef: Ref.ObjectRef<*>,
+        @JvmField val fragment: HomeToutiaoFragment,
+        @JvmField val position: Int,
+        @JvmField val checked: Boolean,
+        @JvmField val itemView: AnswerItemView,
+        @JvmField val handler: HomeToutiaoFragment.DrawListener,
+        @JvmField val correct: Boolean
+) : View.OnClickListener {
+  override fun onClick(v: View) {
+    HomeToutiaoFragment.DrawListener.handleAnswerClick(
+        stateRef, fragment, position, checked, itemView, handler, correct,
+        v
+    )
+  }
+}

@@ -1,0 +1,8 @@
+package com.peltenia.video.ui.fragment.home
+
+class PageRefreshAction(private val fragment: HomeToutiaoFragment) : () -> Unit {
+    override fun invoke() {
+        // Each invocation asks the home view model for a fresh data load.
+        fragment.getHomeViewModelOf().requestData()
+    }
+}

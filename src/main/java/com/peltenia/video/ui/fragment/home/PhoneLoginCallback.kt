@@ -1,0 +1,64 @@
+package com.peltenia.video.ui.fragment.home
+
+import com.peltenia.video.app.YoYoApplication
+import com.peltenia.video.commonfunction.antifraud.RiskConfigUtils
+import com.peltenia.video.commonfunction.antifraud.SmAntiFraudManager
+import com.peltenia.video.data.model.bean.UserInfoVo22
+
+class PhoneLoginCallback constructor(
+    private val userInfo: UserInfoVo22
+) : RiskConfigUtils.RiskConfigCallback {
+
+    /**
+     * Reports the same event as onSuccess. New users are sent as "register"/"phoneOnePass" and
+     * returning users as "login"/"phoneOneLogin", with the user id as the last argument.
+     */
+    override fun onFailed() {
+        if (userInfo.isNewUser()) {
+            SmAntiFraudManager.eventLogin(
+                YoYoApplication.getApp().applicationContext,
+                true,
+                "register",
+                "phoneOnePass",
+                "",
+                userInfo.getId().toString()
+            )
+        } else {
+            SmAntiFraudManager.eventLogin(
+                YoYoApplication.getApp().applicationContext,
+                true,
+                "login",
+                "phoneOneLogin",
+                "",
+                userInfo.getId().toString()
+            )
+        }
+    }
+
+    /**
+     * Same report as onFailed, so the outcome of the risk-config request does not change what is
+     * sent.
+     */
+    override fun onSuccess() {
+        if (userInfo.isNewUser()) {
+            SmAntiFraudManager.eventLogin(
+                YoYoApplication.getApp().applicationContext,
+                true,
+                "register",
+                "phoneOnePass",
+                "",
+                userInfo.getId().toString()
+            )
+        } else {
+            SmAntiFraudManager.eventLogin(
+                YoYoApplication.getApp().applicationContext,
+                true,
+                "login",
+                "phoneOneLogin",
+                "",
+                userInfo.getId().toString()
+            )
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.peltenia.video.ui.fragment.home
+
+import com.peltenia.video.app.ext.isFragmentAlive
+import com.peltenia.video.data.model.bean.AnswerExtractConfig
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+
+class PreCacheLotteryImagesTask(private val answerExtractConfig: List<AnswerExtractConfig>, private val fragment: HomeFragment) {
+
+    operator fun invoke() {
+        // distinct() ensures each prize image URL is requested only once.
+        val imgList = answerExtractConfig.map {
+            return@map it.prizeMaterial
+        }.distinct()
+        // Stops before any request when the fragment is not alive.
+        if (!isFragmentAlive(fragment, fragment.requireContext())) {
+            return
+        }
+        for (it in imgList) {
+            val url = it
+            // Null and empty URLs are skipped.
+            if (!url.isNullOrEmpty()) {
+                Glide.with(fragment.requireContext()).d().apply {
+                    load(url)//指定网络链接
+                }.diskCacheStrategy(DiskCacheStrategy.a).D0()
+            }
+        }
+    }
+}
