@@ -5,16 +5,18 @@
 #  3. aapt v1 links the app's and the AARs' resources, writes R.java for every R package and resources.ap_
 set -euo pipefail
 BASE=$1; OUT=$2; EXTRA=${3:-}
-AND=$OUT/android; AAR=$AND/aar; RGEN=$OUT/generated-sources/r; SRC=$OUT/src-main
+AND=$OUT/android; AAR=$AND/aar; RGEN=$OUT/generated-sources/r
 mkdir -p "$AND" "$AAR" "$RGEN" "$OUT/classes" "$OUT/test-classes"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
-# 1. source tree
-rm -rf "$SRC"; mkdir -p "$SRC"
+# 1. source trees (main and test)
 cat "$BASE"/tools/not-compiled/*.txt 2>/dev/null | sed 's/#.*//; s/[[:space:]]*$//' | grep -v '^$' | sort -u > "$AND/not-compiled.txt" || true
-(cd "$BASE/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort) \
-  | sed 's|^|src/main/java/|' | comm -23 - "$AND/not-compiled.txt" | while read -r f; do
-    rel=${f#src/main/java/}; mkdir -p "$SRC/$(dirname "$rel")"; ln -s "$BASE/$f" "$SRC/$rel"; done
+for kind in main test; do
+  tree=$OUT/src-$kind; rm -rf "$tree"; mkdir -p "$tree"; [ -d "$BASE/src/$kind/java" ] || continue
+  (cd "$BASE/src/$kind/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort) \
+    | sed "s|^|src/$kind/java/|" | comm -23 - "$AND/not-compiled.txt" | while read -r f; do
+      rel=${f#src/$kind/java/}; mkdir -p "$tree/$(dirname "$rel")"; ln -s "$BASE/$f" "$tree/$rel"; done
+done
 
 # 2. AARs
 stamp=$AND/aars.stamp

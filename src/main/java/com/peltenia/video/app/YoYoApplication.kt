@@ -92,7 +92,7 @@ class YoYoApplication : BaseApp() {
     var mOaid: String = ""
 
     fun getOAID(): String {
-        if (mOaid == null) {
+        if (mOaid.isEmpty()) {
             mOaid = MmkvStore.getStringWithDefault("_OAID_", "").toString()
         }
         return mOaid
@@ -133,26 +133,26 @@ class YoYoApplication : BaseApp() {
                 .setDefaultCallback(SuccessCallback::class.java)
                 .commit()
         jetpackMvvmLog = false
-        LogUtils.p().apply {
-            y("yyVideo")
-            x(jetpackMvvmLog)
-            B(jetpackMvvmLog)
-            z(jetpackMvvmLog)
-            A(DebugFlags.isDebug())
+        LogUtils.getConfig().apply {
+            setGlobalTag("yyVideo")
+            setLogHeadSwitch(jetpackMvvmLog)
+            setBorderSwitch(jetpackMvvmLog)
+            setLog2FileSwitch(jetpackMvvmLog)
+            setLogSwitch(DebugFlags.isLogEnabled())
         }
 
 
         // 崩溃界面配置
-        CaocConfig.Builder.c().apply {
-            b(0)
-            d(true)
-            h(false)
-            i(false)
-            e(false)
-            j(true)
-            f(2000)
-            g(SplashActivity::class.java)
-        }.a()
+        CaocConfig.Builder.create().apply {
+            backgroundMode(0)
+            enabled(true)
+            showErrorDetails(false)
+            showRestartButton(false)
+            logErrorOnRestart(false)
+            trackActivities(true)
+            minTimeBetweenCrashesMs(2000)
+            restartActivity(SplashActivity::class.java)
+        }.apply()
         // This runs on a new thread concurrently with the rest of onCreate, so it must not assume
         // the steps below have finished.
         thread {
@@ -250,11 +250,11 @@ class YoYoApplication : BaseApp() {
      */
     class AdConfigCallback : AdContract.View {
         override fun onAdSuccess() {
-            LogUtils.k("YoYoAdManager", " yoyo onAdSuccess==广告配置请求成功")
+            LogUtils.dTag("YoYoAdManager", " yoyo onAdSuccess==广告配置请求成功")
         }
 
         override fun onAdFail(err: String) {
-            LogUtils.k("YoYoAdManager", "  yoyo onAdFail==广告配置请求失败")
+            LogUtils.dTag("YoYoAdManager", "  yoyo onAdFail==广告配置请求失败")
         }
     }
 
@@ -271,7 +271,7 @@ class YoYoApplication : BaseApp() {
                 mLastActivityName = currentActivity.javaClass.simpleName
                 ActivityManager.getInstance().setCurrentActivity(currentActivity);
             }
-            LogUtils.k(
+            LogUtils.dTag(
                 TAG,
                 "currentActivity = " + currentActivity + ", isDestroyed = " + (currentActivity == null || currentActivity.isDestroyed)
             )
@@ -283,11 +283,11 @@ class YoYoApplication : BaseApp() {
                 // All three gaps must hold: more than 10 s from LoginStatus.userId, more than 60 s
                 // from sessionId, and more than 1 s since the last splash. abs also counts a value
                 // later than now as a gap.
-                if (abs(curTime - loginStatus.userId) > 10 * 1000
-                    && abs(curTime - loginStatus.sessionId) > 60 * 1000
+                if (abs(curTime - loginStatus.getUserId()) > 10 * 1000
+                    && abs(curTime - loginStatus.getSessionId()) > 60 * 1000
                     && abs(curTime - mLastShowSplashTime) > 1000
                 ) {
-                    LogUtils.k(
+                    LogUtils.dTag(
                         TAG,
                         "currentActivity = " + currentActivity + ", isDestroyed = " + (currentActivity == null || currentActivity.isDestroyed)
                     )
@@ -355,7 +355,7 @@ class YoYoApplication : BaseApp() {
     private fun initAppLog() {
         val appId = ""
         if (!TextUtils.isEmpty(appId)) {
-            LogUtils.k(TAG, "AppLog init appid = $appId, channel = vivo")
+            LogUtils.dTag(TAG, "AppLog init appid = $appId, channel = vivo")
             val config = InitConfig(appId, "vivo");
             config.setUriConfig(0)
             AppLog.setEncryptAndCompress(true)
@@ -409,18 +409,18 @@ class YoYoApplication : BaseApp() {
         isSupport: Boolean,
         idSupplier: IdSupplier?
     ) {
-        LogUtils.k(application.TAG, "initOaid isSupport = $isSupport, idSupplier = $idSupplier")
+        LogUtils.dTag(application.TAG, "initOaid isSupport = $isSupport, idSupplier = $idSupplier")
         // If idSupplier is null, there is no retry. On API 24+ the attribution source is then not
         // fetched from this path either.
         if (idSupplier != null) {
             var oaid = idSupplier.oaid
-            LogUtils.k(application.TAG, "initOaid =1= OAID = $oaid")
+            LogUtils.dTag(application.TAG, "initOaid =1= OAID = $oaid")
             // An empty OAID falls back to GMMediationAdSdk.getZbh before deciding whether to
             // retry.
             if (TextUtils.isEmpty(oaid)) {
                 oaid = GMMediationAdSdk.getZbh(context)
             }
-            LogUtils.k(application.TAG, "initOaid =2= OAID = $oaid")
+            LogUtils.dTag(application.TAG, "initOaid =2= OAID = $oaid")
             if (!TextUtils.isEmpty(oaid)) {
                 application.saveOaid(oaid)
                 if (attributeSource == -1) {
@@ -489,7 +489,7 @@ class YoYoApplication : BaseApp() {
                 else -> LogUtils.i(TAG, "获取OAID：获取成功")
             }
         } catch (e: Throwable) {
-            LogUtils.k(TAG, "initOaid Exception $e")
+            LogUtils.dTag(TAG, "initOaid Exception $e")
         }
     }
 
@@ -604,7 +604,7 @@ class YoYoApplication : BaseApp() {
             return false
         } catch (e: java.lang.Exception) {
             // 捕获异常，并记录日志
-            LogUtils.k(TAG, "isMainProcess Exception $e")
+            LogUtils.dTag(TAG, "isMainProcess Exception $e")
             // 返回false，表示不是主进程
             return false
         }

@@ -113,6 +113,9 @@ public final class FragmentMineBinding implements ViewBinding {
   public final TextView tvDivider;
 
   @NonNull
+  public final TextView tvLotteryCopy;
+
+  @NonNull
   public final TextView tvLotteryTitle;
 
   @NonNull
@@ -135,6 +138,9 @@ public final class FragmentMineBinding implements ViewBinding {
 
   @NonNull
   public final TextView tvWithdrawHistory;
+
+  @NonNull
+  public final TextView tvWithdrawTitle;
 
   /**
    * Only the public fields are kept. The other views are still required by bind, so removing any
@@ -189,6 +195,7 @@ public final class FragmentMineBinding implements ViewBinding {
     this.tvCurrentOverage = tvCurrentOverage;
     this.tvCurrentTips = tvCurrentTips;
     this.tvDivider = tvDivider;
+    this.tvLotteryCopy = tvLotteryCopy;
     this.tvLotteryTitle = tvLotteryTitle;
     this.tvNotationContent = tvNotationContent;
     this.tvProgressCopy = tvProgressCopy;
@@ -197,6 +204,7 @@ public final class FragmentMineBinding implements ViewBinding {
     this.tvUserNickName = tvUserNickName;
     this.tvWithdrawExplanation = tvWithdrawExplanation;
     this.tvWithdrawHistory = tvWithdrawHistory;
+    this.tvWithdrawTitle = tvWithdrawTitle;
   }
 
   @Override
@@ -525,7 +533,6 @@ public final class FragmentMineBinding implements ViewBinding {
       }
 
       // This is the last check; reaching the return below means every listed view exists.
-      // tv_withdraw_title is not kept as a field.
       id = R.id.tv_withdraw_title;
       TextView tvWithdrawTitle = rootView.findViewById(id);
       if (tvWithdrawTitle == null) {

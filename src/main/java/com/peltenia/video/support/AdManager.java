@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.vallaria.ad.bean.SdkInfo;
 import com.vallaria.ad.confusion.AdFactory;
 import com.vallaria.ad.main.IAdInteractionListener;
@@ -111,7 +111,7 @@ public class AdManager {
         // default text, and the listener gets onFail.
         if (AdFactory.sDisableAdRequest) {
             String tips = RiskConfigUtils.getInstance().getTipsByType(7);
-            ToastUtils.t(TextUtils.isEmpty(tips) ? "广告加载异常，请稍后再试" : tips);
+            ToastUtils.showShort(TextUtils.isEmpty(tips) ? "广告加载异常，请稍后再试" : tips);
             if (listener != null) {
                 listener.onFail("广告被禁用");
             }
@@ -384,7 +384,7 @@ public class AdManager {
             } else if (type == 6) {
                 requestRewardAdWithOptions(context, adConfig, separateSlot, listener);
             } else if (type == 2) {
-                requestNativeAd(context, adConfig, listener, s.c());
+                requestNativeAd(context, adConfig, listener, ScreenUtils.getScreenWidth());
             } else {
                 LogUtils.i("AdUtils", "requestAd ad type not support adType = " + type);
             }
@@ -442,7 +442,6 @@ public class AdManager {
 
             @Override
             public void adShow(@Nullable SdkInfo sdkInfo, int adPlaceId) {
-                ConfigManager.getInstance().recordAdShown(adConfig);
                 LogUtils.i("AdUtils", "InteractionAd adShow");
                 ConfigManager.getInstance().recordAdShown(adConfig);
                 AdAntiFraudManager.getInstance()
@@ -639,7 +638,6 @@ public class AdManager {
 
             @Override
             public void adShow(@Nullable SdkInfo sdkInfo, int adPlaceId, long showTime) {
-                ConfigManager.getInstance().recordAdShown(adConfig);
                 LogUtils.i("AdUtils", "NativeAd adShow");
                 ConfigManager.getInstance().recordAdShown(adConfig);
                 AdAntiFraudManager.getInstance()
@@ -1104,8 +1102,8 @@ public class AdManager {
         // Converted to seconds from the server clock. Example: 1234567 ms gives 1234.
         long serverTimestamp = ConfigManager.getServerTimeMillis() / 1000;  // 服务器当前时间戳
         map.put("timestamp", String.valueOf(serverTimestamp));
-        map.put("appVersion", com.blankj.utilcode.util.c.d());
-        map.put("appVersionInt", String.valueOf(com.blankj.utilcode.util.c.b()));
+        map.put("appVersion", com.blankj.utilcode.util.AppUtils.getAppVersionName());
+        map.put("appVersionInt", String.valueOf(com.blankj.utilcode.util.AppUtils.getAppVersionCode()));
         map.put("androidVersion", String.valueOf(Build.VERSION.SDK_INT));
         map.put("androidId", SystemUtil.getAndroidId(YoYoApplication.instance.getApplicationContext()));
         map.put("phoneModel", Build.MODEL);

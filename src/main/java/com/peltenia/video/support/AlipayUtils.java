@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alipay.sdk.app.AuthTask;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.SPUtils;
 import com.peltenia.video.data.model.bean.PayResult;
 
 import java.util.Map;
@@ -22,12 +22,12 @@ public class AlipayUtils {
     }
 
     /**
-     * authV2 is a blocking call, so it runs inside a task handed to ThreadUtils.b() and not on the
-     * caller's thread. Every result reaches the callback through ThreadUtils.e. A null callback
-     * drops the result.
+     * authV2 is a blocking call, so it runs inside a task handed to ThreadUtils.getIoPool() and
+     * not on the caller's thread. Every result reaches the callback through
+     * ThreadUtils.runOnUiThread. A null callback drops the result.
      */
     public static void quickLogin(final Activity activity, final String authInfo, final AuthCallback callback) {
-        ThreadUtils.b().submit(new Runnable() {
+        ThreadUtils.getIoPool().submit(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -43,10 +43,10 @@ public class AlipayUtils {
                         // An empty user id is not stored, but the login is still reported as
                         // success.
                         if (!TextUtils.isEmpty(userId)) {
-                            r.a().m("AlipayUserId", userId);
+                            SPUtils.getInstance().put("AlipayUserId", userId);
                         }
 
-                        ThreadUtils.e(new Runnable() {
+                        ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (callback != null) {
@@ -55,7 +55,7 @@ public class AlipayUtils {
                             }
                         });
                     } else {
-                        ThreadUtils.e(new Runnable() {
+                        ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (callback != null) {
@@ -71,7 +71,7 @@ public class AlipayUtils {
                 } catch (Exception e) {
                     // Any exception from authV2 or from building PayResult ends here, and only its
                     // message is reported.
-                    ThreadUtils.e(new Runnable() {
+                    ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) {

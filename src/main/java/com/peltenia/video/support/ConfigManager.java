@@ -1,6 +1,7 @@
 package com.peltenia.video.support;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.LogUtils;
@@ -17,6 +18,7 @@ import com.peltenia.video.data.model.bean.CommonConfigBean;
 import com.peltenia.video.data.model.bean.ConfigBean;
 import com.peltenia.video.viewmodel.request.RequestConfigViewModel;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -114,8 +116,27 @@ public class ConfigManager {
         return attributeSource;
     }
 
+    /**
+     * The entries of o (package names) that are installed on this device.
+     */
     public static List<String> buildStringList(Context context, List<Object> o) {
-        return null;
+        List<String> installed = new ArrayList<>();
+        if (o == null) {
+            return installed;
+        }
+        PackageManager packageManager = context.getPackageManager();
+        for (Object item : o) {
+            if (item == null) {
+                continue;
+            }
+            try {
+                packageManager.getPackageInfo(String.valueOf(item), 0);
+                installed.add(String.valueOf(item));
+            } catch (PackageManager.NameNotFoundException e) {
+                // not installed
+            }
+        }
+        return installed;
     }
 
     public List<RiskTipsBean> getRiskTips() {
@@ -199,7 +220,7 @@ public class ConfigManager {
                 // Because of Math.abs, a stored time in the future after a clock change also
                 // counts as inside the window.
                 if (Math.abs(nowTime - todayAdShowTime) < 24 * 3600 * 1000L) {
-                    int todayAdShowTimes = MMKV.mmkvWithID("ad_config").getInt("today_ad_show_times_" + adConfigBean.getId(), 0);
+                    long todayAdShowTimes = MMKV.mmkvWithID("ad_config").getLong("today_ad_show_times_" + adConfigBean.getId(), 0);
                     MMKV.mmkvWithID("ad_config").putLong("today_ad_show_times_" + adConfigBean.getId(), todayAdShowTimes + 1);
                 } else {
                     // Outside the window, a new window starts now.
@@ -239,7 +260,7 @@ public class ConfigManager {
 
         // 24小时内，
         if (Math.abs(nowTime - todayAdShowTime) < 24 * 3600 * 1000L) {
-            int todayAdShowTimes = MMKV.mmkvWithID("ad_config").getInt("today_ad_show_times_" + adConfigBean.getId(), 0);
+            long todayAdShowTimes = MMKV.mmkvWithID("ad_config").getLong("today_ad_show_times_" + adConfigBean.getId(), 0);
             if (todayAdShowTimes >= adConfigBean.getOneDayDisplay()) {
                 LogUtils.i("ConfigUtils", "isInDisplayTimes 当天展示次数已经超过 todayAdShowTimes = " + todayAdShowTimes);
                 return false;
@@ -282,7 +303,7 @@ public class ConfigManager {
 
         // Only fetches while LoginStatus reports isWxLoginStatus.
         if (!LoginStatus.INSTANCE.isWxLoginStatus()) {
-            LogUtils.k("ConfigUtils", "not allow get config");
+            LogUtils.dTag("ConfigUtils", "not allow get config");
             return;
         }
 
@@ -397,7 +418,7 @@ public class ConfigManager {
                     LogUtils.i("ConfigUtils", "requestRemoteConfig onSuccess " + bean);
                     configBean = bean;
                     lastSuccessTime = System.currentTimeMillis();
-                    MmkvStore.instance.putString("config_local", GsonUtils.toJson(configBean));
+                    MmkvStore.instance.putString("config_local", GsonUtils.toJson(new ApiResponse<>("1000", "", configBean, "", 0L)));
 
                     CommonConfigBean commonConfigBean = configBean.getCommonConfig();
                     if (commonConfigBean != null) {
@@ -444,7 +465,7 @@ public class ConfigManager {
                     json = AssetJsonReader.read(context, "config.json");
                 }
 
-                LogUtils.k("ConfigUtils", "getConfigBean json =  " + json);
+                LogUtils.dTag("ConfigUtils", "getConfigBean json =  " + json);
 
                 if (!TextUtils.isEmpty(json)) {
                     // A parse failure is logged and leaves configBean null.
@@ -454,7 +475,7 @@ public class ConfigManager {
                             configBean = (ConfigBean) response.getRespData();
                         }
                     } catch (Exception e) {
-                        LogUtils.k("ConfigUtils", "getConfigBean Exception " + e);
+                        LogUtils.dTag("ConfigUtils", "getConfigBean Exception " + e);
                     }
 
                     LogUtils.i("ConfigUtils", "getConfig from local mConfigBean = " + configBean);

@@ -81,10 +81,10 @@ object DeepLinkHelper {
                 // SplashActivity.
                 if (splashPending && abs(gap) < 3000L) {
                     splashPending = false
-                    SplashActivity.launch(context, 2, tabType, pageType)
+                    SplashActivity.start(context, 2, tabType, pageType)
                     return
                 }
-                MainActivity.launch(context, tabType, pageType)
+                MainActivity.start(context, tabType, pageType)
                 // Any handled tab link clears the flag, so later links open MainActivity directly.
                 splashPending = false
             }

@@ -132,7 +132,7 @@ public class ReportUtils {
      */
     public static int getUserGroup() {
         if (!LoginStatus.INSTANCE.isAgreed()) {
-            LogUtils.k("ReportUtils", "getInstallAppPackages not canUseNetwork");
+            LogUtils.dTag("ReportUtils", "getInstallAppPackages not canUseNetwork");
             return 0;
         }
         if (userGroup > 0) {

@@ -212,6 +212,8 @@ public class SdkInfo {
                 return 1;
             case "GRO_MORE":
                 return 12;
+            case "VIVO":
+                return 15;
             default:
                 return 0;
         }

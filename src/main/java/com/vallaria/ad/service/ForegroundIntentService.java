@@ -12,6 +12,10 @@ import androidx.annotation.Nullable;
  * onHandleIntent does no work.
  */
 public class ForegroundIntentService extends IntentService {
+    public ForegroundIntentService() {
+        this("ForegroundIntentService");
+    }
+
     public ForegroundIntentService(String name) {
         super(name);
     }

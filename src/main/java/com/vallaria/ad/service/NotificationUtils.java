@@ -4,6 +4,9 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -87,6 +90,19 @@ public class NotificationUtils {
         return null;
     }
 
+
+    /**
+     * Starts the three keep-alive services; each enters the foreground with getNotification.
+     */
+    public static void startForegroundServices(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.startForegroundService(new Intent(context, ForegroundService.class));
+            context.startForegroundService(new Intent(context, ForegroundIntentService.class));
+            JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            scheduler.schedule(new JobInfo.Builder(sNotificationId,
+                    new ComponentName(context, ForegroundJobService.class)).setMinimumLatency(0).build());
+        }
+    }
 
     public static int getNotificationId() {
         return sNotificationId;

@@ -79,7 +79,7 @@ class YPFactory$1 implements YYNative.YoYoNativeListener {
             // loading.
             adItem.onAdClicked(this.adsParent, this.splashAD);
             final RequestBuilder<Drawable> load = Glide.with(this.this$0.getApplication()).load(adItem.getImgUrl1());
-            load.y0(new YPFactory$1$2(this, adItem));
+            load.listener(new YPFactory$1$2(this, adItem));
             load.into(this.splashAD);
             // The image view is attached when isBase is set, when there is no listener, or when
             // adReadyShow returns true. Otherwise the ad is loaded but never placed in the parent.

@@ -91,7 +91,7 @@ class AesGcmEncryptStrategy : EncryptStrategy {
      */
     @RequiresApi(Build.VERSION_CODES.KITKAT)
     override fun encrypt(request: Request): Request {
-        val isPostMethod = request.method().toLowerCase() == "post"
+        val isPostMethod = request.method().lowercase() == "post"
         if (!isPostMethod) {
             return request
         }

@@ -9,6 +9,8 @@ import java.util.concurrent.TimeUnit
 
 @SuppressLint("StaticFieldLeak")
 object NetworkClientFactory {
+    var client: HttpClient? = null
+
     fun init(app: Context?, metaInfo: Map<String, Any>?) {
         val cacheDirectory = CacheDirectoryProvider.get(app)
         Handler(Looper.getMainLooper())
@@ -37,6 +39,6 @@ object NetworkClientFactory {
         builder.addInterceptor(EncryptionInterceptor(disable))
         builder.addInterceptor(SignInterceptor())
 
-        builder.build()
+        client = builder.build()
     }
 }

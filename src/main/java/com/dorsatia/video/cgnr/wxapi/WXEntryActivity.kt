@@ -73,7 +73,7 @@ class WXEntryActivity: BaseActivity1<BaseViewModel, ActivityWxBinding>(), IWXAPI
                 }
             }
         } catch (e: Throwable) {
-            LogUtils.k("Corvin","class = WxEntryActivity,method = onResp ${e.message}")
+            LogUtils.dTag("Corvin","class = WxEntryActivity,method = onResp ${e.message}")
         }
         // Runs on every outcome, including a null resp or a caught exception, so this screen
         // always closes.

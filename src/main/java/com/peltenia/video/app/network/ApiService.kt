@@ -106,13 +106,13 @@ interface ApiService {
     @Headers("Domain-Name: https://api.backend.example")
     suspend fun wxLogin(
         @Query("code") code: String
-    ): ApiResponse<UserLoginInfo?>
+    ): ApiResponse<UserLoginInfo>
 
     @GET("/yoyo-earn/account/bindWx")
     @Headers("Domain-Name: https://api.backend.example")
     suspend fun bindWx(
         @Query("code") code: String
-    ): ApiResponse<UserLoginInfo?>
+    ): ApiResponse<UserLoginInfo>
 
     @GET("yoyo-earn/config/getAnswerExtractConfig")
     @Headers("Domain-Name: https://api.backend.example")

@@ -47,7 +47,7 @@ class CommonParameterInterceptor : Interceptor {
                 LogUtils.i("NetParams", "class = CommonParameterInterceptor,method = intercept encodedPath = ${encodedPath}" )
 
                 val newUrl =
-                    "https://api.backend.example" + encodedPath + "?" + otherParameters
+                    backendUrl() + encodedPath + "?" + otherParameters
 
                 mRequest = requestBuilder.url(newUrl).build()
                 mRequest.newBuilder().build()

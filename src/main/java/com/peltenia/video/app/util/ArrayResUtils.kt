@@ -8,6 +8,9 @@ import com.peltenia.video.app.YoYoApplication
  * Reads an array resource of references into plain resource ids, in array order.
  */
 object ArrayResUtils {
+    @JvmField
+    val instance: ArrayResUtils = this
+
 
     fun getResourceIds(@ArrayRes arrayId: Int): IntArray? {
         val resources = YoYoApplication.instance.resources

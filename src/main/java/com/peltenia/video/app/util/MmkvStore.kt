@@ -8,6 +8,8 @@ import com.peltenia.video.app.YoYoApplication
 import java.lang.reflect.Type
 
 object MmkvStore {
+    @JvmField
+    val instance: MmkvStore = this
     private val mmkv: MMKV = MMKV.defaultMMKV()
     private val gson: Gson = Gson()
 
@@ -18,6 +20,8 @@ object MmkvStore {
     private fun ensureInitialized() {
         AppInitializer.initialize(YoYoApplication.instance)
     }
+
+    fun get(key: String): Boolean = getBool(key)
 
     fun getBool(key: String): Boolean {
         ensureInitialized()
@@ -140,6 +144,8 @@ object MmkvStore {
         ensureInitialized()
         mmkv.encode(key, value)
     }
+
+    fun remove(key: String) = removeKey(key)
 
     @JvmOverloads
     fun removeKey(key: String, commit:Boolean = false) {

@@ -10,6 +10,9 @@ import java.util.HashMap
 import me.hgj.jetpackmvvm.ext.util.getAudioManager
 
 object SoundEffectPlayer {
+    @JvmField
+    val instance: SoundEffectPlayer = this
+
     private var soundPool: SoundPool? = null
     private var soundIds = HashMap<Int, Int>()
     private var streamIds = HashMap<Int, Int>()

@@ -15,6 +15,9 @@ import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 object TextSpanUtils {
+    @JvmField
+    val instance: TextSpanUtils = this
+
     /**
      * 给textview中指定字符串设置高亮
      *

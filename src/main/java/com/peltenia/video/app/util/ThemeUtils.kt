@@ -14,7 +14,7 @@ import android.widget.ProgressBar
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.Utils
 import com.kingja.loadsir.core.LoadService
 import com.tencent.mmkv.MMKV
 import com.peltenia.video.app.weight.loadCallBack.LoadingCallback
@@ -76,7 +76,7 @@ object ThemeUtils {
         val colors = IntArray(2)
         colors[0] = color
         // Views that are not checked get colorGray.
-        colors[1] = ContextCompat.getColor(x.a(), R.color.colorGray)
+        colors[1] = ContextCompat.getColor(Utils.getApp(), R.color.colorGray)
 
         return ColorStateList(states, colors)
     }

@@ -4,7 +4,6 @@ object UserSession {
     private var token = ""
     private var uid = ""
 
-    @JvmName("getToken1")
     fun getToken(): String {
         // Re-read from storage on every call, falling back to "10000". clearSession only resets
         // the fields.
@@ -13,7 +12,6 @@ object UserSession {
         return token
     }
 
-    @JvmName("getUid1")
     fun getUid(): String {
         uid = MmkvStore.getStringWithDefault("uuid", "10000").toString()
         return uid

@@ -9,6 +9,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.peltenia.video.app.YoYoApplication
 
 object WeChatAuth {
+    @JvmField
+    val instance: WeChatAuth = this
+
     fun sendLoginRequest(context: Context) {
         val req = SendAuth.Req()
         req.scope = "snsapi_userinfo" // 微信授权范围，通常为snsapi_userinfo

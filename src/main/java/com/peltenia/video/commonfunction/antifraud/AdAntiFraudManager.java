@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 public class AdAntiFraudManager {
-    //key = adType, value = 展示次数
-    private Map<Integer, Integer> showCounts = new HashMap<>();
+    //key = "showTimes_<adType>_<source>", value = 展示次数
+    private Map<String, Integer> showCounts = new HashMap<>();
 
     /**
      * The holder class creates the instance on first call. JVM class loading makes that creation
@@ -54,12 +54,13 @@ public class AdAntiFraudManager {
         boolean isExcAntiFraud = false;
         // The SDK source code is converted before matching a rule's ad sources.
         int type = mapSourceType(sdkInfo.getSourceInt());
-        if (!showCounts.containsKey(adType)) {
-            // The stored count is loaded only the first time this ad type appears in memory.
-            showTimes = MmkvStore.instance.getIntWithDefault("showTimes_" + adType + "_" + sdkInfo.getSource(), 0);
-            showCounts.put(adType, showTimes);
+        String showKey = "showTimes_" + adType + "_" + sdkInfo.getSource();
+        if (!showCounts.containsKey(showKey)) {
+            // The stored count is loaded only the first time this ad type and source appear in memory.
+            showTimes = MmkvStore.INSTANCE.getIntWithDefault(showKey, 0);
+            showCounts.put(showKey, showTimes);
         } else {
-            showTimes = showCounts.get(adType);
+            showTimes = showCounts.get(showKey);
         }
 
 
@@ -136,16 +137,17 @@ public class AdAntiFraudManager {
             return;
         }
         int showTimes = 0;
-        if (!showCounts.containsKey(adType)) {
-            showTimes = MmkvStore.instance.getIntWithDefault("showTimes_" + adType + "_" + sdkInfo.getSource(), 0);
+        String showKey = "showTimes_" + adType + "_" + sdkInfo.getSource();
+        if (!showCounts.containsKey(showKey)) {
+            showTimes = MmkvStore.INSTANCE.getIntWithDefault(showKey, 0);
         } else {
-            showTimes = showCounts.get(adType);
+            showTimes = showCounts.get(showKey);
         }
         // The count is updated in memory and in storage together, so later clicks and restarts see
         // the same number.
         showTimes++;
-        showCounts.put(adType, showTimes);
-        MmkvStore.instance.putInt("showTimes_" + adType + "_" + sdkInfo.getSource(), showTimes);
+        showCounts.put(showKey, showTimes);
+        MmkvStore.INSTANCE.putInt(showKey, showTimes);
     }
 
     private static class SingletonHolder {

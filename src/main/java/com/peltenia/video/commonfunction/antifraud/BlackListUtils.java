@@ -43,7 +43,7 @@ public class BlackListUtils {
     public static void checkIsBlackDevice(Context context, BlackDeviceCallback callback,
                                           boolean appOpen, boolean adbOpen,
                                           boolean adbUsbOpen, boolean isHasCardEffective) {
-        LogUtils.k("BlackListUtils", "checkIsBlackDevice appOpen = " + appOpen + ", adbOpen = "
+        LogUtils.dTag("BlackListUtils", "checkIsBlackDevice appOpen = " + appOpen + ", adbOpen = "
                 + adbOpen + ", adbUsbOpen = " + adbUsbOpen + ", isHasCardEffective = "
                 + isHasCardEffective);
         if (context == null || callback == null) {
@@ -66,7 +66,7 @@ public class BlackListUtils {
             }
         } else if (adbOpen && BlacklistChecker.isAdbEnabledRecorded(context)) {
             // A recorded ADB state is reported as type 9 but not uploaded.
-            LogUtils.k("BlackListUtils", "isAdbEnable");
+            LogUtils.dTag("BlackListUtils", "isAdbEnable");
             callback.onResult(true);
             if (!ReportUtils.isDuplicateEvent("report_in_black_list9")) {
                 Map<String, String> params = new HashMap<>();
@@ -76,7 +76,7 @@ public class BlackListUtils {
         } else if (adbOpen && isAdbRisky(context)) {
             // Only the live ADB check uploads type 9 and marks the device with setBlacklisted. The
             // upload is skipped once type 9 has been accepted in this process.
-            LogUtils.k("BlackListUtils", "isAdbEnable2");
+            LogUtils.dTag("BlackListUtils", "isAdbEnable2");
             callback.onResult(true);
             reportBlackDeviceType(context, 9);
             BlacklistChecker.setBlacklisted(context, true);
@@ -91,7 +91,7 @@ public class BlackListUtils {
                     < BLACK_REPORT_TIME_LIMIT) {
                 // The window is 72 h = 259,200,000 ms. Because of Math.abs, a hit time in the
                 // future, such as after the clock was set back, also counts as recent.
-                LogUtils.k("BlackListUtils", "install black list app");
+                LogUtils.dTag("BlackListUtils", "install black list app");
                 callback.onResult(true);
                 if (!ReportUtils.isDuplicateEvent("report_in_black_list8")) {
                     Map<String, String> params = new HashMap<>();
@@ -102,7 +102,7 @@ public class BlackListUtils {
                     Math.abs(System.currentTimeMillis() - lastRequestTime) <
                             ConfigManager.getInstance().getConfigRequestInterval()) {
                 // 请求黑名单列表后，确认该用户是否命中黑名单
-                LogUtils.k("BlackListUtils", "sIsBlackDevice = " + isBlackDevice);
+                LogUtils.dTag("BlackListUtils", "sIsBlackDevice = " + isBlackDevice);
                 // This branch needs an earlier check in this process to have set isBlackDevice, a
                 // non-empty list, and a last fetch within getConfigRequestInterval. Within 10
                 // minutes (600,000 ms) of the last check, the previous answer is reused without
@@ -116,7 +116,7 @@ public class BlackListUtils {
                     List<String> blackList = ConfigManager.buildStringList(context, blackAppList);
                     long nowTime = System.currentTimeMillis();
                     if (blackList != null && blackList.size() > 0) {
-                        LogUtils.k("BlackListUtils", "checkBlackList isInBlackList return");
+                        LogUtils.dTag("BlackListUtils", "checkBlackList isInBlackList return");
                         isBlackDevice = true;
                         lastCheckTime = nowTime;
                         // The upload happens once per type per process. The stored hit time drives
@@ -151,11 +151,11 @@ public class BlackListUtils {
                                 // Falls back to the last saved copy of the list.
                                 data = loadLocalBlackList(context);
                             }
-                            if (data != null && data.a() != null) {
-                                blackAppList = data.a();
+                            if (data != null && data.getBlackAppList() != null) {
+                                blackAppList = data.getBlackAppList();
                                 List<String> blackList = ConfigManager.buildStringList(context, blackAppList);
                                 if (blackList != null && blackList.size() > 0) {
-                                    LogUtils.k("BlackListUtils", "checkBlackList isInBlackList return");
+                                    LogUtils.dTag("BlackListUtils", "checkBlackList isInBlackList return");
                                     isBlackDevice = true;
                                     reportBlackDeviceOnce(context, 8, blackList);
                                     BlacklistChecker.setLastBlacklistTime(context, nowTime);
@@ -201,11 +201,11 @@ public class BlackListUtils {
                             long nowTime = System.currentTimeMillis();
                             lastRequestTime = nowTime;
                             BlackAppListBean data = loadLocalBlackList(context);
-                            if (data != null && data.a() != null) {
-                                List<String> blackList = ConfigManager.buildStringList(context, data.a());
+                            if (data != null && data.getBlackAppList() != null) {
+                                List<String> blackList = ConfigManager.buildStringList(context, data.getBlackAppList());
                                 if (blackList != null && blackList.size() > 0) {
                                     isBlackDevice = true;
-                                    LogUtils.k("BlackListUtils", "checkBlackList isInBlackList return");
+                                    LogUtils.dTag("BlackListUtils", "checkBlackList isInBlackList return");
                                     reportBlackDeviceOnce(context, 8, blackList);
                                     BlacklistChecker.setLastBlacklistTime(context, nowTime);
                                     callback.onResult(true);
@@ -229,7 +229,7 @@ public class BlackListUtils {
     }
 
     /**
-     * Calls onSuccess only for a "1000" status with a non-null bean and a non-null bean.a(). Every
+     * Calls onSuccess only for a "1000" status with a non-null bean and a non-null bean.getBlackAppList(). Every
      * other outcome, including network errors and the 10-second timeout, goes to onError.
      */
     public static void getBlackList(final Context context, final boolean needTryAgain,
@@ -245,12 +245,12 @@ public class BlackListUtils {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> {
                     if (resp != null) {
-                        LogUtils.i(TAG, "getBlackList status = " + resp.c());
-                        BlackAppListBean blackAppListBean = resp.a();
-                        if ("1000".equals(resp.c()) && blackAppListBean != null &&
-                                blackAppListBean.a() != null) {
-                            if (blackAppListBean.b() > 0) {
-                                ConfigManager.setTimeDeviation(blackAppListBean.b());
+                        LogUtils.i(TAG, "getBlackList status = " + resp.getStatus());
+                        BlackAppListBean blackAppListBean = resp.getData();
+                        if ("1000".equals(resp.getStatus()) && blackAppListBean != null &&
+                                blackAppListBean.getBlackAppList() != null) {
+                            if (blackAppListBean.getServerTime() > 0) {
+                                ConfigManager.setTimeDeviation(blackAppListBean.getServerTime());
                             }
                             if (callback != null) {
                                 callback.onSuccess(blackAppListBean);
@@ -259,12 +259,12 @@ public class BlackListUtils {
                             // loadLocalBlackList inside the callback may still read the previous
                             // copy.
                             saveLocalBlackList(context, GsonUtils.toJson(blackAppListBean));
-                        } else if (needTryAgain && "1206".equals(resp.c()) &&
-                                blackAppListBean != null && blackAppListBean.b() > 0) {
+                        } else if (needTryAgain && "1206".equals(resp.getStatus()) &&
+                                blackAppListBean != null && blackAppListBean.getServerTime() > 0) {
                             // Passing false caps this at one retry; a second 1206 falls through to
                             // onError(0).
                             getBlackList(context, false, callback);
-                        } else if ("2001".equals(resp.c())) {
+                        } else if ("2001".equals(resp.getStatus())) {
                             // Stamping the hit time makes the 72-hour rule in checkIsBlackDevice
                             // fire on the following checks.
                             BlacklistChecker.setBlacklisted(context, true);
@@ -272,20 +272,20 @@ public class BlackListUtils {
                             if (callback != null) {
                                 callback.onError(2001, new Exception("stop"));
                             }
-                        } else if ("1209".equals(resp.c())) {
+                        } else if ("1209".equals(resp.getStatus())) {
                             // Unlike 2001, this does not mark the device with setBlacklisted.
                             BlacklistChecker.setLastBlacklistTime(context, System.currentTimeMillis());
                             if (callback != null) {
                                 callback.onError(1209, new Exception("pause"));
                             }
                         } else if (callback != null) {
-                            callback.onError(0, new Exception("errorCode = " + resp.b() + ", resp_status = " + resp.c()));
+                            callback.onError(0, new Exception("errorCode = " + resp.getErrorCode() + ", resp_status = " + resp.getStatus()));
                         }
                     } else if (callback != null) {
                         callback.onError(0, new Exception("result is null"));
                     }
                 }, throwable -> {
-                    LogUtils.k(TAG, "getBlackList throwable = " + throwable);
+                    LogUtils.dTag(TAG, "getBlackList throwable = " + throwable);
                     if (callback != null) {
                         callback.onError(0, throwable);
                     }
@@ -326,7 +326,7 @@ public class BlackListUtils {
             enabled = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.ADB_ENABLED, 0) > 0;
             LogUtils.i(TAG, "enableAdb: " + enabled);
         } catch (Throwable t) {
-            LogUtils.k(TAG, "isAdbEnable", t);
+            LogUtils.dTag(TAG, "isAdbEnable", t);
         }
         return enabled;
     }
@@ -365,7 +365,7 @@ public class BlackListUtils {
                         callback.onSuccess(false);
                     }
                 }, throwable -> {
-                    LogUtils.k(TAG, "removeBlackDevice throwable = " + throwable);
+                    LogUtils.dTag(TAG, "removeBlackDevice throwable = " + throwable);
                     if (callback != null) {
                         callback.onError(0, throwable);
                     }
@@ -425,7 +425,7 @@ public class BlackListUtils {
                             reportBlackDevice(context, type, false, blackList);
                         }
                     }
-                }, throwable -> LogUtils.k(TAG, "reportBlackDevice throwable = " + throwable));
+                }, throwable -> LogUtils.dTag(TAG, "reportBlackDevice throwable = " + throwable));
     }
 
     static public void reportBlackDeviceType(final Context context, final int type) {

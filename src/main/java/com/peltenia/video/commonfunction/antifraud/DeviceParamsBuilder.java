@@ -37,7 +37,7 @@ public class DeviceParamsBuilder {
      */
     public static StringBuilder buildDeviceInfoForVersion(Context context, int version) {
         if (!LoginStatus.INSTANCE.isAgreed()) {
-            LogUtils.k("BasePresenter", "not allowGetDeviceInfo");
+            LogUtils.dTag("BasePresenter", "not allowGetDeviceInfo");
             return new StringBuilder();
         }
         StringBuilder stringBuilder = buildTimestampParam();
@@ -77,7 +77,7 @@ public class DeviceParamsBuilder {
 
         stringBuilder.append("&riskLevel=" + SmAntiFraudManager.getRiskLevel()); // 风险等级
         stringBuilder.append("&smDeviceId=" + SmAntiFraudManager.getRealDeviceId()); // mobile security device id
-        stringBuilder.append("&accessPermission=" + (MmkvStore.instance.getBool("is_user_agree") ? "2" : "1"));//用户是否授权必备权限 1-未通过 2-通过
+        stringBuilder.append("&accessPermission=" + (MmkvStore.INSTANCE.getBool("is_user_agree") ? "2" : "1"));//用户是否授权必备权限 1-未通过 2-通过
         stringBuilder.append("&userAgent=" + SystemUtil.getUserAgentEncode(context));//UA
         stringBuilder.append("&hasSimCard=" + (SystemUtil.hasSimCard(context) ? "1" : "0"));//手机是否插入SIM卡
         stringBuilder.append("&isAdbEnable=" + (SystemUtil.isAdbEnable(context) ? "1" : "0"));//是否开启USB调试模式（是否开启开发者模式）
@@ -102,7 +102,7 @@ public class DeviceParamsBuilder {
             stringBuilder.append(cid);
         }
         // Always appended, and left empty when no id is stored.
-        String mBlackBoxCode = MmkvStore.instance.getStringWithDefault("tong_dun_device_id", "");
+        String mBlackBoxCode = MmkvStore.INSTANCE.getStringWithDefault("tong_dun_device_id", "");
         stringBuilder.append("&blackBox=").append(mBlackBoxCode);
         return stringBuilder;
     }
@@ -120,6 +120,6 @@ public class DeviceParamsBuilder {
     public static String getTimestamp() {
         // Current time in whole seconds, zero-padded to 10 digits. For example, 123456789000 ms
         // gives "0123456789".
-        return String.format("%010d", Long.valueOf(ConfigManager.getCurrentTimeMillis() / 1000));
+        return String.format("%010d", Long.valueOf(ConfigManager.getServerTimeMillis() / 1000));
     }
 }

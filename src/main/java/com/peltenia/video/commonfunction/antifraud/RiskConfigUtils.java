@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.google.gson.reflect.TypeToken;
 import com.vallaria.ad.confusion.AdFactory;
 import com.vallaria.yoyoplat.util.GsonUtils;
 import com.peltenia.video.account.LoginStatus;
@@ -17,7 +16,6 @@ import com.peltenia.video.support.ConfigManager;
 import com.peltenia.video.commonfunction.antifraud.bean.RiskAdClickConfigBean;
 import com.peltenia.video.commonfunction.antifraud.bean.RiskConfigBean;
 import com.peltenia.video.commonfunction.antifraud.bean.RiskTipsBean;
-import com.peltenia.video.data.model.bean.ApiResponse;
 import com.peltenia.video.data.model.bean.RiskPunishRecordBean;
 import com.peltenia.video.ui.activity.TipExitAppActivity;
 import com.peltenia.video.ui.activity.TipWarringActivity;
@@ -51,7 +49,7 @@ public class RiskConfigUtils {
         long curRequestTime = System.currentTimeMillis();
         // lastRequestTime is set before the request, so failed attempts also count toward the
         // interval. Math.abs also blocks requests after the clock moved back.
-        if (needCheckTime && Math.abs(curRequestTime - lastRequestTime) <= ConfigManager.MIN_REQUEST_INTERVAL) {
+        if (needCheckTime && Math.abs(curRequestTime - lastRequestTime) <= ConfigManager.minRequestInterval) {
             LogUtils.i(TAG, "getConfigRemote too fast");
            if (callback != null) {
                 callback.onFailed();
@@ -59,7 +57,7 @@ public class RiskConfigUtils {
             return;
         }
         if (!LoginStatus.INSTANCE.isWxLoginStatus()) {
-            LogUtils.k(TAG, "not allow get config");
+            LogUtils.dTag(TAG, "not allow get config");
             if (callback != null) {
                 callback.onFailed();
             }
@@ -100,9 +98,9 @@ public class RiskConfigUtils {
                     synchronized (lock) {
                         finished = true;
                     }
-                }
-                if (callback != null) {
-                    callback.onFailed();
+                    if (callback != null) {
+                        callback.onFailed();
+                    }
                 }
             }
 
@@ -113,9 +111,9 @@ public class RiskConfigUtils {
                     riskConfig = bean;
                     lastConfigTime = System.currentTimeMillis();
                     MmkvStore.INSTANCE.putString(FILE_NAME, GsonUtils.toJson(riskConfig));
-                    // SmAntiFraudManager is started only when riskConfig.b() is present.
-                    if (riskConfig.b() != null) {
-                        long smweblessSeed = riskConfig.b().b();
+                    // SmAntiFraudManager is started only when riskConfig.getRiskThirdPartyConfig() is present.
+                    if (riskConfig.getRiskThirdPartyConfig() != null) {
+                        long smweblessSeed = riskConfig.getRiskThirdPartyConfig().getInitializationInterval();
                         SmAntiFraudManager.initIfNeed(context, smweblessSeed);
                         SmAntiFraudManager.executeAntiFraudIfNeed();
                     }
@@ -179,8 +177,8 @@ public class RiskConfigUtils {
                 break;
             case 4:
                 if (SmAntiFraudManager.isInitialized()) {
-                    SmAntiFraudManager.sendEventLoginIfNeed(YoYoApplication.instance.getApplicationContext(),
-                            SmAntiFraudManager.getAntiFraudDeviceId(), true);
+                    SmAntiFraudManager.sendEventLogin(YoYoApplication.instance.getApplicationContext(), true, "login", "phoneOneLogin",
+                            "", MmkvStore.INSTANCE.getString("uuid"), SmAntiFraudManager.getAntiFraudDeviceId(), true);
                 } else {
                     SmAntiFraudManager.initIfAllowed(YoYoApplication.instance.getApplicationContext());
                 }
@@ -296,8 +294,8 @@ public class RiskConfigUtils {
      */
     public int getPunishCount() {
         // Returns 0 when no config is loaded.
-        if (null != riskConfig && riskConfig.b() != null) {
-            return riskConfig.b().a();
+        if (null != riskConfig && riskConfig.getRiskThirdPartyConfig() != null) {
+            return riskConfig.getRiskThirdPartyConfig().getExecutionStrategy();
         } else {
             return 0;
         }
@@ -307,8 +305,8 @@ public class RiskConfigUtils {
      * 获取风控点击配置集合
      */
     public List<RiskAdClickConfigBean> getRiskAdClickConfigs() {
-        if (null != riskConfig && riskConfig.a() != null) {
-            return riskConfig.a();
+        if (null != riskConfig && riskConfig.getRiskAdClickConfig() != null) {
+            return riskConfig.getRiskAdClickConfig();
         } else {
             LogUtils.i(TAG, "getRiskAdClickConfig is null");
             return null;
@@ -320,8 +318,8 @@ public class RiskConfigUtils {
      */
     public List<Integer> getRiskTypes() {
         // Returns null, not an empty list, when no config is loaded.
-        if (null != riskConfig && riskConfig.b() != null) {
-            return riskConfig.b().e();
+        if (null != riskConfig && riskConfig.getRiskThirdPartyConfig() != null) {
+            return riskConfig.getRiskThirdPartyConfig().getShieldAdRiskLevel();
         } else {
             return null;
         }
@@ -331,8 +329,8 @@ public class RiskConfigUtils {
      * 获取检查点击记录的时间周期
      */
     public long getPunishTimeLimit() {
-        if (null != riskConfig && riskConfig.b() != null) {
-            return riskConfig.b().c();
+        if (null != riskConfig && riskConfig.getRiskThirdPartyConfig() != null) {
+            return riskConfig.getRiskThirdPartyConfig().getQueryInterval();
         } else {
             return 0;
         }
@@ -342,8 +340,8 @@ public class RiskConfigUtils {
      * 获取惩罚时长
      */
     public long getPunishDuration() {
-        if (null != riskConfig && riskConfig.b() != null) {
-            return riskConfig.b().d();
+        if (null != riskConfig && riskConfig.getRiskThirdPartyConfig() != null) {
+            return riskConfig.getRiskThirdPartyConfig().getRequestInterval();
         } else {
             return 0;
         }
@@ -359,8 +357,8 @@ public class RiskConfigUtils {
             for (RiskTipsBean bean : list) {
                 // The first entry of the matching type with non-empty text wins; the result is an
                 // empty string if none matches.
-                if (bean != null && bean.getType() == type && !TextUtils.isEmpty(bean.a())) {
-                    smtips = bean.a();
+                if (bean != null && bean.getType() == type && !TextUtils.isEmpty(bean.getTips())) {
+                    smtips = bean.getTips();
                     break;
                 }
             }
@@ -383,21 +381,20 @@ public class RiskConfigUtils {
             // once per instance.
             loadingLocal = true;
             String json = MmkvStore.INSTANCE.getString(FILE_NAME);
-            LogUtils.k(TAG, "loadLocalData json = " + " " + json);
+            LogUtils.dTag(TAG, "loadLocalData json = " + " " + json);
             if (!TextUtils.isEmpty(json)) {
                 try {
-                    ApiResponse<RiskConfigBean> resultBean = GsonUtils.fromJson(json, new TypeToken<ApiResponse<RiskConfigBean>>() {
-                    }.getType());
+                    RiskConfigBean resultBean = GsonUtils.fromJson(json, RiskConfigBean.class);
                     if (resultBean != null) {
-                        riskConfig = resultBean.getRespData();
-                        if (riskConfig != null && riskConfig.b() != null) {
-                            SmAntiFraudManager.initIfNeed(context, riskConfig.b().b());
+                        riskConfig = resultBean;
+                        if (riskConfig != null && riskConfig.getRiskThirdPartyConfig() != null) {
+                            SmAntiFraudManager.initIfNeed(context, riskConfig.getRiskThirdPartyConfig().getInitializationInterval());
                             SmAntiFraudManager.executeAntiFraudIfNeed();
                         }
                     }
                 } catch (Exception e) {
                     // Parse failures are only logged and leave riskConfig null.
-                    LogUtils.k(TAG, "getConfigBean Exception " + e);
+                    LogUtils.dTag(TAG, "getConfigBean Exception " + e);
                 }
             }
         }

@@ -239,7 +239,7 @@ public class SmAntiFraudManager {
                     encodedDeviceId = URLEncoder.encode(deviceId, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     LogUtils.i("SmAntiFraudManager", "onSuccess URLEncoder = " + e);
-                    encodedDeviceId = deviceId.replaceAll("=", "%3D").replaceAll("?", "%3F").replaceAll("&", "%26").replaceAll(" ", "%20");
+                    encodedDeviceId = deviceId.replaceAll("=", "%3D").replaceAll("\\?", "%3F").replaceAll("&", "%26").replaceAll(" ", "%20");
                 }
 
                 ReportUtils.reportEvent("report_shu_mei_get_device_id");
@@ -288,7 +288,7 @@ public class SmAntiFraudManager {
                             encodedDeviceId = URLEncoder.encode(deviceId, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             LogUtils.i("SmAntiFraudManager", "onSuccess URLEncoder = " + e);
-                            encodedDeviceId = deviceId.replaceAll("=", "%3D").replaceAll("?", "%3F").replaceAll("&", "%26").replaceAll(" ", "%20");
+                            encodedDeviceId = deviceId.replaceAll("=", "%3D").replaceAll("\\?", "%3F").replaceAll("&", "%26").replaceAll(" ", "%20");
                         }
 
                         ReportUtils.reportEvent("report_shu_mei_get_device_id");
@@ -588,7 +588,7 @@ public class SmAntiFraudManager {
      */
     public static void initIfAllowed(Context context) {
         if (!LoginStatus.INSTANCE.isAgreed()) {
-            LogUtils.k("SmAntiFraudManager", "initIfNeed not allowGetDeviceInfo");
+            LogUtils.dTag("SmAntiFraudManager", "initIfNeed not allowGetDeviceInfo");
             return;
         }
 
@@ -610,7 +610,7 @@ public class SmAntiFraudManager {
         }
 
         if (!LoginStatus.INSTANCE.isAgreed()) {
-            LogUtils.k("SmAntiFraudManager", "initIfNeed not allowGetDeviceInfo");
+            LogUtils.dTag("SmAntiFraudManager", "initIfNeed not allowGetDeviceInfo");
             return;
         }
 

@@ -161,7 +161,7 @@ public class AdAttributionManager {
     public static boolean isActiveWithinWindow() {
         // User agreement is checked before anything else, so no event goes out before consent.
         if (!LoginStatus.INSTANCE.isAgreed()) {
-            LogUtils.k("AdAttributionManger", "not allowGetDeviceInfo");
+            LogUtils.dTag("AdAttributionManger", "not allowGetDeviceInfo");
             return false;
         }
 
@@ -262,6 +262,7 @@ public class AdAttributionManager {
                     SPUtils
                         .getInstance("AdAttribution")
                         .put("eventTime_" + eventType, 0L);
+                    eventTimeMap.put(eventType, 0L);
                 });
     }
 
@@ -325,7 +326,7 @@ public class AdAttributionManager {
             }
         }
 
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             long timestamp = System.currentTimeMillis();
 
             // The time is stored before the request, so repeated calls in this run do not resend
@@ -421,7 +422,7 @@ public class AdAttributionManager {
         }
 
         // The time is stored before sending, which blocks a second send during this run.
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             SPUtils
                 .getInstance("AdAttribution")
                 .put("eventTime_" + eventType, currentTimeMillis);

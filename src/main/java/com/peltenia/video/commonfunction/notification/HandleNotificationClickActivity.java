@@ -70,13 +70,13 @@ public class HandleNotificationClickActivity extends Activity {
         reportClickEvent(intent);
 
         String clickUrl = intent.getStringExtra("click_url");
-        if (!clickUrl.contains("notice_type")) {
-            clickUrl += "&notice_type=通知";
+        if (clickUrl != null && !clickUrl.contains("notice_type")) {
+            clickUrl += (clickUrl.contains("?") ? "&" : "?") + "notice_type=通知";
         }
-        LogUtils.k("HandleNotificationActiv",""+intent.getIntExtra(NOTIFICATION_KEY_NOTIFICATION_FROM, 0));
+        LogUtils.dTag("HandleNotificationActiv",""+intent.getIntExtra(NOTIFICATION_KEY_NOTIFICATION_FROM, 0));
         //补充跳转用的字段;
         if (DeepLinkUtils.resolveAction(YoYoApplication.instance.getApplicationContext(), clickUrl)) {
-            String notificationIdEx = intent.getStringExtra("notification_id");
+            String notificationType = intent.getStringExtra("notification_type");
             String notificationReportKeyRequestCode = intent.getStringExtra("notification_report_key_request_code");
             String notificationKeyFrom = intent.getStringExtra("notification_key_from");
             String notificationId = intent.getStringExtra("_id_");
@@ -88,10 +88,9 @@ public class HandleNotificationClickActivity extends Activity {
                     clickUrl = clickUrl + "?" + EXTRA_KEY_NOTIFICATION_BEAN_ID + "=" + notificationId;
                 }
             }
-            final String resolvedUrl = clickUrl;
-            // The limiter key is built from the URL after the id was appended. Changing the order
-            // changes the key.
-            handleTipsClick(intent, resolvedUrl, notificationIdEx, notificationReportKeyRequestCode, notificationKeyFrom, notificationId);
+            // The limiter key is built from the type and the url the notification was built with, as
+            // on the show side.
+            handleTipsClick(intent, intent.getStringExtra("click_url"), notificationType, notificationReportKeyRequestCode, notificationKeyFrom, notificationId);
             // This runs after handleTipsClick, so limiter bookkeeping and any resend happen before
             // navigation.
             DeepLinkUtils.startAction(getApplicationContext(), clickUrl);
@@ -104,7 +103,7 @@ public class HandleNotificationClickActivity extends Activity {
      * click-times count. The limiter's boolean result is not used. For the ongoing and normal
      * sources it then sends the next notification from the stored bean.
      */
-    private void handleTipsClick(final Intent intent, final String resolvedUrl, final String notificationIdEx, final String notificationReportKeyRequestCode, final String notificationKeyFrom, final String notificationId) {
+    private void handleTipsClick(final Intent intent, final String resolvedUrl, final String notificationType, final String notificationReportKeyRequestCode, final String notificationKeyFrom, final String notificationId) {
 
         int notificationKeyTipsClickTimes = intent.getIntExtra("notification_key_tips_click_times", 0);
         int notificationKeyTipsInterval = intent.getIntExtra("notification_key_tips_interval", 0);
@@ -119,7 +118,7 @@ public class HandleNotificationClickActivity extends Activity {
             // Resends require a positive click-times count. The two shorter NotificationBean
             // getIntent overloads pass 0, so clicks built through them never resend.
             if (notificationKeyTipsClickTimes > 0) {
-                NotificationDisplayLimiter.isWithinDisplayLimit(notificationKeyTipsClickTimes, notificationKeyTipsInterval, NotificationDisplayLimiter.buildNotificationKey(notificationIdEx, resolvedUrl, notificationReportKeyRequestCode), 1);
+                NotificationDisplayLimiter.isWithinDisplayLimit(notificationKeyTipsClickTimes, notificationKeyTipsInterval, NotificationDisplayLimiter.buildNotificationKey(notificationType, resolvedUrl, notificationReportKeyRequestCode), 1);
 
                 if (null != mOngoingNotificationBean && TextUtils.equals(notificationKeyFrom, "notification_key_from_ongoing")) {
                     NotificationUtils.getInstance().sendNextOngoing();
@@ -224,7 +223,7 @@ public class HandleNotificationClickActivity extends Activity {
             }
 
         } catch (Exception e) {
-            LogUtils.k("HandleNotificationActiv", "startActivityByIntent Exception = " + e);
+            LogUtils.dTag("HandleNotificationActiv", "startActivityByIntent Exception = " + e);
         }
     }
 
@@ -317,7 +316,7 @@ public class HandleNotificationClickActivity extends Activity {
         intent.putExtra("click_url", clickUrl);
         intent.putExtra("_id_", String.valueOf(bean.getId()));
         intent.putExtra("notification_id", String.valueOf(bean.getNotificationId()));
-        intent.putExtra("notification_type", String.valueOf(bean.getNoticeType()));
+        intent.putExtra("notification_type", String.valueOf(bean.getNotificationType()));
         intent.putExtra("notification_key_tips_click_times", boxNowClickCountOngoing);
         intent.putExtra("notification_key_tips_interval", boxCountOngoing);
         intent.putExtra("notification_key_from", "notification_key_from_ongoing");

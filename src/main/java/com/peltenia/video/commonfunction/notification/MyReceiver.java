@@ -20,7 +20,7 @@ public class MyReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         try {
             String action = intent.getAction();
-            LogUtils.k("MyReceiver","action = " + action);
+            LogUtils.dTag("MyReceiver","action = " + action);
             if ("notification_cancelled".equals(action)) {
                 // -1 marks the extra as absent and skips the hide record and the cancel.
                 int id = intent.getIntExtra("notification_type", -1);
@@ -36,11 +36,11 @@ public class MyReceiver extends BroadcastReceiver {
                 }
                 if (id != -1) {
                     NotificationUtils.getInstance().recordClickHideTime();
-                    NotificationUtils.getInstance().cancelOngoingById(YoYoApplication.instance.getApplicationContext(), id);
+                    NotificationUtils.getInstance().cancelOngoingById(YoYoApplication.instance.getApplicationContext(), intent.getIntExtra("notification_id", id));
                 }
             }
         } catch (Throwable throwable) {
-            LogUtils.k("MyReceiver","onReceive exception = " + throwable);
+            LogUtils.dTag("MyReceiver","onReceive exception = " + throwable);
         }
     }
 }

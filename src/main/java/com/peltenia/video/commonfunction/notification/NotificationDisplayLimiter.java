@@ -85,7 +85,7 @@ public class NotificationDisplayLimiter {
         if (clickTimes < showNum) //判断点击记录的次数是不是小于配置的显示次数。
         {
             //允许点击，更新点击次数
-            LogUtils.k(TAG, "saveClickTimes = " + clickTimes + ", clickTimes = " + showNum + ", acc = " + acc);
+            LogUtils.dTag(TAG, "saveClickTimes = " + clickTimes + ", clickTimes = " + showNum + ", acc = " + acc);
             // A non-positive acc leaves the count unchanged, so such calls pass forever without
             // using up the limit.
             if (acc > 0) {

@@ -46,14 +46,14 @@ public class NotificationTemplateUtils {
             int random2 = randomBetween(min2, max2);
 
             // 2) 提前计算动态变量，保证这一次展示中的唯一性
-            MmkvStore mmkvStore = MmkvStore.instance;
+            MmkvStore mmkvStore = MmkvStore.INSTANCE;
             int userTotalAnswer = mmkvStore.getIntWithDefault("userTotalAnswer", 0);
             int userRightAnswer = mmkvStore.getIntWithDefault("userRightAnswer", 0);
             int answerTaskDemand = mmkvStore.getIntWithDefault("answerTaskDemand", 0);
             int answerTaskProgress = mmkvStore.getIntWithDefault("answerTaskProgress", 0);
             double userHaveCashNum = mmkvStore.getDoubleWithDefault("userHaveCashNum", 0);
             double nextTxMoney = AppUtil.INSTANCE.getNextWithdrawAmount(userHaveCashNum);
-            String nextTxMoneyStr = TextSpanUtils.instance.formatDecimal(nextTxMoney - userHaveCashNum);
+            String nextTxMoneyStr = TextSpanUtils.INSTANCE.formatDecimal(nextTxMoney - userHaveCashNum);
             // !(x > 0) also catches NaN. Example: cash 3.5 with next amount 5 gives "1.5"; cash 6
             // with next amount 5 gives "0".
             if (!(Double.parseDouble(nextTxMoneyStr) > 0)) {
@@ -77,7 +77,7 @@ public class NotificationTemplateUtils {
             paramsMap.put("__NEXT_TX_MONEY_GAP__", nextTxMoneyStr);
             paramsMap.put("__NEXT_TX_MONEY__", String.valueOf(nextTxMoney));
             // This token ends with three underscores, and templates must use it exactly.
-            paramsMap.put("__ALLOW_TX_MONEY___", TextSpanUtils.instance.trimNumberString(extractYuanBaoMoney + ""));
+            paramsMap.put("__ALLOW_TX_MONEY___", TextSpanUtils.INSTANCE.trimNumberString(extractYuanBaoMoney + ""));
 
             templateResult.setMainText(NotificationTemplateUtils.replacePlaceholders(template, paramsMap));
             if (!TextUtils.isEmpty(keyword)) {

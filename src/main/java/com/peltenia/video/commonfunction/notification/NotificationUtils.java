@@ -114,7 +114,7 @@ public class NotificationUtils implements Handler.Callback {
                 spannableString.setSpan(new ForegroundColorSpan(colorId), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         } catch (Exception e) {
-            LogUtils.k(TAG, "matcherTitle Exception: " + e);
+            LogUtils.dTag(TAG, "matcherTitle Exception: " + e);
         }
         return spannableString;
     }
@@ -131,12 +131,12 @@ public class NotificationUtils implements Handler.Callback {
         boolean background = YoYoApplication.instance.isBackground();
         if (background) {//后台
             if (list.contains(4)) {
-                LogUtils.k(TAG, "canShowTips out");
+                LogUtils.dTag(TAG, "canShowTips out");
                 return true;
             }
         } else {
             if (list.contains(3)) {
-                LogUtils.k(TAG, "canShowTips in");
+                LogUtils.dTag(TAG, "canShowTips in");
                 return true;
             }
         }
@@ -169,7 +169,7 @@ public class NotificationUtils implements Handler.Callback {
                     // A polling time of zero or less leaves both the stored value and the running
                     // timer as they are.
                     int time = configResp.getNoticeConfig().getPollingMonitorTime();
-                    LogUtils.k(TAG, "pollingMonitorTime = " + time);
+                    LogUtils.dTag(TAG, "pollingMonitorTime = " + time);
                     if (time > 0) {
                         // Save before restarting, because startNormalTask reads the interval back
                         // from prefs rather than taking it from the argument.
@@ -185,12 +185,12 @@ public class NotificationUtils implements Handler.Callback {
                 }
 
                 try {
-                    // Cached so requestLocalConfig can restore this config on a later start,
+                    // Cached so loadLocalConfig can restore this config on a later start,
                     // before the network answers.
                     String value = GsonUtils.toJson(configResp);
-                    MmkvStore.instance.putString("notification_local_config", value);
+                    MmkvStore.INSTANCE.putString("notification_local_config", value);
                 } catch (Exception e) {
-                    LogUtils.k(TAG, "save json Exception " + e);
+                    LogUtils.dTag(TAG, "save json Exception " + e);
                 }
             }
 
@@ -214,7 +214,7 @@ public class NotificationUtils implements Handler.Callback {
             NotificationUtils noticeManager = NotificationUtils.getInstance();
             notificationBean = noticeManager.getNextNotice();
         } catch (Exception e) {
-            LogUtils.k(TAG, "showDelayNoticeIfNeed Exception : " + e);
+            LogUtils.dTag(TAG, "showDelayNoticeIfNeed Exception : " + e);
         }
 
         sendNoticeIfNotBlocked(notificationBean);
@@ -228,13 +228,13 @@ public class NotificationUtils implements Handler.Callback {
      */
     public void sendNoticeIfNotBlocked(NotificationBean bean) {
         if (bean != null) {
-            if (!bean.isFirstBlackCheck() && !bean.isSecondBlackCheck() && !bean.isThirdBlackCheck() && !bean.isFourthBlackCheck()) {
+            if (!bean.isOpenAppBlacklist() && !bean.isBlockDeveloper() && !bean.isBlockDeveloperConnectComputer() && !bean.isPutCardEffective()) {
                 sendHeadsUpNotification(bean);
             } else {
                 BlackListUtils.checkIsBlackDevice(YoYoApplication.instance.getApplicationContext(), new BlackListUtils.BlackDeviceCallback() {
                     @Override
                     public void onResult(boolean isBlackDevice) {
-                        LogUtils.k(TAG, "onCallback isBlackDevice = " + isBlackDevice);
+                        LogUtils.dTag(TAG, "onCallback isBlackDevice = " + isBlackDevice);
 
                         if (isBlackDevice) {
                             return;
@@ -243,10 +243,10 @@ public class NotificationUtils implements Handler.Callback {
                         sendHeadsUpNotification(bean);
 
                     }
-                }, bean.isFirstBlackCheck(), bean.isSecondBlackCheck(), bean.isThirdBlackCheck(), bean.isFourthBlackCheck());
+                }, bean.isOpenAppBlacklist(), bean.isBlockDeveloper(), bean.isBlockDeveloperConnectComputer(), bean.isPutCardEffective());
             }
         } else {
-            LogUtils.k(TAG, "notificationBean is null");
+            LogUtils.dTag(TAG, "notificationBean is null");
         }
     }
 
@@ -254,22 +254,22 @@ public class NotificationUtils implements Handler.Callback {
      * Restores the cached config only when none is in memory. A config already set by
      * requestRemoteConfig is therefore never replaced by the older cached copy.
      */
-    public void requestLocalConfig(Context context) {
+    public void loadLocalConfig(Context context) {
 
-        LogUtils.k(TAG, "loadLocalData");
+        LogUtils.dTag(TAG, "loadLocalData");
 
         if (configResp != null) {
             return;
         }
 
-        String value = MmkvStore.instance.getString("notification_local_config");
+        String value = MmkvStore.INSTANCE.getString("notification_local_config");
         if (!TextUtils.isEmpty(value)) {
             try {
                 configResp = GsonUtils.fromJson(value, NoticeConfigResp.class);
                 NotificationsControl.getInstance().buildNotification(context, null);
                 startNormalTask();
             } catch (Exception e) {
-                LogUtils.k(TAG, "get json Exception " + e);
+                LogUtils.dTag(TAG, "get json Exception " + e);
             }
         }
     }
@@ -337,19 +337,19 @@ public class NotificationUtils implements Handler.Callback {
      */
     public void sendNotification(NotificationBean notificationBean) {
         try {
-            LogUtils.k(TAG, "sendNotification " + notificationBean + ", has sound = " + notificationBean.isHasSound());
+            LogUtils.dTag(TAG, "sendNotification " + notificationBean + ", has sound = " + notificationBean.isOpenNoticeVoice());
 
             if (notificationManager == null) {
                 notificationManager = (NotificationManager) YoYoApplication.instance.getApplicationContext()
                         .getSystemService(Context.NOTIFICATION_SERVICE);
             }
 
-            NotificationCompat.Builder builder = NotificationBuilders.createPushBuilder(notificationManager, notificationBean.isHasSound());
+            NotificationCompat.Builder builder = NotificationBuilders.createPushBuilder(notificationManager, notificationBean.isOpenNoticeVoice());
 
             Intent intent;
             // Style 2 also passes the bean's click parameter to the click activity.
-            if (notificationBean.getStyleType() == 2) {
-                intent = HandleNotificationClickActivity.getIntent(notificationBean, notificationBean.getClickParam());
+            if (notificationBean.getNoticeTemplateType() == 2) {
+                intent = HandleNotificationClickActivity.getIntent(notificationBean, notificationBean.getLandingParam());
             } else {
                 intent = HandleNotificationClickActivity.getIntent(notificationBean);
             }
@@ -370,13 +370,13 @@ public class NotificationUtils implements Handler.Callback {
             NotificationBuilders.withContentIntent(builder, pendingIntent);
 
             String title = NotificationTemplateUtils.renderPush(notificationBean, null);
-            String content = NotificationTemplateUtils.renderPush(notificationBean, null);
+            String content = NotificationTemplateUtils.renderNormal(notificationBean, null);
 
             // The notice is posted from the callback once the views are built. An exception thrown
             // before that point is caught and logged, and the notice is dropped.
             NotificationViews.buildNotification(notificationBean, views -> showNotificationWithViews(builder, title, content, notificationBean, views));
         } catch (Throwable e) {
-            LogUtils.k(TAG, "sendNotification  exception : " + e);
+            LogUtils.dTag(TAG, "sendNotification  exception : " + e);
         }
     }
 
@@ -423,15 +423,15 @@ public class NotificationUtils implements Handler.Callback {
         notification.priority = Notification.PRIORITY_MAX;
         notificationManager.notify(notificationBean.getNotificationId(), notification);
         // Floating-type 1 notices also report an exposure event.
-        if (notificationBean.getFloatingType() == 1) {
+        if (notificationBean.isOpenSuspension()) {
             ReportUtils.reportEventWithParams("report_desk_notification_floating_exposure", new HashMap<String, String>() {
                 {
                     put("_ID_", notificationBean.getId() + "");
                     put("position", "notification");
 
                     try {
-                        Uri uri = Uri.parse(notificationBean.getDeeplink());
-                        put("deeplink", notificationBean.getDeeplink());
+                        Uri uri = Uri.parse(notificationBean.getClickUrl());
+                        put("deeplink", notificationBean.getClickUrl());
                     } catch (Exception e) {
                     }
                 }
@@ -454,23 +454,23 @@ public class NotificationUtils implements Handler.Callback {
      */
     public void sendNotificationIfNetwork(NotificationBean notificationBean, boolean isNativeAd) {
 
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             return;
         }
 
         try {
-            LogUtils.k(TAG, "sendNotification " + notificationBean + ", has sound = " + notificationBean.isHasSound());
+            LogUtils.dTag(TAG, "sendNotification " + notificationBean + ", has sound = " + notificationBean.isOpenNoticeVoice());
 
             if (notificationManager == null) {
                 notificationManager = (NotificationManager) YoYoApplication.instance.getApplicationContext()
                         .getSystemService(Context.NOTIFICATION_SERVICE);
             }
 
-            NotificationCompat.Builder builder = NotificationBuilders.createPushBuilder(notificationManager, notificationBean.isHasSound());
+            NotificationCompat.Builder builder = NotificationBuilders.createPushBuilder(notificationManager, notificationBean.isOpenNoticeVoice());
 
             Intent intent;
-            if (notificationBean.getStyleType() == 2) {
-                intent = HandleNotificationClickActivity.getIntent(notificationBean, notificationBean.getClickParam());
+            if (notificationBean.getNoticeTemplateType() == 2) {
+                intent = HandleNotificationClickActivity.getIntent(notificationBean, notificationBean.getLandingParam());
             } else {
                 intent = HandleNotificationClickActivity.getIntent(notificationBean);
             }
@@ -486,11 +486,11 @@ public class NotificationUtils implements Handler.Callback {
             NotificationBuilders.withContentIntent(builder, pendingIntent);
 
             String title = NotificationTemplateUtils.renderPush(notificationBean, null);
-            String content = NotificationTemplateUtils.renderPush(notificationBean, null);
+            String content = NotificationTemplateUtils.renderNormal(notificationBean, null);
 
             NotificationViews.buildNotification(notificationBean, views -> showNotificationAndReport(builder, title, content, notificationBean, views));
         } catch (Throwable e) {
-            LogUtils.k(TAG, "sendNotification  exception : " + e);
+            LogUtils.dTag(TAG, "sendNotification  exception : " + e);
         }
     }
 
@@ -506,10 +506,10 @@ public class NotificationUtils implements Handler.Callback {
      * check flag set, the device check runs first, and a listed device gets nothing.
      */
     public void sendOngoingIfNeed(OngoingNotificationBean ongoingNotificationBean, NotifyListener notifyListener) {
-        LogUtils.k(TAG, "sendOngoingNotificationIfNeedNew ongoingNotificationBean = " + ongoingNotificationBean);
+        LogUtils.dTag(TAG, "sendOngoingNotificationIfNeedNew ongoingNotificationBean = " + ongoingNotificationBean);
 
         if (ChannelDefaults.isDefaultFlag()) {
-            LogUtils.k(TAG, "sendOngoingNotificationIfNeed isHideNotification");
+            LogUtils.dTag(TAG, "sendOngoingNotificationIfNeed isHideNotification");
             return;
         }
 
@@ -523,7 +523,7 @@ public class NotificationUtils implements Handler.Callback {
             BlackListUtils.checkIsBlackDevice(YoYoApplication.instance.getApplicationContext(), new BlackListUtils.BlackDeviceCallback() {
                 @Override
                 public void onResult(boolean isBlackDevice) {
-                    LogUtils.k(TAG, "onCallback isBlackDevice = " + isBlackDevice);
+                    LogUtils.dTag(TAG, "onCallback isBlackDevice = " + isBlackDevice);
 
                     if (isBlackDevice) {
                         // On a listed device, an ongoing notification already shown is removed.
@@ -581,7 +581,6 @@ public class NotificationUtils implements Handler.Callback {
                         sendNextOngoing();
                     }
                 };
-                ongoingTask.cancel();
                 ongoingInterval = getOngoingSendInterval();
                 // Delay and period are in milliseconds: 5 seconds first, then ongoingInterval
                 // seconds, which defaults to 60.
@@ -621,7 +620,7 @@ public class NotificationUtils implements Handler.Callback {
                 notificationManager.cancelAll();
             }
         } catch (Exception e) {
-            LogUtils.k(TAG, "cancelOngoingNotification Exception: " + e);
+            LogUtils.dTag(TAG, "cancelOngoingNotification Exception: " + e);
         }
 
         stopOngoingTask();
@@ -646,7 +645,7 @@ public class NotificationUtils implements Handler.Callback {
                 });
             }
         } catch (Exception e) {
-            LogUtils.k(TAG, "cancelOngoingNotification Exception: " + e);
+            LogUtils.dTag(TAG, "cancelOngoingNotification Exception: " + e);
         }
     }
 
@@ -659,7 +658,7 @@ public class NotificationUtils implements Handler.Callback {
                 notificationManager.cancel(notificationId);
             }
         } catch (Exception e) {
-            LogUtils.k(TAG, "cancelNotification Exception: " + e);
+            LogUtils.dTag(TAG, "cancelNotification Exception: " + e);
         }
     }
 
@@ -711,7 +710,7 @@ public class NotificationUtils implements Handler.Callback {
                 Collections.sort(oldDataList, new Comparator<NotificationBean>() {
                     @Override
                     public int compare(NotificationBean o1, NotificationBean o2) {
-                        return o1.getPriority() - o2.getPriority();
+                        return o1.getPriorLevel() - o2.getPriorLevel();
                     }
                 });
                 for (NotificationBean notificationBean : oldDataList) {
@@ -734,7 +733,7 @@ public class NotificationUtils implements Handler.Callback {
     public OngoingNotificationBean getFirstDeliverableOngoing() {
         if (configResp != null) {
             List<OngoingNotificationBean> ongoingNotificationBeans = configResp.getOngoingList();
-            LogUtils.k(TAG, "sendOngoingNotificationIfNeedNew ongoingNotificationBeans = " + ongoingNotificationBeans);
+            LogUtils.dTag(TAG, "sendOngoingNotificationIfNeedNew ongoingNotificationBeans = " + ongoingNotificationBeans);
             if (ongoingNotificationBeans != null && ongoingNotificationBeans.size() > 0) {
                 for (OngoingNotificationBean ongoingNotificationBean : ongoingNotificationBeans) {
                     if (isOngoingDeliverable(ongoingNotificationBean)) {
@@ -765,7 +764,7 @@ public class NotificationUtils implements Handler.Callback {
                 return true;
             }
 
-            LogUtils.k(TAG, "not need send notify");
+            LogUtils.dTag(TAG, "not need send notify");
         }
         return false;
     }
@@ -776,8 +775,8 @@ public class NotificationUtils implements Handler.Callback {
     public boolean isBeanDeliverable(NotificationBean notificationBean, int noticeTimeInterval) {
         if (notificationBean != null) {
 
-            int startTime = notificationBean.getStartTime();
-            int lastTime = notificationBean.getLastTime();
+            int startTime = notificationBean.getNoticeStartTime();
+            int lastTime = notificationBean.getNoticeEndTime();
             if (!TimeUtils.isInOpenTime(startTime, lastTime)) {
                 return false;
             }
@@ -801,7 +800,7 @@ public class NotificationUtils implements Handler.Callback {
      */
     public NotificationBean mergeFirstExtra(NotificationBean oldBean) {
 
-        List<NotificationExtra> extraList = oldBean.getExtraList();
+        List<NotificationExtra> extraList = oldBean.getSpecialNotices();
         if (extraList != null && extraList.size() > 0) {
             Collections.sort(extraList, new Comparator<NotificationExtra>() {
                 @Override
@@ -811,7 +810,7 @@ public class NotificationUtils implements Handler.Callback {
             });
 
             for (NotificationExtra extra : extraList) {
-                boolean isExtraMatch = isExtraMatch(oldBean.getStyleType(), extra, oldBean);
+                boolean isExtraMatch = isExtraMatch(oldBean.getNoticeTemplateType(), extra, oldBean);
                 if (isExtraMatch) {
                     NotificationBean mergeBean = mergeExtra(oldBean, extra);
                     return mergeBean;
@@ -889,14 +888,14 @@ public class NotificationUtils implements Handler.Callback {
             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(YoYoApplication.instance.getApplicationContext());
             isAllowNotify = notificationManagerCompat.areNotificationsEnabled();
         } catch (Exception e) {
-            LogUtils.k(TAG, "areNotificationsEnabled Exception : " + e);
+            LogUtils.dTag(TAG, "areNotificationsEnabled Exception : " + e);
         }
 
-        LogUtils.k(TAG, "areNotificationsEnabled = " + isAllowNotify);
+        LogUtils.dTag(TAG, "areNotificationsEnabled = " + isAllowNotify);
 
-        if (notificationBean.isShowNotification()) {
+        if (notificationBean.isNoticeBoardDisplay()) {
             showType = isAllowNotify ? 1 : 0;
-            LogUtils.k(TAG, "延迟展示 通知 delayed=" + notificationBean.getDelaySeconds());
+            LogUtils.dTag(TAG, "延迟展示 通知 delayed=" + notificationBean.getDelayDisplayTime());
 
             if (handler == null) {
                 handler = new Handler(Looper.getMainLooper());
@@ -905,16 +904,16 @@ public class NotificationUtils implements Handler.Callback {
             final boolean allowNotify = isAllowNotify;
             // The scene check runs when the delay ends, so foreground or background is judged at
             // display time. The delay is seconds times 1000; for example, 5 gives 5000 ms.
-            handler.postDelayed(() -> showIfSceneAllowed(notificationBean, allowNotify), notificationBean.getDelaySeconds() * 1000);
+            handler.postDelayed(() -> showIfSceneAllowed(notificationBean, allowNotify), notificationBean.getDelayDisplayTime() * 1000);
         } else {
-            LogUtils.k(TAG, "not show notification");
+            LogUtils.dTag(TAG, "not show notification");
         }
 
         Map<String, String> params = new HashMap<>();
         params.put("show_type", String.valueOf(showType));
         params.put("_id_", String.valueOf(notificationBean.getId()));
         params.put("notification_id", String.valueOf(notificationBean.getNotificationId()));
-        params.put("notification_type", String.valueOf(notificationBean.getNotificationType()));
+        params.put("notification_type", String.valueOf(notificationBean.getNoticeType()));
 
         ReportUtils.reportEventWithParams("report_heads_up_notify_send", params);
     }
@@ -923,12 +922,12 @@ public class NotificationUtils implements Handler.Callback {
      * Final gate before display. A scene mismatch drops the notice with a log entry.
      */
     private void showIfSceneAllowed(NotificationBean notificationBean, boolean isAllowNotify) {
-        boolean isShowTips = NotificationUtils.getInstance().canShowTips(notificationBean.getShowScenes(), true);
+        boolean isShowTips = NotificationUtils.getInstance().canShowTips(notificationBean.getExpandScene(), true);
 
         if (isShowTips) {
             sendNotificationIfNetwork(notificationBean, isAllowNotify);
         } else {
-            LogUtils.k(TAG, "通知展示场景不符合 notificationBean =" + notificationBean);
+            LogUtils.dTag(TAG, "通知展示场景不符合 notificationBean =" + notificationBean);
         }
     }
 
@@ -945,12 +944,12 @@ public class NotificationUtils implements Handler.Callback {
     private void buildAndSendOngoing(Context context, final OngoingNotificationBean ongoingNotificationBean, NotifyListener notifyListener) {
 
         if (context == null || ongoingNotificationBean == null) {
-            LogUtils.k(TAG, "ongoingNotificationBean is null");
+            LogUtils.dTag(TAG, "ongoingNotificationBean is null");
             return;
         }
 
-        if (!NetworkUtils.c()) {
-            LogUtils.k(TAG, "network is not connected");
+        if (!NetworkUtils.isConnected()) {
+            LogUtils.dTag(TAG, "network is not connected");
             return;
         }
 
@@ -969,7 +968,7 @@ public class NotificationUtils implements Handler.Callback {
 
             NotificationViews.buildOngoingNotification(ongoingNotificationBean, ongoingContent, views -> sendOngoingNotification(builder, title, content, ongoingNotificationBean, notifyListener, ongoingContent, views));
         } catch (Throwable e) {
-            LogUtils.k(TAG, "getOngoingNotification exception : " + e);
+            LogUtils.dTag(TAG, "getOngoingNotification exception : " + e);
         }
     }
 
@@ -981,36 +980,24 @@ public class NotificationUtils implements Handler.Callback {
         try {
             NotificationBean newBean = oldBean.clone();
             //单个icon字段合并
-            newBean.setIcon1Url(extra.getIconUrl());
+            newBean.setPicInfo(extra.getIconUrl());
             newBean.setTitle(extra.getTitle());
-            newBean.setContent(extra.getContent());
+            newBean.setSubtitle(extra.getContent());
 
             // Style 6 keeps its own click type and target.
-            if (oldBean.getStyleType() != 6) {
+            if (oldBean.getNoticeTemplateType() != 6) {
                 newBean.setClickType(extra.getClickType());
-                newBean.setClickTarget(extra.getClickTarget());
+                newBean.setClickUrl(extra.getClickTarget());
             }
 
             newBean.setButtonText(extra.getButtonText());
-            newBean.setTitleColor(extra.getTitleColor());
-            newBean.setContentColor(extra.getContentColor());
+            newBean.setTitleKeyWorldColor(extra.getTitleColor());
+            newBean.setSubtitleKeywordColor(extra.getContentColor());
             newBean.setButtonColor(extra.getButtonColor());
-            newBean.setIcon1Title(extra.getIconTitle());
-            newBean.setHighlightText(extra.getHighlightText());
-            newBean.setHighlightColor(extra.getHighlightColor());
+            newBean.setTitleKeyword(extra.getHighlightText());
 
-            newBean.setBackgroundUrl(extra.getBackgroundUrl());
-            newBean.setBackgroundColor(extra.getBackgroundColor());
-            newBean.setBannerUrl(extra.getBannerUrl());
-            newBean.setBigImageUrl(extra.getBigImageUrl());
-            newBean.setCoverUrl(extra.getCoverUrl());
 
-            newBean.setSubTitle(extra.getSubTitle());
-            newBean.setTag(extra.getTag());
 
-            newBean.setButtonTextColor(extra.getButtonTextColor());
-            newBean.setSubTitleColor(extra.getSubTitleColor());
-            newBean.setTagColor(extra.getTagColor());
 
             //多个icon字段合并
             List<IconDetail> iconDetails = extra.getIconDetails();
@@ -1020,47 +1007,39 @@ public class NotificationUtils implements Handler.Callback {
             if (iconDetails != null && iconDetails.size() > 0) {
 
                 IconDetail firstIconDetail = iconDetails.get(0);
-                newBean.setIcon1Title(firstIconDetail.getTitle());
-                newBean.setIcon1Url(firstIconDetail.getIconUrl());
-                newBean.setIcon1ClickUrl(firstIconDetail.getClickUrl());
-                newBean.setIcon1StartTime(firstIconDetail.getStartTime());
-                newBean.setIcon1EndTime(firstIconDetail.getEndTime());
-                newBean.setIcon1Type(firstIconDetail.getIconType());
-                newBean.setIcon1Content(firstIconDetail.getContent());
-                newBean.setIcon1JumpType(firstIconDetail.getJumpType());
+                newBean.setTitle(firstIconDetail.getTitle());
+                newBean.setPicInfo(firstIconDetail.getIconUrl());
+                newBean.setIconTitleLandingUrl1(firstIconDetail.getClickUrl());
+                newBean.setIconEffectiveTime(firstIconDetail.getStartTime());
+                newBean.setIconEndTime(firstIconDetail.getEndTime());
+                newBean.setIconTitleLandingType1(firstIconDetail.getJumpType());
 
                 boolean isSecondMatch = iconDetails.size() > 1;
                 IconDetail secondIconDetail = isSecondMatch ? iconDetails.get(1) : null;
-                newBean.setIcon2Title(isSecondMatch ? secondIconDetail.getTitle() : null);
-                newBean.setIcon2Url(isSecondMatch ? secondIconDetail.getIconUrl() : null);
-                newBean.setIcon2ClickUrl(isSecondMatch ? secondIconDetail.getClickUrl() : null);
-                newBean.setIcon2StartTime(isSecondMatch ? secondIconDetail.getStartTime() : 0);
-                newBean.setIcon2EndTime(isSecondMatch ? secondIconDetail.getEndTime() : 0);
-                newBean.setIcon2Type(isSecondMatch ? secondIconDetail.getIconType() : 0);
-                newBean.setIcon2Content(isSecondMatch ? secondIconDetail.getContent() : null);
-                newBean.setIcon2JumpType(isSecondMatch ? secondIconDetail.getJumpType() : 0);
+                newBean.setTitle2(isSecondMatch ? secondIconDetail.getTitle() : null);
+                newBean.setPicInfo2(isSecondMatch ? secondIconDetail.getIconUrl() : null);
+                newBean.setIconTitleLandingUrl2(isSecondMatch ? secondIconDetail.getClickUrl() : null);
+                newBean.setIconEffectiveTime2(isSecondMatch ? secondIconDetail.getStartTime() : 0);
+                newBean.setIconEndTime2(isSecondMatch ? secondIconDetail.getEndTime() : 0);
+                newBean.setIconTitleLandingType2(isSecondMatch ? secondIconDetail.getJumpType() : 0);
 
                 boolean isThirdMatch = iconDetails.size() > 2;
                 IconDetail thirdIconDetail = isThirdMatch ? iconDetails.get(2) : null;
-                newBean.setIcon3Title(isThirdMatch ? thirdIconDetail.getTitle() : null);
-                newBean.setIcon3Url(isThirdMatch ? thirdIconDetail.getIconUrl() : null);
-                newBean.setIcon3ClickUrl(isThirdMatch ? thirdIconDetail.getClickUrl() : null);
-                newBean.setIcon3StartTime(isThirdMatch ? thirdIconDetail.getStartTime() : 0);
-                newBean.setIcon3EndTime(isThirdMatch ? thirdIconDetail.getEndTime() : 0);
-                newBean.setIcon3Type(isThirdMatch ? thirdIconDetail.getIconType() : 0);
-                newBean.setIcon3Content(isThirdMatch ? thirdIconDetail.getContent() : null);
-                newBean.setIcon3JumpType(isThirdMatch ? thirdIconDetail.getJumpType() : 0);
+                newBean.setTitle3(isThirdMatch ? thirdIconDetail.getTitle() : null);
+                newBean.setPicInfo3(isThirdMatch ? thirdIconDetail.getIconUrl() : null);
+                newBean.setIconTitleLandingUrl3(isThirdMatch ? thirdIconDetail.getClickUrl() : null);
+                newBean.setIconEffectiveTime3(isThirdMatch ? thirdIconDetail.getStartTime() : 0);
+                newBean.setIconEndTime3(isThirdMatch ? thirdIconDetail.getEndTime() : 0);
+                newBean.setIconTitleLandingType3(isThirdMatch ? thirdIconDetail.getJumpType() : 0);
 
                 boolean isFourthMatch = iconDetails.size() > 3;
                 IconDetail fourthIconDetail = isFourthMatch ? iconDetails.get(3) : null;
-                newBean.setIcon4Title(isFourthMatch ? fourthIconDetail.getTitle() : null);
-                newBean.setIcon4Url(isFourthMatch ? fourthIconDetail.getIconUrl() : null);
-                newBean.setIcon4ClickUrl(isFourthMatch ? fourthIconDetail.getClickUrl() : null);
-                newBean.setIcon4StartTime(isFourthMatch ? fourthIconDetail.getStartTime() : 0);
-                newBean.setIcon4EndTime(isFourthMatch ? fourthIconDetail.getEndTime() : 0);
-                newBean.setIcon4Type(isFourthMatch ? fourthIconDetail.getIconType() : 0);
-                newBean.setIcon4Content(isFourthMatch ? fourthIconDetail.getContent() : null);
-                newBean.setIcon4JumpType(isFourthMatch ? fourthIconDetail.getJumpType() : 0);
+                newBean.setTitle4(isFourthMatch ? fourthIconDetail.getTitle() : null);
+                newBean.setPicInfo4(isFourthMatch ? fourthIconDetail.getIconUrl() : null);
+                newBean.setIconTitleLandingUrl4(isFourthMatch ? fourthIconDetail.getClickUrl() : null);
+                newBean.setIconEffectiveTime4(isFourthMatch ? fourthIconDetail.getStartTime() : 0);
+                newBean.setIconEndTime4(isFourthMatch ? fourthIconDetail.getEndTime() : 0);
+                newBean.setIconTitleLandingType4(isFourthMatch ? fourthIconDetail.getJumpType() : 0);
             }
             return newBean;
         } catch (Exception e) {
@@ -1237,7 +1216,7 @@ public class NotificationUtils implements Handler.Callback {
 
     private boolean isValidStatus(NotificationBean notificationBean) {
         if (notificationBean != null) {
-            List<Integer> statusList = notificationBean.getStatusList();
+            List<Integer> statusList = notificationBean.getEffectiveDisplayUserStatus();
             LogUtils.i(TAG, "isValidStatus id = " + notificationBean.getId() + ", statusList = " + statusList);
             boolean isMatched = isStatusInList(statusList);
             return isMatched;
@@ -1296,7 +1275,7 @@ public class NotificationUtils implements Handler.Callback {
      */
     private long getLastSendTimeOf(NotificationBean notificationBean) {
         if (notificationBean != null) {
-            long value = (long) SharedPrefsHelper.getValue(YoYoApplication.instance.getApplicationContext(), "last_send_time_" + notificationBean.getNotificationType(), 0L, "notifyConfig");
+            long value = (long) SharedPrefsHelper.getValue(YoYoApplication.instance.getApplicationContext(), "last_send_time_" + notificationBean.getNoticeType(), 0L, "notifyConfig");
             return value;
         }
         return 0;
@@ -1304,7 +1283,7 @@ public class NotificationUtils implements Handler.Callback {
 
     private void saveLastSendTimeOf(NotificationBean notificationBean, Long lastSendTime) {
         if (notificationBean != null) {
-            SharedPrefsHelper.putValue(YoYoApplication.instance.getApplicationContext(), "last_send_time_" + notificationBean.getNotificationType(), lastSendTime, "notifyConfig");
+            SharedPrefsHelper.putValue(YoYoApplication.instance.getApplicationContext(), "last_send_time_" + notificationBean.getNoticeType(), lastSendTime, "notifyConfig");
         }
     }
 

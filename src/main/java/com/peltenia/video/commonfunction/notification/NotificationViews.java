@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.dollkey.hdownload.util.DeepLinkUtils;
 import com.vallaria.yoyoplat.util.PropertyUtils;
 import com.peltenia.video.app.YoYoApplication;
@@ -215,7 +215,7 @@ public class NotificationViews {
             view.setViewVisibility(R.id.tv_single, View.VISIBLE);
             // Offset 301 keeps this button's request code apart from the other slots of the same
             // notification type.
-            setClickIntent(bean, bean.getClickUrl(), bean.getNotificationType() * 1000 + 301, view, R.id.tv_single);
+            setClickIntent(bean, bean.getClickUrl(), bean.getNoticeType() * 1000 + 301, view, R.id.tv_single);
         } else {
             view.setViewVisibility(R.id.tv_single, View.GONE);
         }
@@ -266,7 +266,7 @@ public class NotificationViews {
             // the PendingIntents apart. With FLAG_UPDATE_CURRENT, two intents with the same code
             // and target would share one PendingIntent, and the later extras would replace the
             // earlier ones.
-            setClickIntent(bean, bean.getClickUrl(), bean.getNotificationType() * 1000 + 101, view, R.id.tv_btn);
+            setClickIntent(bean, bean.getClickUrl(), bean.getNoticeType() * 1000 + 101, view, R.id.tv_btn);
         } else {
             view.setViewVisibility(R.id.tv_btn, View.GONE);
         }
@@ -274,7 +274,7 @@ public class NotificationViews {
         String buttonText2 = bean.getButtonText2();
         if (canShowButton(buttonText2, bean.getLandingUrl2())) {
             view.setTextViewText(com.yanzhenjie.recyclerview.x2.R.id.tv_btn2, buttonText2);
-            setClickIntent(bean, bean.getLandingUrl2(), bean.getNotificationType() * 1000 + 102, view, com.yanzhenjie.recyclerview.x2.R.id.tv_btn2);
+            setClickIntent(bean, bean.getLandingUrl2(), bean.getNoticeType() * 1000 + 102, view, com.yanzhenjie.recyclerview.x2.R.id.tv_btn2);
         } else {
             view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.tv_btn2, View.GONE);
         }
@@ -282,7 +282,7 @@ public class NotificationViews {
         String buttonText3 = bean.getButtonText3();
         if (canShowButton(buttonText3, bean.getLandingUrl3())) {
             view.setTextViewText(R.id.tv_btn3, buttonText3);
-            setClickIntent(bean, bean.getLandingUrl3(), bean.getNotificationType() * 1000 + 103, view, R.id.tv_btn3);
+            setClickIntent(bean, bean.getLandingUrl3(), bean.getNoticeType() * 1000 + 103, view, R.id.tv_btn3);
         } else {
             view.setViewVisibility(R.id.tv_btn3, View.GONE);
         }
@@ -320,7 +320,7 @@ public class NotificationViews {
             view.setViewVisibility(R.id.ll_title, View.GONE);
         }
         //标题点击跳转
-        intentRequestId = bean.getNotificationType() * 1000 + 111;
+        intentRequestId = bean.getNoticeType() * 1000 + 111;
         setClickIntent(bean, bean.getClickUrl(), intentRequestId, view, com.yanzhenjie.recyclerview.x2.R.id.title);
 
 
@@ -329,16 +329,16 @@ public class NotificationViews {
         // its picture from getPicInfo.
         String multipleTitle1 = NotificationTemplateUtils.renderPush(bean, null);
         if (canShowButton(multipleTitle1, bean.getIconTitleLandingUrl1())) {
-            int limitYellowMode = bean.getLimitYellowMode1();
-            int limitIntervalTime = bean.getLimitIntervalTime1();
-            int requestId = bean.getNotificationType() * 1000 + 112;
+            int limitYellowMode = bean.getDisplayTime();
+            int limitIntervalTime = bean.getTipsInterval();
+            int requestId = bean.getNoticeType() * 1000 + 112;
             // The display-limit key combines the type, the landing url and the request code, so
             // each item's flag is limited on its own.
             String notificationKey = NotificationDisplayLimiter.buildNotificationKey(
-                    String.valueOf(bean.getNotificationType()), bean.getIconTitleLandingUrl1(), String.valueOf(requestId));
+                    String.valueOf(bean.getNoticeType()), bean.getIconTitleLandingUrl1(), String.valueOf(requestId));
             setItemViews(view, R.id.tv_title1, multipleTitle1,
                     bean.getPicInfo(), R.id.iv_icon1,
-                    bean.getIconInfo1(), com.yanzhenjie.recyclerview.x2.R.id.iv_btn1_flag, images,
+                    bean.getIconInfo(), com.yanzhenjie.recyclerview.x2.R.id.iv_btn1_flag, images,
                     limitYellowMode, limitIntervalTime, notificationKey);
             setItemClickIntent(bean, bean.getIconTitleLandingUrl1(), requestId, view, R.id.item_wrapper1, limitYellowMode, limitIntervalTime);
             view.setViewVisibility(R.id.item_wrapper1, View.VISIBLE);
@@ -348,11 +348,11 @@ public class NotificationViews {
 
         String multipleTitle2 = bean.getTitle2();
         if (canShowButton(multipleTitle2, bean.getIconTitleLandingUrl2())) {
-            int limitYellowMode = bean.getLimitYellowMode2();
-            int limitIntervalTime = bean.getLimitIntervalTime2();
-            int requestId = bean.getNotificationType() * 1000 + 113;
+            int limitYellowMode = bean.getDisplayTime2();
+            int limitIntervalTime = bean.getTipsInterval2();
+            int requestId = bean.getNoticeType() * 1000 + 113;
             String notificationKey = NotificationDisplayLimiter.buildNotificationKey(
-                    String.valueOf(bean.getNotificationType()), bean.getIconTitleLandingUrl2(), String.valueOf(requestId));
+                    String.valueOf(bean.getNoticeType()), bean.getIconTitleLandingUrl2(), String.valueOf(requestId));
             setItemViews(view, R.id.tv_title2, multipleTitle2,
                     bean.getPicInfo2(), R.id.iv_icon2,
                     bean.getIconInfo2(), com.yanzhenjie.recyclerview.x2.R.id.iv_btn2_flag, images,
@@ -365,11 +365,11 @@ public class NotificationViews {
 
         String multipleTitle3 = bean.getTitle3();
         if (canShowButton(multipleTitle3, bean.getIconTitleLandingUrl3())) {
-            int limitYellowMode = bean.getLimitYellowMode3();
-            int limitIntervalTime = bean.getLimitIntervalTime3();
-            int requestId = bean.getNotificationType() * 1000 + 114;
+            int limitYellowMode = bean.getDisplayTime3();
+            int limitIntervalTime = bean.getTipsInterval3();
+            int requestId = bean.getNoticeType() * 1000 + 114;
             String notificationKey = NotificationDisplayLimiter.buildNotificationKey(
-                    String.valueOf(bean.getNotificationType()), bean.getIconTitleLandingUrl3(), String.valueOf(requestId));
+                    String.valueOf(bean.getNoticeType()), bean.getIconTitleLandingUrl3(), String.valueOf(requestId));
             setItemViews(view, R.id.tv_title3, multipleTitle3,
                     bean.getPicInfo3(), R.id.iv_icon3,
                     bean.getIconInfo3(), R.id.iv_btn3_flag, images,
@@ -385,11 +385,11 @@ public class NotificationViews {
         // item are never visible together.
         if (canShowButton(titleContent4, bean.getIconTitleLandingUrl4())
                 && !canShowButton(multipleNoticeTitle, bean.getClickUrl())) {
-            int limitYellowMode = bean.getLimitYellowMode4();
-            int limitIntervalTime = bean.getLimitIntervalTime4();
-            int requestId = bean.getNotificationType() * 1000 + 115;
+            int limitYellowMode = bean.getDisplayTime4();
+            int limitIntervalTime = bean.getTipsInterval4();
+            int requestId = bean.getNoticeType() * 1000 + 115;
             String notificationKey = NotificationDisplayLimiter.buildNotificationKey(
-                    String.valueOf(bean.getNotificationType()), bean.getIconTitleLandingUrl4(), String.valueOf(requestId));
+                    String.valueOf(bean.getNoticeType()), bean.getIconTitleLandingUrl4(), String.valueOf(requestId));
             setItemViews(view, R.id.tv_title4, titleContent4,
                     bean.getPicInfo4(), R.id.iv_icon4,
                     bean.getIconInfo4(), R.id.iv_btn4_flag, images,
@@ -538,11 +538,12 @@ public class NotificationViews {
 
         view.setViewVisibility(R.id.iv_delete, bean.isShowDelete() ? View.VISIBLE : View.GONE);
         // Tapping delete sends notification_cancelled to MyReceiver, carrying the notification
-        // type and its source.
+        // type, its source and the id it was posted under.
         Intent cancelledIntent = new Intent(YoYoApplication.instance.getApplicationContext(), MyReceiver.class);
         cancelledIntent.setAction("notification_cancelled");
         cancelledIntent.putExtra("notification_type", bean.getNotificationType());
-        cancelledIntent.putExtra("notification_key_notification_from", bean.getNotificationFrom());
+        cancelledIntent.putExtra("notification_key_notification_from", bean.getFrom());
+        cancelledIntent.putExtra("notification_id", bean.getNotificationId());
         // FLAG_ONE_SHOT lets this cancel broadcast be sent only once. Offset 123 keeps it apart
         // from the other codes of the same type.
         view.setOnClickPendingIntent(R.id.iv_delete,
@@ -564,9 +565,9 @@ public class NotificationViews {
             try {
                 keywordColor = Color.parseColor(color);
             } catch (Exception e) {
-                LogUtils.k(logTag, "parseColor Exception : " + e);
+                LogUtils.dTag(logTag, "parseColor Exception : " + e);
             }
-            remoteViews.setTextViewText(viewId, NotificationUtils.getInstance().highlightKeyword(text, keyword, keywordColor));
+            remoteViews.setTextViewText(viewId, NotificationUtils.getInstance().highlightTitle(text, keyword, keywordColor));
         } else {
             remoteViews.setTextViewText(viewId, text);
         }
@@ -598,7 +599,7 @@ public class NotificationViews {
         Intent intent = HandleNotificationClickActivity.getIntent(bean, clickUrl, requestId, 0, 0);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("notification_report_event", true);
-        if (bean.getButtonClickType() == 1) {
+        if (bean.getMainLandingType() == 1) {
             intent.putExtra("notification_is_button_click", true);
         }
         intent.putExtra("notification_position", "notification");
@@ -652,7 +653,7 @@ public class NotificationViews {
             // An empty url is never fetched. The placeholder is set when one is given, and 0
             // leaves the view as the layout defines it. Then the chain moves to the next slot.
             if (TextUtils.isEmpty(url)) {
-                LogUtils.k(logTag, "onLoadFailed url Empty ");
+                LogUtils.dTag(logTag, "onLoadFailed url Empty ");
                 if (placeholderRes != 0) {
                     remoteViews.setImageViewResource(viewId, placeholderRes);
                 }
@@ -661,7 +662,7 @@ public class NotificationViews {
             }
             loadBitmap(YoYoApplication.instance.getApplicationContext(), url, new BitmapLoadCallback() {
                 @Override
-                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.i.d_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     // Resetting after a success stops retries spent on earlier images from
                     // shrinking the budget of later ones.
                     retryCount = 3;
@@ -676,7 +677,7 @@ public class NotificationViews {
 
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                    LogUtils.k(getTag(), "onLoadFailed url = " + url);
+                    LogUtils.dTag(getTag(), "onLoadFailed url = " + url);
                     // A failing image is retried at the same index with no delay. With a budget of
                     // 3 that makes one first attempt plus three retries, four in all, before the
                     // placeholder is used and the chain moves on. retryCount is one static field
@@ -727,7 +728,7 @@ public class NotificationViews {
      * next step of its chain.
      */
     public interface BitmapLoadCallback {
-        void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.i.d_2<? super Bitmap> transition);
+        void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition);
 
         void onLoadFailed(@Nullable Drawable errorDrawable);
     }
@@ -739,14 +740,14 @@ public class NotificationViews {
      */
     public static void loadBitmap(Context context, String url, BitmapLoadCallback callback) {
         try {
-            b.s(context)
-                    .d()
-                    .A0(url)
-                    .t0(new com.bumptech.glide.request.h.h_2<Bitmap>() {
+            Glide.with(context)
+                    .asBitmap()
+                    .load(url)
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
-                        public void h(@NonNull Bitmap resource,
-                                      @Nullable com.bumptech.glide.request.i.d_2<? super Bitmap> transition) {
-                            // h hands the loaded bitmap and transition straight to the caller's
+                        public void onResourceReady(@NonNull Bitmap resource,
+                                      @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                            // onResourceReady hands the loaded bitmap and transition straight to the caller's
                             // onResourceReady.
                             if (callback != null) {
                                 callback.onResourceReady(resource, transition);
@@ -754,9 +755,9 @@ public class NotificationViews {
                         }
 
                         @Override
-                        public void a(@Nullable Drawable errorDrawable) {
-                            // super.a runs first, then the failure is forwarded to the caller.
-                            super.a(errorDrawable);
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            // super.onLoadFailed runs first, then the failure is forwarded to the caller.
+                            super.onLoadFailed(errorDrawable);
                             if (callback != null) {
                                 callback.onLoadFailed(errorDrawable);
                             }

@@ -215,13 +215,13 @@ public class NotificationsControl {
                     if (setHighlight && !multiIconBean.isHighlight()) {
                         multiIconBean.setHighlight(true);
                         curHighlightNum++;
-                        LogUtils.k(TAG, "当前设置高亮item数 curHighlightNum=" + curHighlightNum);
+                        LogUtils.dTag(TAG, "当前设置高亮item数 curHighlightNum=" + curHighlightNum);
                         if (curHighlightNum == highlightMaxNum) {
                             break;
                         }
                     }
                 }
-                LogUtils.k(TAG,
+                LogUtils.dTag(TAG,
                         "当前需要高亮数:" + array.size() + ",curHighlightNum=" + curHighlightNum + ","
                                 + "highlightMaxNum=" + highlightMaxNum);
                 // The recursion carries the running count forward, so the next pass only fills the
@@ -276,6 +276,7 @@ public class NotificationsControl {
         if (listener == null || listener.shouldNotify(3022, notification)) {
             com.vallaria.ad.service.NotificationUtils.setsNotification(notification);
             com.vallaria.ad.service.NotificationUtils.setsNotificationId(3022);
+            com.vallaria.ad.service.NotificationUtils.startForegroundServices(YoYoApplication.instance.getApplicationContext());
             LogUtils.i(TAG, "getCustomNotification notify");
             notificationManager.notify(3022, notification);
             if (listener != null) {
@@ -309,7 +310,7 @@ public class NotificationsControl {
      */
     private void buildMultiIconViews(Context context, MultiIconOngoingNotificationBean bean,
             RemoteViews views, NotificationViews.ViewsReadyCallback callback) {
-        LogUtils.k(TAG, "loadMultiIconOngoingNotification");
+        LogUtils.dTag(TAG, "loadMultiIconOngoingNotification");
         Intent intent = HandleNotificationClickActivity.getOngoingIntent(bean.getAction(),
                 "report_ongoing_notice_content_click", bean.getId());
         // Request code 60000 for the whole card and 60001-60004 for the items keep the
@@ -335,7 +336,7 @@ public class NotificationsControl {
                     unExecutes.put(i, multiIconBean);
                 }
             }
-            LogUtils.k(TAG,
+            LogUtils.dTag(TAG,
                     "可以高亮的item个数 unExecutes.size=" + unExecutes.size() + ","
                             + "highlightMaxNum=" + highlightMaxNum);
             highlightRandomItems(curHighlightNum, highlightMaxNum, unExecutes);
@@ -351,7 +352,7 @@ public class NotificationsControl {
                     }
                 }
             }
-            LogUtils.k(TAG, "随机高亮完成");
+            LogUtils.dTag(TAG, "随机高亮完成");
             List<NotificationViews.ImageSpec> imageSpecs = new ArrayList<>();
             // Only the first four items are bound; further items are ignored. With fewer items,
             // the remaining slots keep their layout defaults.
@@ -410,7 +411,7 @@ public class NotificationsControl {
                     }
                 }
             }
-            LogUtils.k(TAG,
+            LogUtils.dTag(TAG,
                     "可以高亮的item个数 unExecutes.size=" + unExecutes.size() + ","
                             + "highlightMaxNum=" + highlightMaxNum);
             highlightRandomItems(curHighlightNum, highlightMaxNum, unExecutes);
@@ -425,7 +426,7 @@ public class NotificationsControl {
                     }
                 }
             }
-            LogUtils.k(TAG, "随机高亮完成");
+            LogUtils.dTag(TAG, "随机高亮完成");
             List<NotificationViews.ImageSpec> imageSpecs = new ArrayList<>();
             // Request codes are 70001, 70002 and so on, one per slot. Indices above 3 resolve to
             // view id 0 through getViewId.
@@ -444,7 +445,7 @@ public class NotificationsControl {
             int ivIconResId, int textResId, int requestCode, MultiIconBean multiIconBean,
             List<NotificationViews.ImageSpec> imageSpecs) {
         if (multiIconBean == null) {
-            LogUtils.k(TAG, "multiIconBean is null");
+            LogUtils.dTag(TAG, "multiIconBean is null");
             return;
         }
         Intent intent =
@@ -471,13 +472,13 @@ public class NotificationsControl {
             mNormalTextColor = Color.parseColor(multiIconBean.getTextColor());
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.k(TAG, "已执行text颜色格式异常");
+            LogUtils.dTag(TAG, "已执行text颜色格式异常");
         }
         try {
             mNormalHighlightColor = Color.parseColor(multiIconBean.getHighlightTextColor());
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.k(TAG, "未执行text颜色格式异常");
+            LogUtils.dTag(TAG, "未执行text颜色格式异常");
         }
 
         // Highlighted items use the highlight colour and icon URL; the others use the normal pair.
@@ -510,7 +511,7 @@ public class NotificationsControl {
                     GsonUtils.fromJson(jsonData, MultiStatusOngoingNotificationBean.class);
             buildMultiStatusViews(context, multiOngoingNotificationBean, views, callback);
         } catch (Exception e) {
-            LogUtils.k(TAG, "setPlaceholderContent error");
+            LogUtils.dTag(TAG, "setPlaceholderContent error");
         }
     }
 
@@ -521,7 +522,7 @@ public class NotificationsControl {
     private void bindMultiStatusItem(int from, RemoteViews views, int index, int requestCode,
             MultiStatusBean multiStatusBean, List<NotificationViews.ImageSpec> imageSpecs) {
         if (multiStatusBean == null) {
-            LogUtils.k(TAG, "MultiStatusBean is null");
+            LogUtils.dTag(TAG, "MultiStatusBean is null");
             return;
         }
         int titleId = getViewId("title", index);
@@ -555,7 +556,7 @@ public class NotificationsControl {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.k(TAG, "已执行title颜色格式异常");
+            LogUtils.dTag(TAG, "已执行title颜色格式异常");
         }
         try {
             if (!TextUtils.isEmpty(multiStatusBean.getHighlightTextColor())) {
@@ -563,7 +564,7 @@ public class NotificationsControl {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.k(TAG, "未执行title颜色格式异常");
+            LogUtils.dTag(TAG, "未执行title颜色格式异常");
         }
 
         int statusTextColor = Color.parseColor("#666666");
@@ -574,7 +575,7 @@ public class NotificationsControl {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.k(TAG, "已执行状态text颜色格式异常");
+            LogUtils.dTag(TAG, "已执行状态text颜色格式异常");
         }
         try {
             if (!TextUtils.isEmpty(multiStatusBean.getHighlightStatusTextColor())) {
@@ -582,7 +583,7 @@ public class NotificationsControl {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.k(TAG, "未执行状态text颜色格式异常");
+            LogUtils.dTag(TAG, "未执行状态text颜色格式异常");
         }
 
         if (multiStatusBean.isHighlight()) {
@@ -726,7 +727,7 @@ public class NotificationsControl {
         // notification.
         NotificationViews.ViewsReadyCallback callback = views -> notifyCustomNotification(listener, bean, views);
         if (bean != null) {
-            LogUtils.k(TAG, "获取到 常驻通知配置 notificationBean=" + bean);
+            LogUtils.dTag(TAG, "获取到 常驻通知配置 notificationBean=" + bean);
             if (bean instanceof MultiIconOngoingNotificationBean) {
                 RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.clean_notification_layout);
                 if (NotificationViews.isFlyme()) {
@@ -750,22 +751,22 @@ public class NotificationsControl {
             // Without a multi config, any earlier notification 3022 is removed.
             NotificationUtils.getInstance().cancelNotification(YoYoApplication.instance.getApplicationContext(),
                     3022);
-            LogUtils.k(TAG, "常驻多入口通知配置 is null");
+            LogUtils.dTag(TAG, "常驻多入口通知配置 is null");
         }
         if (ongoingBean != null) {
             resultId = ongoingBean.getNotificationId();
-            LogUtils.k(TAG, "双入口通知配置 ongoingNotificationBean =" + ongoingBean);
+            LogUtils.dTag(TAG, "双入口通知配置 ongoingNotificationBean =" + ongoingBean);
             NotificationUtils.getInstance().sendOngoingIfNeed(ongoingBean, listener);
             hasCustomNotification = true;
         } else {
             // Without an ongoing config, notification 1235 is removed.
             NotificationUtils.getInstance().cancelNotification(YoYoApplication.instance.getApplicationContext(),
                     1235);
-            LogUtils.k(TAG, "双入口通知配置 ongoingNotificationBean = null");
+            LogUtils.dTag(TAG, "双入口通知配置 ongoingNotificationBean = null");
         }
         // The local fallback is used only when both configs are null.
         if (!hasCustomNotification) {
-            LogUtils.k(TAG, "获取常驻通知配置失败，展示本地配置");
+            LogUtils.dTag(TAG, "获取常驻通知配置失败，展示本地配置");
             RemoteViews views = new RemoteViews(context.getPackageName(),
                     R.layout.custom_meltiple_ongoing_notification_layout);
             if (NotificationViews.isFlyme()) {

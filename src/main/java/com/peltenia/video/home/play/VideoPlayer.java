@@ -91,7 +91,7 @@ public class VideoPlayer extends JzvdStd {
                 });
             }
         } catch (Exception ex) {
-            LogUtils.k("JZVD", "init error:" + ex.getMessage());
+            LogUtils.dTag("JZVD", "init error:" + ex.getMessage());
 
         }
     }
@@ -149,7 +149,7 @@ public class VideoPlayer extends JzvdStd {
                 toast.show();
             }
         } catch (Exception ex) {
-            LogUtils.k("JZVD", "showWifiDialog error:" + ex.getMessage());
+            LogUtils.dTag("JZVD", "showWifiDialog error:" + ex.getMessage());
         }
     }
 
@@ -166,7 +166,7 @@ public class VideoPlayer extends JzvdStd {
                 }
             }
         } catch (Exception ex) {
-            LogUtils.k("JZVD", "startVideo error:" + ex.getMessage());
+            LogUtils.dTag("JZVD", "startVideo error:" + ex.getMessage());
         }
     }
 

@@ -34,7 +34,7 @@ public class TongDunManager {
                             // Empty results are skipped, so a previously stored
                             // "tong_dun_device_id" is kept.
                             if (!TextUtils.isEmpty(resultInfo)) {
-                                MmkvStore.instance.putString("tong_dun_device_id", resultInfo);
+                                MmkvStore.INSTANCE.putString("tong_dun_device_id", resultInfo);
                             }
                         }
                     });

@@ -1,8 +1,8 @@
 package com.peltenia.video.ui.activity
 
 import android.os.Bundle
-import com.blankj.utilcode.util.c
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.BarUtils
 import com.peltenia.video.app.YoYoApplication
 import com.peltenia.video.app.base.BaseActivity1
 import com.peltenia.video.app.util.MmkvStore
@@ -15,11 +15,11 @@ import me.hgj.jetpackmvvm.ext.util.setOnclick
 
 class AccountExceptionActivity : BaseActivity1<MainViewModel, ActivityAccountExceptionBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
-        d_2.e(this, true)
-        d_2.g(this)
+        BarUtils.setStatusBarLightMode(this, true)
+        BarUtils.transparentStatusBar(this)
 
-        // Any failure while clearing the stored login state is swallowed, so c.a() below still
-        // runs on the exit path.
+        // Any failure while clearing the stored login state is swallowed, so AppUtils.exitApp()
+        // below still runs on the exit path.
         setOnclick(mViewBind.tvExitApp) {
             try {
                 //埋点
@@ -38,7 +38,7 @@ class AccountExceptionActivity : BaseActivity1<MainViewModel, ActivityAccountExc
             }catch (e:Throwable){
 
             }
-            c.a()
+            AppUtils.exitApp()
         }
         setOnclick(mViewBind.tvLoginAgain) {
             // Same login-state reset as the exit button, but not guarded here: a throw skips
@@ -56,7 +56,7 @@ class AccountExceptionActivity : BaseActivity1<MainViewModel, ActivityAccountExc
 
             finish()
             // Uses the application context because this activity has already been finished.
-            WeChatAuth.sendLoginRequest(YoYoApplication.getContext())
+            WeChatAuth.sendLoginRequest(YoYoApplication.instance)
         }
     }
 }

@@ -16,12 +16,12 @@ class LaunchHelperActivity : AppCompatActivity(), NoDisplayActivity {
      * intent or a failed handler.
      */
     private fun startActivityByIntent(intent: Intent?) {
-        LogUtils.k(tag, "startActivityByIntent intent = $intent")
+        LogUtils.dTag(tag, "startActivityByIntent intent = $intent")
         intent?.run {
             try {
                 DeepLinkHelper.handleDeepLink(applicationContext, data)
             } catch (e: Exception) {
-                LogUtils.k(tag, "startActivityByIntent Exception = $e")
+                LogUtils.dTag(tag, "startActivityByIntent Exception = $e")
             }
         }
         finish()
@@ -29,13 +29,13 @@ class LaunchHelperActivity : AppCompatActivity(), NoDisplayActivity {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LogUtils.k(tag, "onCreate")
+        LogUtils.dTag(tag, "onCreate")
         startActivityByIntent(intent)
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        LogUtils.k(tag, "onNewIntent")
+        LogUtils.dTag(tag, "onNewIntent")
         startActivityByIntent(intent)
     }
 

@@ -12,7 +12,7 @@ import androidx.navigation.Navigation
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.BarUtils
 import com.vallaria.common.interfaces.WakeSplashActivity
 import com.peltenia.video.R.id
 import com.peltenia.video.app.base.BaseActivity1
@@ -118,9 +118,9 @@ class MainActivity : BaseActivity1<MainViewModel, ActivityMainBinding>(), WakeSp
     var exitTime: Long = 0
 
     override fun initView(savedInstanceState: Bundle?) {
-        d_2.e(this, true)
-        d_2.g(this)
-        d_2.c(this, Color.BLACK)
+        BarUtils.setStatusBarLightMode(this, true)
+        BarUtils.transparentStatusBar(this)
+        BarUtils.setNavBarColor(this, Color.BLACK)
 
         onBackPressedDispatcher.addCallback(
             this,
@@ -142,7 +142,7 @@ class MainActivity : BaseActivity1<MainViewModel, ActivityMainBinding>(), WakeSp
                     // 11500 finishes; one at 12500 instead shows the toast again and restarts the
                     // window.
                     if (System.currentTimeMillis() - exitTime > 2000) {
-                        ToastUtils.u("再按一次退出程序")
+                        ToastUtils.showShort("再按一次退出程序")
                         exitTime = System.currentTimeMillis()
                     } else {
                         finish()

@@ -11,7 +11,7 @@ import cn.jzvd.Jzvd
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.BarUtils
 import com.google.gson.reflect.TypeToken
 import com.peltenia.video.app.YoYoApplication
 import com.peltenia.video.app.base.BaseActivity1
@@ -47,8 +47,8 @@ class MainActivity2 : BaseActivity1<MainViewModel, ActivityMain2Binding>() {
     private lateinit var mItem1Text : String
 
     override fun initView(savedInstanceState: Bundle?) {
-        d_2.e(this,false)
-        d_2.g(this)
+        BarUtils.setStatusBarLightMode(this,false)
+        BarUtils.transparentStatusBar(this)
         mVideoPlayer = findViewById<VideoPlayer>(R.id.video_play)
         mTvItem1 = findViewById<TextView>(R.id.tv_item_1)
         mTvItem1.setOnClickListener { onItem1Click(it) }
@@ -109,23 +109,23 @@ class MainActivity2 : BaseActivity1<MainViewModel, ActivityMain2Binding>() {
             // Both buttons share lastClickTime, so a second answer within 500 ms of the last one
             // on either button is refused.
             if (Math.abs(System.currentTimeMillis() - lastClickTime) < 500) {
-                ToastUtils.u("点的太快了！")
+                ToastUtils.showShort("点的太快了！")
                 return
             }
             lastClickTime = System.currentTimeMillis()
             if (currentEntity?.getRightAnswer().equals(mItem1Text)) {
                 currentEntity?.setAnswerState(1)
                 mTvItem1.setBackgroundResource(R.mipmap.answer_right_btn_2)
-                ToastUtils.u("恭喜，回答正确！")
+                ToastUtils.showShort("恭喜，回答正确！")
             } else {
                 currentEntity?.setAnswerState(2)
                 mTvItem1.setBackgroundResource(R.mipmap.answer_error_btn_2)
-                ToastUtils.u("很遗憾，回答错误！")
+                ToastUtils.showShort("很遗憾，回答错误！")
             }
             mTvItem1.setTextColor(resources.getColor(com.just.agentweb.R.color.white))
             nextVideoDelay()
         }else{
-            ToastUtils.u("该题已答过，去答下一题！")
+            ToastUtils.showShort("该题已答过，去答下一题！")
         }
     }
 
@@ -133,23 +133,23 @@ class MainActivity2 : BaseActivity1<MainViewModel, ActivityMain2Binding>() {
         if (currentEntity == null) return
         if (currentEntity?.getAnswerState() == 0) {
             if (Math.abs(System.currentTimeMillis() - lastClickTime) < 500) {
-                ToastUtils.u("点的太快了！")
+                ToastUtils.showShort("点的太快了！")
                 return
             }
             lastClickTime = System.currentTimeMillis()
             if (currentEntity?.getRightAnswer().equals(mItem2Text)) {
                 currentEntity?.setAnswerState(1)
                 mTvItem2.setBackgroundResource(R.mipmap.answer_right_btn_2)
-                ToastUtils.u("恭喜，回答正确！")
+                ToastUtils.showShort("恭喜，回答正确！")
             } else {
                 currentEntity?.setAnswerState(2)
                 mTvItem2.setBackgroundResource(R.mipmap.answer_error_btn_2)
-                ToastUtils.u("很遗憾，回答错误！")
+                ToastUtils.showShort("很遗憾，回答错误！")
             }
             mTvItem2.setTextColor(resources.getColor(com.just.agentweb.R.color.white))
             nextVideoDelay()
         }else{
-            ToastUtils.u("该题已答过，去答下一题！")
+            ToastUtils.showShort("该题已答过，去答下一题！")
         }
     }
 
@@ -275,7 +275,7 @@ class MainActivity2 : BaseActivity1<MainViewModel, ActivityMain2Binding>() {
         mTvItem2.setText(mItem2Text)
         // The URL is taken from currentEntity, not the parameter. Every caller here passes
         // currentEntity, so the two agree. A missing proxy throws.
-        var proxyUrl = YoYoApplication.instance().proxy!!.getProxyUrl(currentEntity?.getVideoUrl())
+        var proxyUrl = YoYoApplication.instance.proxy!!.getProxyUrl(currentEntity?.getVideoUrl())
         LogUtils.i(TAG, "proxyUrl = "+proxyUrl)
         mVideoPlayer.setUp(proxyUrl, null, 0, JZIjkMediaPlayer::class.java)
         mVideoPlayer.startVideo()

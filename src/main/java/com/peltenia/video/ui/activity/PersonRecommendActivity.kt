@@ -1,7 +1,7 @@
 package com.peltenia.video.ui.activity
 
 import android.os.Bundle
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.BarUtils
 import com.peltenia.video.app.base.BaseActivity1
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.app.util.TimeUtil
@@ -12,8 +12,8 @@ import me.hgj.jetpackmvvm.ext.util.setOnclick
 class PersonRecommendActivity : BaseActivity1<BaseViewModel, FragmentPersonalRecommendBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
-        d_2.e(this, true)
-        d_2.g(this)
+        BarUtils.setStatusBarLightMode(this, true)
+        BarUtils.transparentStatusBar(this)
         // Recommendations default to on until the user changes the switch.
         mViewBind.switchPersonalRecommend.isChecked = MmkvStore.instance.getBoolWithDefault("show_personal_recommend", true)
         mViewBind.switchPersonalRecommend.setOnCheckedChangeListener { buttonView, isChecked ->

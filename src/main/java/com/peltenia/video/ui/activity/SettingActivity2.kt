@@ -8,8 +8,8 @@ import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.blankj.utilcode.util.c
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.BarUtils
 import com.vallaria.yoyoplat.util.PropertyUtils
 import com.vallaria.yoyoplat.util.SystemUtil
 import com.peltenia.video.app.YoYoApplication
@@ -63,15 +63,15 @@ class SettingActivity2 : AppCompatActivity() {
             val webIntent = Intent(this, WebActivity::class.java)
             webIntent.putExtra("title", "意见反馈")
             // The feedback page receives device details in its query string: the app version from
-            // c.d(), the SDK level, IMEI, model, brand, Android ID and the ro.build.display.id
-            // property. That property falls back to "unknown" when it cannot be read. Values are
+            // AppUtils.getAppVersionName(), the SDK level, IMEI, model, brand, Android ID and the
+            // ro.build.display.id property. That property falls back to "unknown" when it cannot be read. Values are
             // appended as they are, without URL encoding.
-            var url = "http://html.app-pages.example/app_kaixincaigeming/help/index.html?appVersion=${c.d()}"
+            var url = "http://html.app-pages.example/app_kaixincaigeming/help/index.html?appVersion=${AppUtils.getAppVersionName()}"
             url += "&androidVersion=${Build.VERSION.SDK_INT}"
-            url += "&imei=${SystemUtil.getRealIMEI(YoYoApplication.getInstance())}"
+            url += "&imei=${SystemUtil.getRealIMEI(YoYoApplication.instance)}"
             url += "&phoneModel=${Build.MODEL}"
             url += "&phoneBrand=${Build.BRAND}"
-            url += "&androidId=${SystemUtil.getAndroidId(YoYoApplication.getInstance())}"
+            url += "&androidId=${SystemUtil.getAndroidId(YoYoApplication.instance)}"
             url += "&flymeVersion=${PropertyUtils.getProperty("ro.build.display.id", "unknown")}"
             webIntent.putExtra("url", url)
             webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -95,8 +95,8 @@ class SettingActivity2 : AppCompatActivity() {
         // Every view looked up below must exist in activity_setting_appstore, because each
         // findViewById result is used without a null check.
         setContentView(R.layout.activity_setting_appstore)
-        d_2.e(this, true)
-        d_2.g(this)
+        BarUtils.setStatusBarLightMode(this, true)
+        BarUtils.transparentStatusBar(this)
         val backImageView = findViewById<View>(R.id.iv_back)
         backImageView.setOnClickListener { onBackClicked(it) }
         val userAgreementLayout = findViewById<View>(R.id.layout_yhxy)

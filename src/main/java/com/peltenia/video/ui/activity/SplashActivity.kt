@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.BarUtils
 import com.vallaria.ad.main.IAdFactory
 import com.vallaria.ad.main.YoYoAdManager
 import com.peltenia.video.account.LoginStatus
@@ -45,7 +45,7 @@ class SplashActivity : AppCompatActivity() {
 
     private fun initAds() {
         YoYoAdManager.init(application, "YOUR_AD_APP_ID", false, null, "")
-        YoYoAdManager.getConfig(this@SplashActivity, AdConfigListener())
+        YoYoAdManager.getConfig(this@SplashActivity, YoYoApplication.AdConfigCallback())
     }
 
     private fun showProgress() {
@@ -70,7 +70,7 @@ class SplashActivity : AppCompatActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Any> {
                 override fun onComplete() {
-                    LogUtils.t("DevTrace:Class name = CommerEntranceSActivity ,methodname = onComplete ,")
+                    LogUtils.d("DevTrace:Class name = CommerEntranceSActivity ,methodname = onComplete ,")
                     LogUtils.i("DevTrace", "toMain 555")
                 }
 
@@ -123,7 +123,7 @@ class SplashActivity : AppCompatActivity() {
                     // 用户同意赋值
                     MmkvStore.putBool("is_user_agree", true)
                     initAds()
-                    YoYoApplication.getInstance().init(false, true)
+                    YoYoApplication.instance.init(false, true)
                     toMain()
                     AdAttributionManager.reportActive(this@SplashActivity, 100105)
                 }
@@ -187,8 +187,8 @@ class SplashActivity : AppCompatActivity() {
         setTheme(R.style.CaigeSplashTheme2)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        d_2.g(this)
-        d_2.e(this, true)
+        BarUtils.transparentStatusBar(this)
+        BarUtils.setStatusBarLightMode(this, true)
         splashView = findViewById(R.id.splash_view)
         showProgress()
         ReportUtils.reportEvent("report_splash_page_show")

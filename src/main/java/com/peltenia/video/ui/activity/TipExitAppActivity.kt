@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.BarUtils
 import com.peltenia.video.app.base.BaseActivity1
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.app.util.UserSession
@@ -24,8 +24,8 @@ class TipExitAppActivity : BaseActivity1<MainViewModel, ActivityTipsExitAppBindi
      * removed and the session is cleared. Any failure is ignored so the screen still shows.
      */
     override fun initView(savedInstanceState: Bundle?) {
-        d_2.e(this, true)
-        d_2.g(this)
+        BarUtils.setStatusBarLightMode(this, true)
+        BarUtils.transparentStatusBar(this)
         try {
             ReportUtils.reportEvent("report_user_signout_dialog_click")
             MmkvStore.putBool("wx_login_status", false)

@@ -64,10 +64,10 @@ class EverydayWithdrawAdapter(data: ArrayList<EverydayWithdrawBean>) :
             val spanUtils = SpanUtils()
             // The amount offered is currentMoney plus addAmount, passed through trimNumberString
             // before the yuan suffix.
-            spanUtils.a(TextSpanUtils.trimNumberString((bean.currentMoney + bean.addAmount).toString()) + "元")
-            spanUtils.a("直接提现")
-            spanUtils.h(ForegroundColorSpan(Color.parseColor("#FF333333")))
-            it.text = spanUtils.d()
+            spanUtils.append(TextSpanUtils.trimNumberString((bean.currentMoney + bean.addAmount).toString()) + "元")
+            spanUtils.append("直接提现")
+            spanUtils.setSpans(ForegroundColorSpan(Color.parseColor("#FF333333")))
+            it.text = spanUtils.create()
         }
         currentNumberView?.visibility = View.GONE
         progressBar?.visibility = View.GONE

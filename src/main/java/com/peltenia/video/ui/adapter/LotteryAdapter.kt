@@ -3,8 +3,8 @@ package com.peltenia.video.ui.adapter
 import android.cectsan.kxcgm.R
 import android.widget.ImageView
 import com.blankj.utilcode.util.LogUtils
-import com.bumptech.glide.b
-import com.bumptech.glide.load.engine.h_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.peltenia.video.app.YoYoApplication
@@ -23,13 +23,13 @@ class LotteryAdapter(mData: ArrayList<AnswerExtractConfig>) :
         // still shows the default picture.
         holder.getView<ImageView>(R.id.img_lottery).run {
             // load the prize image, falling back to the default lottery drawable
-            b.s(YoYoApplication.getAppContext())
-                .q(item.prizeMaterial)
-                .j(h_2.a)
-                .k()
-                .m(R.drawable.dialog_lottery_default_view)
-                .X(R.drawable.dialog_lottery_default_view)
-                .w0(this)
+            Glide.with(YoYoApplication.instance)
+                .load(item.prizeMaterial)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .error(R.drawable.dialog_lottery_default_view)
+                .placeholder(R.drawable.dialog_lottery_default_view)
+                .into(this)
         }
     }
 }

@@ -27,7 +27,7 @@ class MineWithdrawAdapter(mData: ArrayList<ExtractConfig>) : BaseQuickAdapter<Ex
 
         // The badge appears only for a non-empty subscript. It is grey with white text once
         // received, and yellow with brown text otherwise.
-        if (!item.subscript.isNullOrEmpty()) {
+        if (!item.statusText.isNullOrEmpty()) {
             if (item.received) {
                 badge.shapeDrawableBuilder.j(Color.parseColor("#878787")).d()
                 badge.setTextColor(Color.WHITE)
@@ -36,7 +36,7 @@ class MineWithdrawAdapter(mData: ArrayList<ExtractConfig>) : BaseQuickAdapter<Ex
                 badge.setTextColor(Color.parseColor("#7d2311"))
             }
 
-            badge.text = item.subscript
+            badge.text = item.statusText
             badge.visibility = View.VISIBLE
         } else {
             badge.visibility = View.GONE

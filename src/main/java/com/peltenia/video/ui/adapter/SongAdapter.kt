@@ -2,7 +2,8 @@ package com.peltenia.video.ui.adapter
 
 import android.cectsan.kxcgm.R
 import android.widget.ImageView
-import com.bumptech.glide.load.k.e.c
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.peltenia.video.data.model.bean.AriticleResponse
@@ -93,13 +94,13 @@ class SongAdapter : BaseDelegateMultiAdapter<AriticleResponse, BaseViewHolder>()
 
                 // Only project rows load envelopePic into their image view. Home rows have no
                 // image.
-                com.bumptech.glide.b.s(context).q(item.envelopePic).run {
+                Glide.with(context).load(item.envelopePic).run {
 
 
-                    F0(c.o(500))
+                    transition(DrawableTransitionOptions.withCrossFade(500))
 
 
-                    w0(helper.getView<ImageView>(R.id.item_project_imageview))
+                    into(helper.getView<ImageView>(R.id.item_project_imageview))
                 }
             }
         }

@@ -171,7 +171,7 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
             pendingRewardView?.let {
                 // The text is the amount followed by 元, then 待领. The span colours only the last
                 // piece, 待领, in opaque yellow.
-                it.text = SpanUtils().apply { append("${TextSpanUtils.instance.trimNumberString(pendingReward.toString())}元")
+                it.text = SpanUtils().apply { append("${TextSpanUtils.trimNumberString(pendingReward.toString())}元")
                 }
                     .append("待领").setSpans(ForegroundColorSpan(Color.parseColor("#FFFFF03A")))
                     .create()

@@ -81,11 +81,11 @@ class CashRewardDialog(context: Context, private val amount: Double) : Dialog(co
                 mmkvStore
                         .getObjectByClass("wx_login_info", UserInfoVo22::class.java)
         tvName.text = userInfoVo?.nickName
-        Glide.with(context).load(userInfoVo?.headImageUrl).diskCacheStrategy(DiskCacheStrategy.d)
+        Glide.with(context).load(userInfoVo?.headImageUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .override(65, 65)
-                .m(R.drawable.wx_default_head_view)
-                .X(R.drawable.wx_default_head_view)
-                .g0(CircleCropTransform())
+                .error(R.drawable.wx_default_head_view)
+                .placeholder(R.drawable.wx_default_head_view)
+                .transform(CircleCropTransform())
                 .into(imgHead)
         // Writes 0 to withdrawResult, as WithdrawConditionsNotMetDialog's button does.
         btnConfirm.setOnClickListener { onConfirmClick(it) }

@@ -102,15 +102,15 @@ class DoubleRewardDialog : Dialog {
             ivBg.setImageResource(R.drawable.bg_dialog_double)
             var spanTop = SpanUtils()
             // Uses Double.toString, so 0.5 shows "+0.5元" and 2.0 shows "+2.0元".
-            spanTop.a("+" + this.amount + "元")
+            spanTop.append("+" + this.amount + "元")
 
-            tvTextTop.text = spanTop.d()
+            tvTextTop.text = spanTop.create()
 
             var spanMiddle = SpanUtils()
-            spanMiddle.a("抽奖中奖率")
-            spanMiddle.h(ForegroundColorSpan(Color.parseColor("#FF75471A")))
-            spanMiddle.a("+20%")
-            tvTextMiddle.text = spanMiddle.d()
+            spanMiddle.append("抽奖中奖率")
+            spanMiddle.setSpans(ForegroundColorSpan(Color.parseColor("#FF75471A")))
+            spanMiddle.append("+20%")
+            tvTextMiddle.text = spanMiddle.create()
             tvTextBottom.text = "恭喜您答对了，看一小段广告可以获得额外的红包奖励"
             tvTextBottom.setTextColor(Color.parseColor("#FF75471A"))
             var shapeDrawableBuilderConfirm = sllConfirm.shapeDrawableBuilder
@@ -120,24 +120,24 @@ class DoubleRewardDialog : Dialog {
         } else {
             ivBg.setImageResource(R.drawable.bg_dialog_relive)
             var spanTop = SpanUtils()
-            spanTop.a("很遗憾答错了")
-            spanTop.h(ForegroundColorSpan(Color.parseColor("#FF6746EC")))
-            tvTextTop.text = spanTop.d()
+            spanTop.append("很遗憾答错了")
+            spanTop.setSpans(ForegroundColorSpan(Color.parseColor("#FF6746EC")))
+            tvTextTop.text = spanTop.create()
             var spanMiddle = SpanUtils()
-            spanMiddle.a("连对答题红包收益")
-            spanMiddle.h(ForegroundColorSpan(Color.parseColor("#FF6746EC")))
-            spanMiddle.a("-15%")
+            spanMiddle.append("连对答题红包收益")
+            spanMiddle.setSpans(ForegroundColorSpan(Color.parseColor("#FF6746EC")))
+            spanMiddle.append("-15%")
 
-            tvTextMiddle.text = spanMiddle.d()
+            tvTextMiddle.text = spanMiddle.create()
 
             var spanBottom = SpanUtils()
-            spanBottom.a("看一小段广告立即复活继续保持连对收益加成\n抽奖中奖率")
-            spanBottom.h(ForegroundColorSpan(Color.parseColor("#FF6746EC")))
-            spanBottom.a("+20%")
-            spanBottom.h(ForegroundColorSpan(Color.parseColor("#FFEA491A")))
+            spanBottom.append("看一小段广告立即复活继续保持连对收益加成\n抽奖中奖率")
+            spanBottom.setSpans(ForegroundColorSpan(Color.parseColor("#FF6746EC")))
+            spanBottom.append("+20%")
+            spanBottom.setSpans(ForegroundColorSpan(Color.parseColor("#FFEA491A")))
 
 
-            tvTextBottom.text = spanBottom.d()
+            tvTextBottom.text = spanBottom.create()
             tvTextBottom.setTextColor(Color.parseColor("#FF6746EC"))
             var shapeDrawableBuilderConfirm = sllConfirm.shapeDrawableBuilder
             shapeDrawableBuilderConfirm.j(Color.parseColor("#FF6746EC"))

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.LogUtils
 import com.google.gson.reflect.TypeToken
-import com.peltenia.video.app.ext.init
+import com.peltenia.video.app.ext.setupRecyclerView
 import com.peltenia.video.app.util.ArrayResUtils
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.app.util.TextSpanUtils
@@ -31,7 +31,7 @@ import me.hgj.jetpackmvvm.ext.util.setOnclickNoRepeat
 class EverydayWithdrawDialog(context: Context, private val data: ArrayList<EverydayWithdrawBean>) :
     Dialog(context, R.style.BaseDialog) {
 
-    private val adapter by lazy { EverydayWithdrawAdapter() }
+    private val adapter by lazy { EverydayWithdrawAdapter(ArrayList()) }
 
     /**
      * 初始化
@@ -39,7 +39,7 @@ class EverydayWithdrawDialog(context: Context, private val data: ArrayList<Every
     private fun initWindow() {
         window!!.run {
             setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
-            setBackgroundDrawable(ColorDrawable(R.color.color_bf000000))
+            setBackgroundDrawable(ColorDrawable(context.getColor(R.color.color_bf000000)))
             // Back and outside taps do not close the dialog; only img_close does.
             setCancelable(false)
             setCanceledOnTouchOutside(false)
@@ -129,8 +129,8 @@ class EverydayWithdrawDialog(context: Context, private val data: ArrayList<Every
             WithdrawDescribeDialog(context).show()
         }
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
-        recyclerView.init(LinearLayoutManager(context), adapter)
-        adapter.O(data)
+        recyclerView.setupRecyclerView(LinearLayoutManager(context), adapter)
+        adapter.setNewInstance(data)
         //提现条件分段显示
         val tvCopy = findViewById<TextView>(R.id.tv_copy)
         // With two or more entries only the first two limits are shown. With none, tv_copy keeps

@@ -99,12 +99,12 @@ class IngotsWithdrawDialog(
                 tvHint.text = "元宝数可以直接提现，无任何限制"
             } else {
                 val span = SpanUtils()
-                span.a("你当前有")
-                span.a("${ingotsWithdrawData.userHaveYuanBaoNum}元宝")
-                span.h(ForegroundColorSpan(Color.parseColor("#FFFFF03A")))
-                span.a("，")
-                span.a("\n可提现${TextSpanUtils.instance.trimNumberString(ingotsWithdrawData.canExtractYuanBaoNum.toString())}元")
-                tvHint.text = span.d()
+                span.append("你当前有")
+                span.append("${ingotsWithdrawData.userHaveYuanBaoNum}元宝")
+                span.setSpans(ForegroundColorSpan(Color.parseColor("#FFFFF03A")))
+                span.append("，")
+                span.append("\n可提现${TextSpanUtils.instance.trimNumberString(ingotsWithdrawData.canExtractYuanBaoNum.toString())}元")
+                tvHint.text = span.create()
             }
             rootView.addView(guideLayoutView)
             // Advancing the guide triggers the hint's click, so it takes the same path as a manual

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.c
+import com.blankj.utilcode.util.AppUtils
 import com.hjq.shape.view.ShapeTextView
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.app.util.UserSession
@@ -108,7 +108,7 @@ class LogoutDialog : Dialog {
         } catch (e: Throwable) {
             // 清理失败也继续退出
         } finally {
-            c.a()
+            AppUtils.exitApp()
         }
     }
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.LogUtils
-import com.peltenia.video.app.ext.initRecyclerView
+import com.peltenia.video.app.ext.setupRecyclerView
 import com.peltenia.video.app.util.SoundEffectPlayer
 import com.peltenia.video.support.ReportUtils
 import com.peltenia.video.data.model.bean.AnswerExtractConfig
@@ -49,7 +49,7 @@ class LotteryDialog(
     private var recyclerView: RecyclerView? = null
     private var animatorSet: AnimatorSet? = null
     private var timerDisposable: Disposable? = null
-    private val lotteryAdapter: LotteryAdapter by lazy { LotteryAdapter() }
+    private val lotteryAdapter: LotteryAdapter by lazy { LotteryAdapter(ArrayList()) }
     private var configList: MutableList<AnswerExtractConfig> = ArrayList()
     private var winnerList: MutableList<AnswerExtractConfig> = arrayListOf()
     private var currentLucky = false
@@ -135,7 +135,7 @@ class LotteryDialog(
             }
 
 
-            Toast.makeText(context, "开始抽奖啦", Toast.LENGTH_SHORT)
+            Toast.makeText(context, "开始抽奖啦", Toast.LENGTH_SHORT).show()
             LogUtils.i("LotteryTag", "class = LotteryDialog,method = initView random = $resultMagicNum")
             lotteryView?.startFun(resultMagicNum)
             SoundEffectPlayer.play(6, true)
@@ -362,7 +362,7 @@ class LotteryDialog(
             }.takeIf {
                 it.isNotEmpty()
             }?.sortedWith(PrizeOrderComparator())?.also {
-                LogUtils.k("sortlist", it)
+                LogUtils.dTag("sortlist", it)
                 winnerList.addAll(it)
             }
 
@@ -442,8 +442,8 @@ class LotteryDialog(
         lotteryView?.addResInfo(configList.map { it.id }.toList())
 
         val mGridLayoutManager = GridLayoutManager(context, 3)
-        recyclerView?.initRecyclerView(mGridLayoutManager, lotteryAdapter)
-        lotteryAdapter.O(configList)
+        recyclerView?.setupRecyclerView(mGridLayoutManager, lotteryAdapter)
+        lotteryAdapter.setNewInstance(configList)
 
         ReportUtils.reportEvent("report_withdraw_answer_withdraw_show")
 
@@ -493,7 +493,7 @@ class LotteryDialog(
         SoundEffectPlayer.stop(6)
         SoundEffectPlayer.stop(0)
         recyclerView?.removeAllViews()
-        lotteryAdapter.q().clear()
+        lotteryAdapter.data.clear()
         configList.clear()
 
         lotteryCallback?.onDismiss()

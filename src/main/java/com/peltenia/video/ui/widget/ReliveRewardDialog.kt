@@ -17,8 +17,8 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.hjq.shape.layout.ShapeLinearLayout
 import com.peltenia.video.app.util.TextSpanUtils
 import com.peltenia.video.data.model.bean.AdConfigBean
@@ -236,7 +236,7 @@ class ReliveRewardDialog(
 
                 override fun onError(error: String?) {
                 }
-            }, s.c() - f_2.a(24f)
+            }, ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24f)
         )
     }
 

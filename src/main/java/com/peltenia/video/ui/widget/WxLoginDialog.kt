@@ -22,7 +22,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.c
+import com.blankj.utilcode.util.AppUtils
 import com.hjq.shape.view.ShapeTextView
 import com.peltenia.video.app.util.TimeUtil
 import com.peltenia.video.app.util.WeChatAuth
@@ -101,8 +101,8 @@ class WxLoginDialog(context: Context) : Dialog(context, R.style.BaseDialog) {
         // hides the pressed-link background.
         tvAgreement.movementMethod = LinkMovementMethod.getInstance()
         tvAgreement.highlightColor = Color.TRANSPARENT
-        val span = SpanUtils().a("登录代表同意")
-            .a("《隐私政策》").setClickSpan(object : ClickableSpan() {
+        val span = SpanUtils().append("登录代表同意")
+            .append("《隐私政策》").setClickSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     LogUtils.i(
                         "AppTag",
@@ -122,7 +122,7 @@ class WxLoginDialog(context: Context) : Dialog(context, R.style.BaseDialog) {
                     ds.color = context.resources.getColor(R.color.color_ff2b3f)
 
                 }
-            }).a("与").a("《用户协议》").setClickSpan(object : ClickableSpan() {
+            }).append("与").append("《用户协议》").setClickSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     LogUtils.i("AppTag", "class = WxLoginDialog,method = onClick 用户协议")
                     val intent = Intent(activity, WebActivity::class.java)
@@ -137,7 +137,7 @@ class WxLoginDialog(context: Context) : Dialog(context, R.style.BaseDialog) {
                     ds.color = context.resources.getColor(R.color.color_ff2b3f)
 
                 }
-            }).d()
+            }).create()
         tvAgreement.text = span
         ReportUtils.reportEvent("report_launch_login_show")
     }
@@ -152,8 +152,8 @@ class WxLoginDialog(context: Context) : Dialog(context, R.style.BaseDialog) {
     ) {
         // Taps within 500 ms of the previous call are dropped.
         if (TimeUtil.isRepeatCall(500)) return
-        if (!c.f("com.tencent.mm")) {
-            ToastUtils.r(R.string.not_install_wechat_tips)
+        if (!AppUtils.isAppInstalled("com.tencent.mm")) {
+            ToastUtils.showShort(R.string.not_install_wechat_tips)
             return
         }
 
@@ -243,7 +243,7 @@ class WxLoginDialog(context: Context) : Dialog(context, R.style.BaseDialog) {
     }
 
     private fun launchWxLogin() {
-        WeChatAuth.instance.sendLoginRequest(context)
+        WeChatAuth.sendLoginRequest(context)
     }
 
     // Hides the tips once a 5 second countdown finishes.

@@ -3,7 +3,7 @@ package com.peltenia.video.viewmodel.request
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.CollectionUtils
 import com.peltenia.video.app.network.state.ResultState
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.app.yoYoApplication
@@ -66,7 +66,7 @@ class RequestHomeViewModel : BaseViewModel() {
                 isAddData = false,
                 listData = it
             )
-            LogUtils.k("Lqv", "RequestHomeViewModel请求成功 $it")
+            LogUtils.dTag("Lqv", "RequestHomeViewModel请求成功 $it")
             homeData.value = state
             if (state.listData.size < 10) {
                 MmkvStore.instance.getIntWithDefault("pageNo", 1)
@@ -92,7 +92,7 @@ class RequestHomeViewModel : BaseViewModel() {
                 isSuccess = false,
                 errMessage = it.errorMsg,
                 isRefresh = isRefresh,
-                listData = ArrayList()
+                listData = ArrayList<HomeVideoEntity.RespData>()
             )
             homeData.value = state
             try {
@@ -116,7 +116,7 @@ class RequestHomeViewModel : BaseViewModel() {
             LogUtils.i("Lindqvt", "class = RequestHomeViewModel,method = aliSignature success =  $it")
             newUserRewardResponse.value = it
         }, onError = {
-            ToastUtils.u(it.message)
+            ToastUtils.showShort(it.message)
             LogUtils.i(
                 "Lindqvt",
                 "class = RequestHomeViewModel,method = aliSignature Exception = ${it.message}"
@@ -186,7 +186,7 @@ class RequestHomeViewModel : BaseViewModel() {
             return
         }
         request({
-            getHttpRequestCoroutine().requestAnswerWithdrawConfig()
+            getHttpRequestCoroutine().getAnswerWithdrawConfig()
         }, onSuccess = {
             LogUtils.i(
                 "Torvik",
@@ -194,7 +194,7 @@ class RequestHomeViewModel : BaseViewModel() {
             )
             val answerExtractConfig = it.answerExtractConfig
             val userPrizeNum = it.userPrizeNum
-            if (e_2.b(userPrizeNum)) {
+            if (CollectionUtils.isNotEmpty(userPrizeNum)) {
                 // Copies each user's received count onto the config entry whose prizeConfigId
                 // equals the record id. Configs with no matching record keep their own
                 // userHasReceived.
@@ -257,7 +257,7 @@ class RequestHomeViewModel : BaseViewModel() {
             return
         }
         request({
-            getHttpRequestCoroutine().requestIngotsWithdrawConfig()
+            getHttpRequestCoroutine().getIngotsWithdrawConfig()
         }, onSuccess = {
             LogUtils.i(
                 "Torvik",
@@ -324,7 +324,7 @@ class RequestHomeViewModel : BaseViewModel() {
      */
     fun reportLotteryInfo(prizeType: Int, answerId: Double, amount: Int = 2) {
         request({
-            getHttpRequestCoroutine().reportLotteryInfo(prizeType, answerId, amount)
+            getHttpRequestCoroutine().reportLottery(prizeType, answerId, amount)
         }, onSuccess = {
             LogUtils.i(
                 "Torvik",
@@ -333,7 +333,7 @@ class RequestHomeViewModel : BaseViewModel() {
             lottery.value = it
         }, onError = {
             getAnswerWithdrawConfig()
-            ToastUtils.u(it.message)
+            ToastUtils.showShort(it.message)
             LogUtils.i(
                 "Torvik",
                 "class = RequestHomeViewModel,method = reportLotteryInfo Exception =  ${it.message}"
@@ -368,7 +368,7 @@ class RequestHomeViewModel : BaseViewModel() {
     fun reportDouble(answerId: Double, awardAmount: Int, batch: Int, taskBatch: Int) {
         ReportUtils.reportEvent("report_home_answer_request")
         request({
-            getHttpRequestCoroutine().reportUserAnswerDouble(answerId, awardAmount, batch, taskBatch)
+            getHttpRequestCoroutine().reportDouble(answerId, awardAmount, batch, taskBatch)
         }, {
             LogUtils.i(
                 "Torvik",
@@ -408,7 +408,7 @@ class RequestHomeViewModel : BaseViewModel() {
             return
         }
         request({
-            getHttpRequestCoroutine().requestDailyTaskInfo()
+            getHttpRequestCoroutine().getDailyTaskInfo()
         }, onSuccess = {
             LogUtils.i("Torvik", "class = RequestHomeViewModel,method = requestDailyTaskInfo success = $it")
             val allList = ArrayList<EverydayWithdrawBean>()

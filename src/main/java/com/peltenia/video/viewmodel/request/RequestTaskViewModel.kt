@@ -2,7 +2,7 @@ package com.peltenia.video.viewmodel.request
 
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.CollectionUtils
 import com.peltenia.video.app.appViewModel
 import com.peltenia.video.data.model.bean.ApiResponse
 import com.peltenia.video.data.model.bean.CompleteWxTaskBean
@@ -32,7 +32,7 @@ class RequestTaskViewModel : BaseViewModel() {
                 val set = vo.completedTaskIdSet
                 // Every config gets userRightAnswerDay in either branch. Received flags are set
                 // only for ids in the completed set.
-                if (e_2.b(set)) {
+                if (CollectionUtils.isNotEmpty(set)) {
                     for (id in set!!) {
                         for (mConfig in taskConfigs) {
                             // Ids are compared after toInt(), so a completed id outside Int range

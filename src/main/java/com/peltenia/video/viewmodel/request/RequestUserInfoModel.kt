@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.peltenia.video.app.network.state.PageResult
-import com.peltenia.video.app.util.PrefsUtil
+import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.app.yoYoApplication
 import com.peltenia.video.data.model.bean.AliAccountBean
 import com.peltenia.video.data.model.bean.AliSignBean
@@ -31,7 +31,7 @@ class RequestUserInfoModel : BaseViewModel() {
 
     fun getUserAccountInfo() {
         // 未登录微信时不请求
-        val wxLoginStatus = PrefsUtil.getBool("wx_login_status")
+        val wxLoginStatus = MmkvStore.getBool("wx_login_status")
         // When not logged in to WeChat, no request is made and userInfo keeps whatever value it
         // already had.
         if (!wxLoginStatus) return
@@ -42,8 +42,8 @@ class RequestUserInfoModel : BaseViewModel() {
             // observers run after these updates.
             yoYoApplication().getCurrentCash().setValue(CurrentCashBean(bean.userHaveCashNum, true))
             // Only a wxStatus of exactly 1 stores true; any other value stores false.
-            PrefsUtil.putBool("is_bind_wx", bean.wxStatus == 1)
-            PrefsUtil.putInt("user_has_score_number", bean.userHaveScoreNum)
+            MmkvStore.putBool("is_bind_wx", bean.wxStatus == 1)
+            MmkvStore.putInt("user_has_score_number", bean.userHaveScoreNum)
             userInfo.value = bean
         }, { e ->
             LogUtils.i("Harbor", "class = RequestUserInfoModel,method = getUserAccountInfo Exception = ${e.message}")
@@ -66,7 +66,7 @@ class RequestUserInfoModel : BaseViewModel() {
             LogUtils.i("Willow", "class = RequestHomeViewModel,method = userWithdrawal success =  $userWithdrawalResponseBean")
             userWithdrawalResponse.value = userWithdrawalResponseBean
         }, { e ->
-            ToastUtils.u(e.message)
+            ToastUtils.showShort(e.message)
             LogUtils.i("Willow", "class = RequestHomeViewModel,method = userWithdrawal Exception = ${e.message}")
         })
         return userWithdrawalResponse
@@ -129,7 +129,7 @@ class RequestUserInfoModel : BaseViewModel() {
             LogUtils.i("Willow", "class = RequestHomeViewModel,method = addAliAccount success =  $bean")
             userWithdrawalResponse.value = bean
         }, { e ->
-            ToastUtils.u(if (TextUtils.isEmpty(e.message)) "支付宝账号绑定失败" else e.message)
+            ToastUtils.showShort(if (TextUtils.isEmpty(e.message)) "支付宝账号绑定失败" else e.message)
             LogUtils.i("Willow", "class = RequestHomeViewModel,method = addAliAccount Exception = ${e.message}")
         })
         return userWithdrawalResponse

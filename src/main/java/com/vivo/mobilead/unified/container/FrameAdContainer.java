@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import ad.sdk.core.loader.AdLoader;
+import ad.util.SharedPrefsHelper;
 
 import com.vivo.mobilead.splash.SplashAdListener;
 
@@ -15,7 +16,7 @@ import com.vivo.mobilead.unified.load.VideoError;
  * Wraps the ad in its own full-size FrameLayout. showAd() adds that layout to the parent supplied
  * by AdContainer.
  */
-public class FrameAdContainer extends AdContainer {
+public class FrameAdContainer extends AdContainer implements SharedPrefsHelper {
 
     protected android.widget.FrameLayout container;
 
@@ -28,7 +29,9 @@ public class FrameAdContainer extends AdContainer {
     }
 
     public void setAdLoader(AdLoader adLoader) {
-
+        if (adLoader != null) {
+            adLoader.addCandidate(this);
+        }
     }
 
     public void setAdListener(AdListener listener) {

@@ -59,7 +59,7 @@ public class MultiAdLoader extends AdContainer {
         }
 
         @Override
-        public void onResult(AdResult result) {
+        public void onResult(com.vivo.mobilead.model.SelectResult result) {
             // An empty requestId in a result keeps the previous value.
             if (!TextUtils.isEmpty(result.requestId)) {
                 requestId = result.requestId;
@@ -97,7 +97,7 @@ public class MultiAdLoader extends AdContainer {
         adsByType = new SparseArray<>();
         // Config parsing and the selector use the same request timeout.
         adConfigs = AdConfigUtil.parseConfigs(AdListener.getRequestTimeout());
-        adManager  = new AdSelector(adConfigs, placementId, AdListener.getRequestTimeout());
+        adManager  = new AdSelector(new HashMap<>(adConfigs), requestId, placementId);
     }
 
     @Override

@@ -133,13 +133,13 @@ public class AdSelector extends AdBaseComplianceConfig implements TimeoutTask {
 
         Random random = new Random();
         // Scaled weights give an integer range. For weights 0.3 and 0.7, the total is 1.0 and rand
-        // falls in 0..99. The first position wins for 0..30 and the second for 31..99. The tied
+        // falls in 0..99. The first position wins for 0..29 and the second for 30..99. The tied
         // weights must sum to at least 0.01, or nextInt throws IllegalArgumentException.
         int rand = random.nextInt((int) (totalWeight * 100));
         int rankWeight = 0;
         for (PositionConfig group : priorityList) {
             rankWeight += group.weight * 100;
-            if (rand <= rankWeight) {
+            if (rand < rankWeight) {
                 return group.id;
             }
         }
@@ -198,7 +198,7 @@ public class AdSelector extends AdBaseComplianceConfig implements TimeoutTask {
                 int rankWeight = 0;
                 for (PositionConfig group : priorityList) {
                     rankWeight += group.weight * 100;
-                    if (rand <= rankWeight) {
+                    if (rand < rankWeight) {
                         select = group.id;
                         break;
                     }
@@ -276,6 +276,11 @@ public class AdSelector extends AdBaseComplianceConfig implements TimeoutTask {
                 listener.onFailed(loadAdVivoErrCode, loadAdVivoTm);
             }
         }
+    }
+
+    @Override
+    public void addCandidate(SharedPrefsHelper candidate) {
+        candidates.add(candidate);
     }
 
     public void setListener(SelectListener listener) {

@@ -40,8 +40,8 @@ public class MaterialLoadTask extends AdBaseComplianceConfig {
         // Explicitly set urls take precedence over the item's image URLs.
         if (urls != null && !urls.isEmpty()) {
             list.addAll(urls);
-        } else if (adItem != null && adItem.getMaterial() != null && adItem.getMaterial().getImageUrls() != null && adItem.getMaterial().getImageUrls().size() > 0) {
-            list.addAll(adItem.getMaterial().getImageUrls());
+        } else if (adItem != null && adItem.getAdMaterial() != null && adItem.getAdMaterial().getImageUrls() != null && adItem.getAdMaterial().getImageUrls().size() > 0) {
+            list.addAll(adItem.getAdMaterial().getImageUrls());
         }
 
         if (list.isEmpty()) {

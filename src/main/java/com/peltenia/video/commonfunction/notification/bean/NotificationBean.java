@@ -815,6 +815,18 @@ public class NotificationBean implements Serializable, Cloneable {
         return title2;
     }
 
+    public String getLandingParam() {
+        return landingParam;
+    }
+
+    public int getMainLandingType() {
+        return mainLandingType;
+    }
+
+    public List<Integer> getExpandScene() {
+        return expandScene;
+    }
+
     public void setLandingParam(String landingParam) {
         this.landingParam = landingParam;
     }

@@ -158,7 +158,7 @@ class HttpRequestManger {
     }
 
 
-    suspend fun getExtractRecord(pageNum: Int,pageSize: Int) = withContext(Dispatchers.IO){
+    suspend fun getExtractRecord(pageNum: Int,pageSize: Int = 20) = withContext(Dispatchers.IO){
         getExtractRecordBlock(pageNum,pageSize)
     }
 
@@ -207,3 +207,9 @@ class HttpRequestManger {
 
     suspend fun newUserReward() = withContext(Dispatchers.IO){ newUserRewardBlock() }
 }
+
+/** The app's one HttpRequestManger. */
+val httpRequestCoroutine: HttpRequestManger by lazy { HttpRequestManger() }
+
+@JvmName("requestCoroutine")
+fun getHttpRequestCoroutine() = httpRequestCoroutine

@@ -152,6 +152,7 @@ class VideoPlayAdapter(private val dataList: ArrayList<RespData>) : BaseQuickAda
             answerModule2.clickState = 0
             answerModule2.selected = false
             answerModule2.questionId = dataList[currentPosition].questionId
+            answerModule2.wrongFlag = 1
             val isRight2 =
                 if (trialState == 2) 2 else 0
             answerModule2.answerState = isRight2
@@ -190,8 +191,8 @@ class VideoPlayAdapter(private val dataList: ArrayList<RespData>) : BaseQuickAda
         // The network check runs first, so with no network nothing changes, not even the guide
         // images.
         itemIndex1.setOnClickListener {
-            if (!NetworkUtils.c()) {
-                ToastUtils.u("网络异常，请稍后再试")
+            if (!NetworkUtils.isConnected()) {
+                ToastUtils.showShort("网络异常，请稍后再试")
                 return@setOnClickListener
             }
 
@@ -199,8 +200,8 @@ class VideoPlayAdapter(private val dataList: ArrayList<RespData>) : BaseQuickAda
 
             // States 1 and 2 mean already answered, so only a toast is shown.
             if (state == 1 || state == 2) {
-                ToastUtils.u("该题已答过，滑动去答下一题！")
-            } else if (!itemIndex1.isSelected() && !itemIndex2.isItemSelect()) {
+                ToastUtils.showShort("该题已答过，滑动去答下一题！")
+            } else if (!itemIndex1.isItemSelect() && !itemIndex2.isItemSelect()) {
                 itemIndex1.onAnswerClick(isAnswerMode)
                 // The index passed is the view slot (0 or 1), not whether the answer is right. The
                 // answer text identifies the choice.
@@ -216,15 +217,15 @@ class VideoPlayAdapter(private val dataList: ArrayList<RespData>) : BaseQuickAda
             hideView(imgItem2)
         }
         itemIndex2.setOnClickListener {
-            if (!NetworkUtils.c()) {
-                ToastUtils.u("网络异常，请稍后再试")
+            if (!NetworkUtils.isConnected()) {
+                ToastUtils.showShort("网络异常，请稍后再试")
                 return@setOnClickListener
             }
 
             val state = dataList[currentPosition].answerState
 
             if (state == 1 || state == 2) {
-                ToastUtils.u("该题已答过，滑动去答下一题！")
+                ToastUtils.showShort("该题已答过，滑动去答下一题！")
             } else if (!itemIndex2.isItemSelect() && !itemIndex1.isItemSelect()) {
                 itemIndex2.onAnswerClick(isAnswerMode)
                 answerListener?.onAnswerItemClick(

@@ -1,12 +1,13 @@
 package com.peltenia.video.ui.fragment.home
 
 import android.view.View
+import com.peltenia.video.data.model.bean.ToutiaoBean
 import com.peltenia.video.home.customview.AnswerItemView
 import kotlin.jvm.internal.Ref
 
 /**
  * Holds the values captured for one answer option and passes them, with the clicked view, to
- * DrawListener.handleAnswerClick on each click.
+ * DrawListener.dispatchAnswerClick on each click.
  */
 class AnswerClickListener(
         @JvmField val stateRef: Ref.ObjectRef<*>,
@@ -14,13 +15,10 @@ class AnswerClickListener(
         @JvmField val position: Int,
         @JvmField val checked: Boolean,
         @JvmField val itemView: AnswerItemView,
-        @JvmField val handler: HomeToutiaoFragment.DrawListener,
+        @JvmField val handler: DrawListener,
         @JvmField val correct: Boolean
 ) : View.OnClickListener {
   override fun onClick(v: View) {
-    HomeToutiaoFragment.DrawListener.handleAnswerClick(
-        stateRef, fragment, position, checked, itemView, handler, correct,
-        v
-    )
+    handler.dispatchAnswerClick(stateRef.element as ToutiaoBean, position, checked, itemView, correct)
   }
 }

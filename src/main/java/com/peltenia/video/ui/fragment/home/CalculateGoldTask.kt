@@ -35,7 +35,7 @@ class CalculateGoldTask(private val answerRightNumber: Int, private val fragment
         } else {
             val moneyList = MmkvStore.instance.getObjectByType(
                 "head_answer_500",
-                CalculateGoldTypeToken().type
+                AnswerListType().type
             ) as List<*>?
             if (moneyList?.isNotEmpty() == true) {
                 try {

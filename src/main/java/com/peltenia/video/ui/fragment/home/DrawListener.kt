@@ -48,19 +48,19 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
             val answerButtons: MutableList<AnswerItemView> = mutableListOf<AnswerItemView>()
             val answerModule = AnswerModule()
             // Only options[0] and options[1] are read, so a quiz needs at least two options.
-            // anwser is 0 for the option whose index equals answer and 1 for the other.
-            answerModule.setAnswerText(it.options[0])
+            // wrongFlag is 0 for the option whose index equals answer and 1 for the other.
+            answerModule.answerName = it.options[0]
             if (it.answer == 0) {
-                answerModule.anwser = 0
+                answerModule.wrongFlag = 0
             } else {
-                answerModule.anwser = 1
+                answerModule.wrongFlag = 1
             }
             val answerModule2 = AnswerModule()
-            answerModule2.setAnswerText(it.options[1])
+            answerModule2.answerName = it.options[1]
             if (it.answer == 1) {
-                answerModule2.anwser = 0
+                answerModule2.wrongFlag = 0
             } else {
-                answerModule2.anwser = 1
+                answerModule2.wrongFlag = 1
             }
 
             fragment.getAnswerViewLeft()?.updateAnswerView(answerModule)
@@ -93,9 +93,9 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
                 // it was wrong.
                 if (it.lastAnswer == index) {
                     if (it.answer == index) {
-                        button.answerModule.selectState = 1
+                        button.answerModule.answerState = 1
                     } else {
-                        button.answerModule.selectState = 2
+                        button.answerModule.answerState = 2
                     }
                     button.updateAnswerView()
                 }
@@ -130,7 +130,7 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
         }
     }
 
-    private fun dispatchAnswerClick(
+    internal fun dispatchAnswerClick(
         toutiaoBean: ToutiaoBean,
         index: Int,
         checked: Boolean,
@@ -139,7 +139,7 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
     ) {
         // lastAnswer of -1 means unanswered, so each quiz takes a single answer.
         if (toutiaoBean.lastAnswer != -1) {
-            ToastUtils.u("\u8be5\u9898\u5df2\u7b54\u8fc7\uff0c\u6ed1\u52a8\u53bb\u7b54\u4e0b\u4e00\u9898\uff01")
+            ToastUtils.showShort("\u8be5\u9898\u5df2\u7b54\u8fc7\uff0c\u6ed1\u52a8\u53bb\u7b54\u4e0b\u4e00\u9898\uff01")
             return
         }
         fragment.setFragmentVisible(true)
@@ -148,16 +148,16 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
         toutiaoBean.lastAnswer = index
         fragment.startCountdown()
         if (checked) {
-            button.answerModule.selectState = 1
+            button.answerModule.answerState = 1
             fragment.onRightAnswer(fragment.getRightAnswerCount() + 1, fragment.isAnswerRedBagShowingOf())
-            fragment.getHomeViewModelOf().reportAnswer(
+            fragment.getHomeViewModelOf().reportUserAnswerData(
                 1,
                 fragment.getRewardAmount(),
                 0,
                 fragment.getPlayTime(),
                 fragment.getQuizIndex(toutiaoBean.view),
                 fragment.getVideoPosition(),
-                currentGroupId.toLong()
+                currentGroupId.toLongOrNull() ?: 0L
             )
             if (!fragment.isAnswerRedBagShowingOf()) {
                 val rewardCashView: ShapeConstraintLayout = fragment.mViewBind.rewardCashView
@@ -174,7 +174,7 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
                 LogUtils.i(fragment.getLogTag(), "isShowRedBag")
                 fragment.showRedBag(5)
             }
-            val rewardInterval = ConfigManager.getInstance().getRewardInterval()
+            val rewardInterval = ConfigManager.getInstance().getAnswerAdInterval()
             // The shared counter increases only when the interval is positive, because &&
             // short-circuits. With an interval of 5, the counter reaching 3, 8, 13… triggers the
             // extra reward.
@@ -187,15 +187,15 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
                 fragment.startAutoSlide(10)
             }
         } else {
-            button.answerModule.selectState = 2
-            fragment.getHomeViewModelOf().reportAnswer(
+            button.answerModule.answerState = 2
+            fragment.getHomeViewModelOf().reportUserAnswerData(
                 0,
                 0.0,
                 0,
                 fragment.getPlayTime(),
                 fragment.getQuizIndex(toutiaoBean.view),
                 fragment.getVideoPosition(),
-                currentGroupId.toLong()
+                currentGroupId.toLongOrNull() ?: 0L
             )
             SoundEffectPlayer.instance.play(1)
             fragment.showAnswerResultDialog(true)
@@ -217,8 +217,8 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
         if (MmkvStore.instance.getBoolWithDefault("isFirstVideoAnswer", true)) {
             MmkvStore.instance.putBool("isFirstVideoAnswer", false)
             val context: Context = fragment.requireContext()
-            RewardDialog(context, object : RewardDialog.OnNextListener {
-                override fun onNext() {
+            RewardDialog(context, object : RewardDialog.RewardDialogListener {
+                override fun onSwipeUp() {
                     val widget: IDPWidget = fragment.getDpWidget()!!
                     widget.setCurrentPage(fragment.getCurrentPage() + 1)
                 }
@@ -235,7 +235,7 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
         position: Int,
         params: Map<String, Any>
     ) {
-        LogUtils.k("wxy", "onDPPageChange: " + position + ", map = " + params)
+        LogUtils.dTag("wxy", "onDPPageChange: " + position + ", map = " + params)
         // This uses the previous group id, read before it is overwritten below. position > current
         // page marks a forward swipe, which is why setCurrentPage comes after it.
         val beanOld = toutiaoBeans[currentGroupId]
@@ -273,7 +273,7 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
 
     override fun onDPVideoPlay(params: Map<String, Any>) {
         super.onDPVideoPlay(params)
-        LogUtils.k("wxy", "onDPVideoPlay map = $params")
+        LogUtils.dTag("wxy", "onDPVideoPlay map = $params")
         // Checked on every play: from 19 total answers onward, the WeChat login prompt shows until
         // is_bind_wx is set.
         if (fragment.getUserTotalAnswer() >= 19) {
@@ -310,7 +310,7 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
             quizHandler,
             params
         )
-        LogUtils.k(
+        LogUtils.dTag(
             "wxy", "onQuizBindData: options:" + options + ", answer = " + answer +
                     ", last answer = " + lastAnswer + ",feedParamsForCallback = " + params
         )

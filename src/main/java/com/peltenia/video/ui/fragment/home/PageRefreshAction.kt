@@ -3,6 +3,6 @@ package com.peltenia.video.ui.fragment.home
 class PageRefreshAction(private val fragment: HomeToutiaoFragment) : () -> Unit {
     override fun invoke() {
         // Each invocation asks the home view model for a fresh data load.
-        fragment.getHomeViewModelOf().requestData()
+        fragment.getHomeViewModelOf().getAnswerWithdrawConfig()
     }
 }

@@ -16,21 +16,21 @@ class PhoneLoginCallback constructor(
     override fun onFailed() {
         if (userInfo.isNewUser()) {
             SmAntiFraudManager.eventLogin(
-                YoYoApplication.getApp().applicationContext,
+                YoYoApplication.instance.applicationContext,
                 true,
                 "register",
                 "phoneOnePass",
                 "",
-                userInfo.getId().toString()
+                userInfo.id.toString()
             )
         } else {
             SmAntiFraudManager.eventLogin(
-                YoYoApplication.getApp().applicationContext,
+                YoYoApplication.instance.applicationContext,
                 true,
                 "login",
                 "phoneOneLogin",
                 "",
-                userInfo.getId().toString()
+                userInfo.id.toString()
             )
         }
     }
@@ -42,21 +42,21 @@ class PhoneLoginCallback constructor(
     override fun onSuccess() {
         if (userInfo.isNewUser()) {
             SmAntiFraudManager.eventLogin(
-                YoYoApplication.getApp().applicationContext,
+                YoYoApplication.instance.applicationContext,
                 true,
                 "register",
                 "phoneOnePass",
                 "",
-                userInfo.getId().toString()
+                userInfo.id.toString()
             )
         } else {
             SmAntiFraudManager.eventLogin(
-                YoYoApplication.getApp().applicationContext,
+                YoYoApplication.instance.applicationContext,
                 true,
                 "login",
                 "phoneOneLogin",
                 "",
-                userInfo.getId().toString()
+                userInfo.id.toString()
             )
         }
     }

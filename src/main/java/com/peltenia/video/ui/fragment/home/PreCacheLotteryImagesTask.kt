@@ -1,6 +1,6 @@
 package com.peltenia.video.ui.fragment.home
 
-import com.peltenia.video.app.ext.isFragmentAlive
+import com.peltenia.video.app.ext.isContextValid
 import com.peltenia.video.data.model.bean.AnswerExtractConfig
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -13,16 +13,16 @@ class PreCacheLotteryImagesTask(private val answerExtractConfig: List<AnswerExtr
             return@map it.prizeMaterial
         }.distinct()
         // Stops before any request when the fragment is not alive.
-        if (!isFragmentAlive(fragment, fragment.requireContext())) {
+        if (!fragment.isContextValid(fragment.requireContext())) {
             return
         }
         for (it in imgList) {
             val url = it
             // Null and empty URLs are skipped.
             if (!url.isNullOrEmpty()) {
-                Glide.with(fragment.requireContext()).d().apply {
+                Glide.with(fragment.requireContext()).asBitmap().apply {
                     load(url)//指定网络链接
-                }.diskCacheStrategy(DiskCacheStrategy.a).D0()
+                }.diskCacheStrategy(DiskCacheStrategy.ALL).preload()
             }
         }
     }

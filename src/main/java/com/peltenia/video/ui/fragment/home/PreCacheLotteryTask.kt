@@ -1,7 +1,7 @@
 package com.peltenia.video.ui.fragment.home
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.engine.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.peltenia.video.app.ext.isContextValid
 import com.peltenia.video.data.model.bean.AnswerExtractConfig
 
@@ -23,9 +23,9 @@ class PreCacheLotteryTask constructor(
         ) {
             lotteryList.forEach { url ->
                 if (!url.isNullOrEmpty()) {
-                    val requestBuilder = Glide.with(fragment.requireContext()).d()
-                    requestBuilder.A0(url)
-                    requestBuilder.j(h_2.a).D0()
+                    val requestBuilder = Glide.with(fragment.requireContext()).asBitmap()
+                    requestBuilder.load(url)
+                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL).preload()
                 }
             }
         }

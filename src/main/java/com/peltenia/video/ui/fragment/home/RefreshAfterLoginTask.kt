@@ -13,14 +13,14 @@ class RefreshAfterLoginTask(private val fragment: HomeFragment, private val user
      * config reports back through RefreshConfigCallback with this user.
      */
     operator fun invoke() {
-        fragment.homeViewModel.setRefreshing(true)
-        fragment.homeViewModel.resetPage()
-        fragment.homeViewModel.loadAnswerList()
-        fragment.userInfoViewModel.refresh()
-        fragment.mineViewModel.loadMine()
-        fragment.homeViewModel.loadTaskStatus()
-        ConfigManager.getInstance().getConfigRemote(YoYoApplication.getInstance().applicationContext, true)
-        RiskConfigUtils.getInstance().getConfigRemoteIfNeed(YoYoApplication.getInstance().applicationContext, true, RefreshConfigCallback(userInfo))
+        fragment.mViewBind.swipeRefreshLayout.isRefreshing = true
+        fragment.homeViewModel.pageNo = 1
+        fragment.homeViewModel.getHomeData(true)
+        fragment.userInfoViewModel.getUserAccountInfo()
+        fragment.mineViewModel.requestMineWithdrawConfig()
+        fragment.homeViewModel.requestDailyTaskInfo()
+        ConfigManager.getInstance().getConfigRemote(YoYoApplication.instance.applicationContext, true)
+        RiskConfigUtils.getInstance().getConfigRemoteIfNeed(YoYoApplication.instance.applicationContext, true, PhoneLoginCallback(userInfo))
     }
 
 }

@@ -9,7 +9,7 @@ class SaveNotShowVideoListTask(private val fragment: HomeFragment) {
         // The start time is used only for the elapsed-milliseconds log.
         val currentTimeMillis = System.currentTimeMillis()
         MmkvStore.instance.putObject("local_video_list", fragment.notShowVideoList)
-        LogUtils.k(fragment.TAG, "saveLocalVideoList use ${System.currentTimeMillis() - currentTimeMillis}")
+        LogUtils.dTag(fragment.TAG, "saveLocalVideoList use ${System.currentTimeMillis() - currentTimeMillis}")
         // Reset only after the write. If putObject throws, the flag keeps its previous value.
         fragment.savingLocalVideos = false
     }

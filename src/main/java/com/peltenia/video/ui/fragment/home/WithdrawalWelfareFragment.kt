@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.peltenia.video.app.getAppViewModel
 import com.peltenia.video.app.base.BaseFragment1
-import com.peltenia.video.app.ext.init
+import com.peltenia.video.app.ext.setupRecyclerView
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.app.util.SoundEffectPlayer
 import com.peltenia.video.app.util.TextSpanUtils
@@ -44,7 +44,7 @@ class WithdrawalWelfareFragment : BaseFragment1<WithdrawalWelfareViewModel, Frag
 
     override fun createObserver() {
         requestTaskViewModel.let { viewModel ->
-            viewModel.getWxAndTaskLiveData().observe(this) {
+            viewModel.wxAndTaskLiveData.observe(this) {
                 val wxAndTaskBean = it.respData
                 wxAndTaskBean?.wxExtractConfig?.let { t1 ->
                     if (t1.any { bean: WxTaskInfoBean ->  bean.status == 1 }) {
@@ -56,7 +56,7 @@ class WithdrawalWelfareFragment : BaseFragment1<WithdrawalWelfareViewModel, Frag
                 }
                 this.wxAndTaskBean = it.respData
                 this.timeStamp = it.timeStamp
-                mAdapter.S(wxAndTaskBean?.wxExtractConfig)
+                mAdapter.setList(wxAndTaskBean?.wxExtractConfig)
                 mViewBind.g.text = wxAndTaskBean?.wxExtractTemplat?.extractTitleText
                 mViewBind.f.text = wxAndTaskBean?.wxExtractTemplat?.extractExplainText
 
@@ -67,10 +67,10 @@ class WithdrawalWelfareFragment : BaseFragment1<WithdrawalWelfareViewModel, Frag
                 money = wxAndTaskBean.wxMoneyHave.toFloat()
             }
 
-            viewModel.getCompleteWxTaskLiveData().observe(this) {
-                ToastUtils.u("领取成功")
+            viewModel.completeWxTaskLiveData.observe(this) {
+                ToastUtils.showShort("领取成功")
                 // Re-fetch so task statuses and the balance refresh after a claim.
-                requestTaskViewModel.requestWxAndTask()
+                requestTaskViewModel.getWxAndTask()
             }
         }
     }
@@ -84,12 +84,12 @@ class WithdrawalWelfareFragment : BaseFragment1<WithdrawalWelfareViewModel, Frag
     }
 
     override fun lazyLoadData() {
-        requestTaskViewModel.requestWxAndTask()
+        requestTaskViewModel.getWxAndTask()
         taskList = ArrayList()
         mAdapter = WithdrawalWelfareAdapter(taskList!!)
-        mViewBind.c.init(LinearLayoutManager(context), mAdapter)
-        mAdapter.c(R.id.stv_confirm)
-        mAdapter.U{_,view,position ->
+        mViewBind.c.setupRecyclerView(LinearLayoutManager(context), mAdapter)
+        mAdapter.addChildClickViewIds(R.id.stv_confirm)
+        mAdapter.setOnItemChildClickListener{_,view,position ->
             if (view.id== R.id.stv_confirm) {
                 if (TimeUtil.isNotDuplicateClick()) {
                     reportParams.clear()
@@ -108,7 +108,7 @@ class WithdrawalWelfareFragment : BaseFragment1<WithdrawalWelfareViewModel, Frag
                         }
                         3 -> {
                             //领取成功
-                            return@U
+                            return@setOnItemChildClickListener
                         }
                     }
                     ReportUtils.reportEventWithParams("report_withdrawal_welfare_withdrawal",reportParams)
@@ -141,7 +141,7 @@ class WithdrawalWelfareFragment : BaseFragment1<WithdrawalWelfareViewModel, Frag
                     dialog!!.show()
                 }
                 // A missing level reads as 0, so it fails this check.
-                MmkvStore.getIntWithDefault("user_level", 0) < 30 -> {
+                MmkvStore.getIntWithDefault("wx_degree", 0) < 30 -> {
                     reportParams["status"] = "用户等级不足"
                     dialog = ExtractTipDialog(requireContext(), bean.wxMoneyHave!!, "等级还未达到30级，快去答题升级吧")
                     dialog!!.show()
@@ -157,7 +157,7 @@ class WithdrawalWelfareFragment : BaseFragment1<WithdrawalWelfareViewModel, Frag
 
     override fun onStop() {
         super.onStop()
-        LogUtils.k("wxy222","onStop")
+        LogUtils.dTag("wxy222","onStop")
         // Listeners are removed before cancel and end so their callbacks do not write the amount
         // text after the fragment stops.
         animator?.removeAllUpdateListeners()

@@ -38,7 +38,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.vallaria.ad.utils.DensityUtil
 import com.peltenia.video.app.appEventViewModel
 import com.peltenia.video.app.base.BaseFragment1
-import com.peltenia.video.app.ext.initRecycler
+import com.peltenia.video.app.ext.setupRecyclerView
 import com.peltenia.video.app.util.TimeUtil
 import com.peltenia.video.app.util.SoundEffectPlayer
 import com.peltenia.video.app.util.MmkvStore
@@ -57,7 +57,7 @@ import com.peltenia.video.ui.widget.AliSignDialog
 import com.peltenia.video.ui.widget.CircleCropTransform
 import com.peltenia.video.ui.widget.ReliveRewardDialog
 import com.peltenia.video.ui.widget.CashRewardDialog
-import com.peltenia.video.ui.widget.WithdrawConditionDialog
+import com.peltenia.video.ui.widget.WithdrawConditionsNotMetDialog
 import com.peltenia.video.viewmodel.request.RequestLoginViewModel
 import com.peltenia.video.viewmodel.request.RequestMineViewModel
 import com.peltenia.video.viewmodel.request.RequestUserInfoModel
@@ -82,7 +82,7 @@ import me.hgj.jetpackmvvm.ext.util.setOnclick
  * 我的页面
  */
 @SuppressLint("SetTextI18n")
-class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), WithdrawTipsDialog.Callback {
+class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), WithdrawTipsDialog.OnTipsActionListener {
 
     companion object {
         /**
@@ -171,17 +171,17 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
 
     private fun updateWithdrawProgress(visible: Boolean, progress: Int) {
         if (!visible) {
-            mViewBind.progressWithdraw.visibility = View.GONE
-            mViewBind.tvProgress.visibility = View.GONE
-            mViewBind.viewProgressBg.visibility = View.GONE
-            mViewBind.viewProgressTip.visibility = View.GONE
+            mViewBind.progressCurrentNumber.visibility = View.GONE
+            mViewBind.tvProgressCopy.visibility = View.GONE
+            mViewBind.tvDivider.visibility = View.GONE
+            mViewBind.tvCurrentTips.visibility = View.GONE
             return
         }
 
-        mViewBind.progressWithdraw.visibility = View.VISIBLE
-        mViewBind.tvProgress.visibility = View.VISIBLE
-        mViewBind.viewProgressBg.visibility = View.VISIBLE
-        mViewBind.viewProgressTip.visibility = View.VISIBLE
+        mViewBind.progressCurrentNumber.visibility = View.VISIBLE
+        mViewBind.tvProgressCopy.visibility = View.VISIBLE
+        mViewBind.tvDivider.visibility = View.VISIBLE
+        mViewBind.tvCurrentTips.visibility = View.VISIBLE
 
         // Values of 100 or more are shown as 100 and start the pulsing hand, so 130 displays
         // "进度：100%". Anything lower hides the hand.
@@ -193,9 +193,9 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
             progress
         }
         val progressValue = "$clampedProgress%"
-        mViewBind.progressWithdraw.progress = clampedProgress
+        mViewBind.progressCurrentNumber.progress = clampedProgress
         val progressText = "进度：$progressValue"
-        mViewBind.tvProgress.text =
+        mViewBind.tvProgressCopy.text =
             TextSpanUtils.highlightText(progressText, progressValue, "#fc643b")
     }
 
@@ -240,11 +240,11 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
         mViewBind.scrollView.scrollTo(0, DensityUtil.dp2px(requireContext(), 81f))
         // Waits for layout so the target's screen position is known. The drawing rect is shifted
         // to screen coordinates and the hint is placed just below its bottom edge.
-        mViewBind.layoutWithdrawAmount.post {
+        mViewBind.clHighlight.post {
             val rect = Rect()
-            mViewBind.layoutWithdrawAmount.getDrawingRect(rect)
+            mViewBind.clHighlight.getDrawingRect(rect)
             val point = IntArray(2)
-            mViewBind.layoutWithdrawAmount.getLocationOnScreen(point)
+            mViewBind.clHighlight.getLocationOnScreen(point)
             rect.left = point[0]
             rect.top = point[1]
             rect.right += point[0]
@@ -253,9 +253,9 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
             layoutParams.setMargins(0, rect.bottom, 0, 0)
             tv_hint.layoutParams = layoutParams
         }
-        mViewBind.layoutRoot.addView(inflate)
+        mViewBind.rootLayout.addView(inflate)
         guideView.setTargetView(
-            mViewBind.layoutWithdrawAmount, object : GuideView.OnGuideListener {
+            mViewBind.clHighlight, object : GuideView.OnGuideListener {
                 override fun finish() {
                     tv_hint.visibility = View.VISIBLE
                 }
@@ -269,7 +269,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
         // Tapping anywhere on the overlay ends the guide, which onTargetClick reproduces. Unbound
         // users are then asked to log in.
         inflate.setOnClickListener {
-            mViewBind.layoutRoot.removeView(inflate)
+            mViewBind.rootLayout.removeView(inflate)
             val mmkvStore = MmkvStore
             mmkvStore.putBool("isFirstShowMine", false)
             val isBindWx = mmkvStore.getBool("is_bind_wx")
@@ -299,18 +299,18 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
         // observers overwrite these views.
         appEventViewModel.loginInfo.observeInFragment(this, Observer {
             val mmkvStore = MmkvStore
-            LogUtils.k("UidDebug", "uid = ${mmkvStore.getString("uuid")}")
+            LogUtils.dTag("UidDebug", "uid = ${mmkvStore.getString("uuid")}")
 
-            userInfoViewModel.getUserInfo()
+            userInfoViewModel.getUserAccountInfo()
             mineViewModel.requestMineWithdrawConfig()
 
             val wxUserInfo = mmkvStore.getObjectByClass("wx_login_info", UserInfoVo22::class.java)
             updateWxUserHeader(wxUserInfo)
 
-            mViewBind.tvNickname.text = it.userInfoVo?.nickName
+            mViewBind.tvUserNickName.text = it.userInfoVo?.nickName
             mViewBind.tvUserId.text = "ID: " + it.userInfoVo?.id
-            mViewBind.tvLevel.text = it.userLevel.toString() + "级"
-            mViewBind.tvCash.text = it.userHaveCashNum.toString()
+            mViewBind.tvUserDegree.text = it.userLevel.toString() + "级"
+            mViewBind.tvCurrentOverage.text = it.userHaveCashNum.toString()
 
             userBalance = it.userHaveCashNum
             userLevel = it.userLevel
@@ -319,13 +319,13 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
         })
 
         // Bound to viewLifecycleOwner so updates stop when the view is destroyed.
-        userInfoViewModel.userInfoLiveData().safeObserve(viewLifecycleOwner) {
+        userInfoViewModel.getUserInfo().safeObserve(viewLifecycleOwner) {
             LogUtils.i("AppDebug", "class = MineFragment,method = createObserver $it")
 
-            mViewBind.tvNickname.text = it.userInfoVo?.nickName
+            mViewBind.tvUserNickName.text = it.userInfoVo?.nickName
             mViewBind.tvUserId.text = "ID: " + it.userInfoVo?.id
-            mViewBind.tvLevel.text = it.userLevel.toString() + "级"
-            mViewBind.tvCash.text = it.userHaveCashNum.toString()
+            mViewBind.tvUserDegree.text = it.userLevel.toString() + "级"
+            mViewBind.tvCurrentOverage.text = it.userHaveCashNum.toString()
 
             userBalance = it.userHaveCashNum
             userLevel = it.userLevel
@@ -336,17 +336,17 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
             updateBottomCopy()
         }
 
-        mineViewModel.getExtractConfigLiveData().observe(this@MineFragment) {
+        mineViewModel.extractConfigLiveData.observe(this@MineFragment) {
             LogUtils.i("AppDebug", "class = MineFragment,method = createObserver $it")
             // The grid is relaid out after new data, then the copy and first-run guide are
             // refreshed.
-            withdrawAdapter.S(it)
+            withdrawAdapter.setList(it)
             mViewBind.recyclerViewWithdraw.requestLayout()
             updateBottomCopy()
             showFirstMineGuide()
         }
 
-        mineViewModel.getExtractExplainLiveData().observe(this@MineFragment) {
+        mineViewModel.extractExplainLiveData.observe(this@MineFragment) {
             // "@" in the server text marks a line break.
             val resultString = it.replace("@", "\n")
             if (resultString.contains("用户协议")) {
@@ -380,16 +380,16 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
                     resultString.indexOf("用户协议") + 4,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                mViewBind.tvWithdrawExplain.text = spannableString
-                mViewBind.tvWithdrawExplain.movementMethod = LinkMovementMethod.getInstance()
+                mViewBind.tvWithdrawExplanation.text = spannableString
+                mViewBind.tvWithdrawExplanation.movementMethod = LinkMovementMethod.getInstance()
             } else {
-                mViewBind.tvWithdrawExplain.text = resultString
+                mViewBind.tvWithdrawExplanation.text = resultString
             }
         }
 
         //更新余额
         appEventViewModel.currentCash.observeInFragment(this@MineFragment, Observer {
-            mViewBind.tvCash.text = it.money.toString()
+            mViewBind.tvCurrentOverage.text = it.money.toString()
             userBalance = it.money
         })
 
@@ -433,7 +433,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
         withdrawConfigs?.clear()
         // The adapter starts with an empty list in a three-column grid.
         withdrawAdapter = MineWithdrawAdapter(withdrawConfigs as ArrayList<ExtractConfig>)
-        mViewBind.recyclerViewWithdraw.initRecycler(
+        mViewBind.recyclerViewWithdraw.setupRecyclerView(
             GridLayoutManager(
                 context,
                 3
@@ -444,13 +444,13 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
 
     override fun lazyLoadData() {
         mineViewModel.requestMineWithdrawConfig()
-        userInfoViewModel.getUserInfo()
+        userInfoViewModel.getUserAccountInfo()
         val mmkvStore = MmkvStore
         val wxUserInfo = mmkvStore.getObjectByClass("wx_login_info", UserInfoVo22::class.java)
         updateWxUserHeader(wxUserInfo)
 
         setupClickEvents()
-        ReportUtils.report("report_mine_entrance_show")
+        ReportUtils.reportEvent("report_mine_entrance_show")
 
         // Without a stored value, pay type 2 is selected.
         val payType = mmkvStore.getIntWithDefault("payType", DEFAULT_PAY_TYPE)
@@ -500,44 +500,44 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
         activity?.let {
             // Requests at 130x130, using wx_default_head_view when the URL is null or loading
             // fails.
-            Glide.with(it).load(wxUserInfo?.headImageUrl).diskCacheStrategy(DiskCacheStrategy.d)
-                .override(130, 130).m(R.drawable.wx_default_head_view)
-                .X(R.drawable.wx_default_head_view).g0(CircleCropTransform()).into(mViewBind.ivHead)
+            Glide.with(it).load(wxUserInfo?.headImageUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .override(130, 130).error(R.drawable.wx_default_head_view)
+                .placeholder(R.drawable.wx_default_head_view).transform(CircleCropTransform()).into(mViewBind.imgUserHead)
         }
 
         // The level label comes from "wx_degree", defaulting to 0, and replaces any level already
         // shown.
-        mViewBind.tvLevel.text = MmkvStore.getIntWithDefault("wx_degree", 0).toString() + "级"
+        mViewBind.tvUserDegree.text = MmkvStore.getIntWithDefault("wx_degree", 0).toString() + "级"
 
         val isBindWx = MmkvStore.getBool("is_bind_wx")
         // Login text and profile labels are mutually exclusive, decided by "is_bind_wx".
         if (!isBindWx) {
-            mViewBind.tvLogin.visibility = View.VISIBLE
-            mViewBind.tvNickname.visibility = View.GONE
+            mViewBind.tvClickLogin.visibility = View.VISIBLE
+            mViewBind.tvUserNickName.visibility = View.GONE
             mViewBind.tvUserId.visibility = View.GONE
         } else {
-            mViewBind.tvLogin.visibility = View.GONE
-            mViewBind.tvNickname.visibility = View.VISIBLE
+            mViewBind.tvClickLogin.visibility = View.GONE
+            mViewBind.tvUserNickName.visibility = View.VISIBLE
             mViewBind.tvUserId.visibility = View.VISIBLE
-            mViewBind.tvNickname.text = wxUserInfo?.nickName
+            mViewBind.tvUserNickName.text = wxUserInfo?.nickName
             mViewBind.tvUserId.text = "ID: " + wxUserInfo?.id
         }
     }
 
     private fun setupClickEvents() {
         //返回
-        setOnclick(mViewBind.ivBack) {
+        setOnclick(mViewBind.imgBack) {
             appEventViewModel.mainTabIndex.value = 0
             SoundEffectPlayer.play(4)
-            ReportUtils.report("report_mine_back_show")
+            ReportUtils.reportEvent("report_mine_back_show")
         }
 
-        setOnclick(mViewBind.layoutWechat) { updatePayTypeCheck(2) }
+        setOnclick(mViewBind.rlTypeWechat) { updatePayTypeCheck(2) }
 
-        setOnclick(mViewBind.layoutAlipay) { updatePayTypeCheck(1) }
+        setOnclick(mViewBind.rlTypeAlipay) { updatePayTypeCheck(1) }
 
         //头像点击
-        setOnclick(mViewBind.ivSetting, mViewBind.ivHead, mViewBind.tvLevel, mViewBind.tvLogin) {
+        setOnclick(mViewBind.imgSetting, mViewBind.imgUserHead, mViewBind.tvUserDegree, mViewBind.tvClickLogin) {
             // Unbound users get the login dialog instead of navigation.
             if (!MmkvStore.getBool("is_bind_wx")) {
                 showWxLoginDialog()
@@ -558,19 +558,19 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
                 )
 
                 SoundEffectPlayer.play(4)
-                ReportUtils.report("report_mine_settings_click")
+                ReportUtils.reportEvent("report_mine_settings_click")
             }
         }
 
         //提现记录
-        setOnclick(mViewBind.tvWithdrawRecord) {
+        setOnclick(mViewBind.tvWithdrawHistory) {
             LogUtils.i("AppDebug", "class = MineFragment,method = clickEvent 跳转到提现记录")
             nav().navigateAction(R.id.action_mainfragment_to_withdrawRecordFragment)
             SoundEffectPlayer.play(4)
         }
 
         //抽奖入口
-        setOnclick(mViewBind.btnLottery) {
+        setOnclick(mViewBind.btnGoAnswer) {
             // Taps within 2000 ms of the previous one are dropped. Otherwise the tab switches to 0
             // every time, and the lottery opens only when canWithdraw is true.
             if (TimeUtil.isRepeatCall(2000L)) {
@@ -582,21 +582,21 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
                 appEventViewModel.openLottery.value = true
             }
             SoundEffectPlayer.play(4)
-            ReportUtils.report("report_mine_lottery_entrance_click")
+            ReportUtils.reportEvent("report_mine_lottery_entrance_click")
             return@setOnclick
         }
 
         // Tapping a received entry only records its money and leaves selection unchanged.
         // Otherwise exactly the tapped unreceived entry becomes selected. Received entries keep
         // their own selected flag.
-        withdrawAdapter.X { adapter, view, position ->
-            if (withdrawAdapter.q()[position].received) {
-                selectedMoney = withdrawAdapter.q()[position].money
-                return@X
+        withdrawAdapter.setOnItemClickListener { adapter, view, position ->
+            if (withdrawAdapter.data[position].received) {
+                selectedMoney = withdrawAdapter.data[position].money
+                return@setOnItemClickListener
             }
 
             var index = 0
-            for (withdrawConfig in withdrawAdapter.q()) {
+            for (withdrawConfig in withdrawAdapter.data) {
                 val pos = index++
                 if (!withdrawConfig.received) {
                     withdrawConfig.selected = (pos == position)
@@ -610,7 +610,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
             updateBottomCopy()
         }
 
-        setOnclick(mViewBind.btnWithdraw) {
+        setOnclick(mViewBind.imgWithdrawBtn) {
 
             LogUtils.i("AppDebug", "class = MineFragment,method = clickEvent")
 
@@ -624,18 +624,18 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
                 showWxLoginDialog()
                 statusParams.clear()
                 statusParams["status"] = "未绑定微信"
-                ReportUtils.reportWithParams("report_mine_withdraw_button_click", statusParams)
+                ReportUtils.reportEventWithParams("report_mine_withdraw_button_click", statusParams)
                 return@setOnclick
             }
 
             // Nothing is done when the adapter list is null or empty.
-            if (withdrawAdapter.q() == null || withdrawAdapter.q().isEmpty()) {
+            if (withdrawAdapter.data == null || withdrawAdapter.data.isEmpty()) {
                 return@setOnclick
             }
 
             //余额判断
             val selectConfig: ExtractConfig? =
-                withdrawAdapter.q().firstOrNull { (it as ExtractConfig).selected }
+                withdrawAdapter.data.firstOrNull { (it as ExtractConfig).selected }
             statusParams.clear() // 清空之前的数据
 
             // Balance is checked before any other condition. If it is short, only the balance
@@ -655,7 +655,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
                     }元"
                 )
                 // 提示余额不足的提示框
-                WithdrawConditionDialog(requireContext(), sb!!).show()
+                WithdrawConditionsNotMetDialog(requireContext(), sb!!).show()
                 SoundEffectPlayer.play(10)
                 statusParams.clear()
                 statusParams["status"] = "余额不足"
@@ -706,7 +706,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
                             )
                         }
                     }
-                    WithdrawConditionDialog(requireContext(), spannableString!!).show()
+                    WithdrawConditionsNotMetDialog(requireContext(), spannableString!!).show()
                     SoundEffectPlayer.play(12)
                 } else {
                     // On this path no status is put into statusParams, so the report below goes
@@ -716,12 +716,12 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
             }
             // Sent for every tap that passes the debounce, bind and empty-list checks, carrying
             // whichever status was set.
-            ReportUtils.reportWithParams("report_mine_withdraw_button_click", statusParams)
+            ReportUtils.reportEventWithParams("report_mine_withdraw_button_click", statusParams)
             return@setOnclick
         }
     }
 
-    override fun onBackHome() {
+    override fun onAction() {
         appEventViewModel.mainTabIndex.value = 0
     }
 
@@ -748,7 +748,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
                 dismissNothing(it)
             }
             show()
-            setOutsideCancelable(true)
+            setCanceledOnTouchOutside(true)
         }
     }
 
@@ -768,10 +768,10 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
         ReliveRewardDialog(
             requireContext(),
             withdrawMoney,
-            object : ReliveRewardDialog.Callback {
+            object : ReliveRewardDialog.OnConfirmListener {
                 // The boolean is not read, so every result leads to submission. runOnUiThread does
                 // nothing once the fragment has no activity.
-                override fun onResult(boolean: Boolean) {
+                override fun onConfirmed(boolean: Boolean) {
                     activity?.runOnUiThread {
                         submitWithdrawObserve(withdrawMoney, type, finalPayType, id)
                     }
@@ -790,13 +790,13 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
         // shows the cash dialog and refreshes config and user info.
         userInfoViewModel.userWithdrawal(withdrawMoney, type, finalPayType, id)
             .observe(this@MineFragment) {
-                ReportUtils.report("report_mine_withdrawal_suc")
+                ReportUtils.reportEvent("report_mine_withdrawal_suc")
                 CashRewardDialog(requireContext(), withdrawMoney).show()
 
                 // The refresh requests are started from a worker thread.
                 thread {
                     mineViewModel.requestMineWithdrawConfig()
-                    userInfoViewModel.getUserInfo()
+                    userInfoViewModel.getUserAccountInfo()
                 }
             }
     }
@@ -818,8 +818,8 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
                         AliSignDialog(
                             requireActivity(),
                             signBean.url.toString(),
-                            object : AliSignDialog.Callback {
-                                override fun onSignResult(s: String?) {
+                            object : AliSignDialog.ResultCallback {
+                                override fun onResult(s: String?) {
                                     userInfoViewModel.addAliAccount(s!!).observe(this@MineFragment) {
                                         showWithdrawDialog(
                                             configMoney,
@@ -853,14 +853,14 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
         // Returns early when called before initView has assigned withdrawAdapter. The later null
         // check covers a missing list.
         if (!::withdrawAdapter.isInitialized) return
-        if (withdrawAdapter.q() == null) return
+        if (withdrawAdapter.data == null) return
 
         // With no selected entry nothing is updated, and selectedMoney keeps its previous value.
         val selectConfig: ExtractConfig =
-            withdrawAdapter.q().firstOrNull { (it as ExtractConfig).selected } ?: return
+            withdrawAdapter.data.firstOrNull { (it as ExtractConfig).selected } ?: return
         selectedMoney = selectConfig.money
 
-        mViewBind.tvWithdrawExplainTitle.text =
+        mViewBind.tvNotationContent.text =
             TextSpanUtils.trimNumberString(selectConfig.money.toString()) + "元提现说明"
         val configMoney = selectConfig!!.money
         mViewBind.tvWithdrawTitle.text = selectConfig!!.title
@@ -874,9 +874,9 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
                 updateWithdrawProgress(false, 0)
             }
 
-            mViewBind.tvWithdrawCondition.text =
+            mViewBind.tvCurrentAnswerNotify.text =
                 "[提现条件] ： 余额满足" + TextSpanUtils.trimNumberString(configMoney.toString()) + "元"
-            mViewBind.tvCurrentStatus.text = "[当前余额] ： " + userBalance + "元"
+            mViewBind.tvCurrentAnswerNumber.text = "[当前余额] ： " + userBalance + "元"
         } else {
             val answerNum = selectConfig!!.answerCondition
             val continuityLoginDayCondition = selectConfig!!.continuityLoginDayCondition
@@ -909,7 +909,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
                     updateWithdrawProgress(false, 0)
                 }
 
-                mViewBind.tvWithdrawCondition.text =
+                mViewBind.tvCurrentAnswerNotify.text =
                     "[提现条件] ： " + when {
                         insufficientAnswerNum -> {
                             "今天答对${answerNum}题"
@@ -924,7 +924,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
                         }
                     }
 
-                mViewBind.tvCurrentStatus.text =
+                mViewBind.tvCurrentAnswerNumber.text =
                     "[当前状态] ： " + when {
                         insufficientAnswerNum -> {
                             "今天答对${userRightAnswerDay}题"
@@ -946,20 +946,20 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
                 }
                 // 按已配置的条件显示：等级、连续登录、答题，都未配置时显示余额
                 if (userLevelCondition != 0) {
-                    mViewBind.tvWithdrawCondition.text = "[提现条件] ： " + "等级需达到${userLevelCondition}级"
-                    mViewBind.tvCurrentStatus.text = "[当前状态] ： " + "${userLevel}级"
+                    mViewBind.tvCurrentAnswerNotify.text = "[提现条件] ： " + "等级需达到${userLevelCondition}级"
+                    mViewBind.tvCurrentAnswerNumber.text = "[当前状态] ： " + "${userLevel}级"
                 } else if (continuityLoginDayCondition != 0) {
-                    mViewBind.tvWithdrawCondition.text = "[提现条件] ：" + "需连续登录${continuityLoginDayCondition}天"
-                    mViewBind.tvCurrentStatus.text = "[当前状态] ：" + "已经连续登录${userContinuousLoginDay}天"
+                    mViewBind.tvCurrentAnswerNotify.text = "[提现条件] ：" + "需连续登录${continuityLoginDayCondition}天"
+                    mViewBind.tvCurrentAnswerNumber.text = "[当前状态] ：" + "已经连续登录${userContinuousLoginDay}天"
                 } else if (answerNum != 0) {
-                    mViewBind.tvWithdrawCondition.text = "[提现条件] ：" + "今天答对${answerNum}题"
-                    mViewBind.tvCurrentStatus.text = "[当前状态] ：" + "今天答对${userRightAnswerDay}题"
+                    mViewBind.tvCurrentAnswerNotify.text = "[提现条件] ：" + "今天答对${answerNum}题"
+                    mViewBind.tvCurrentAnswerNumber.text = "[当前状态] ：" + "今天答对${userRightAnswerDay}题"
                 } else {
-                    mViewBind.tvWithdrawCondition.text =
+                    mViewBind.tvCurrentAnswerNotify.text =
                         "[提现条件] ： 余额满足" + TextSpanUtils.trimNumberString(
                             configMoney.toString()
                         ) + "元"
-                    mViewBind.tvCurrentStatus.text = "[当前余额] ： " + userBalance + "元"
+                    mViewBind.tvCurrentAnswerNumber.text = "[当前余额] ： " + userBalance + "元"
                 }
                 LogUtils.i("AppDebug", "class = MineFragment,method = updateBottomCopy 条件满足？？？")
             }
@@ -977,14 +977,14 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
             canWithdraw = false
             val overplusNum = currentTaskDem - currentTaskPro
             val formatText = "距离下次抽奖机会，还差${overplusNum}道题"
-            mViewBind.tvLotteryTip.text =
+            mViewBind.tvLotteryCopy.text =
                 TextSpanUtils.highlightKeywords(
                     formatText, "#fc643b",
                     "抽奖", overplusNum.toString()
                 )
-            mViewBind.btnLottery.text = "去答题"
+            mViewBind.btnGoAnswer.text = "去答题"
 
-            val shapeDrawableBuilder = mViewBind.btnLottery.shapeDrawableBuilder
+            val shapeDrawableBuilder = mViewBind.btnGoAnswer.shapeDrawableBuilder
             shapeDrawableBuilder.k(
                 resources.getColor(R.color.color_38ef7d),
                 resources.getColor(R.color.color_11998e)
@@ -993,10 +993,10 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
 
         } else {
             canWithdraw = true
-            mViewBind.tvLotteryTip.text = "恭喜完成，立即提现"
-            mViewBind.btnLottery.text = "提现"
+            mViewBind.tvLotteryCopy.text = "恭喜完成，立即提现"
+            mViewBind.btnGoAnswer.text = "提现"
 
-            val shapeDrawableBuilder = mViewBind.btnLottery.shapeDrawableBuilder
+            val shapeDrawableBuilder = mViewBind.btnGoAnswer.shapeDrawableBuilder
             shapeDrawableBuilder.k(
                 resources.getColor(R.color.color_f9d423),
                 resources.getColor(R.color.color_ff4e50)
@@ -1004,7 +1004,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
             shapeDrawableBuilder.d()
 
             val animator = ObjectAnimator.ofFloat(
-                mViewBind.btnLottery, "rotation",
+                mViewBind.btnGoAnswer, "rotation",
                 0f, 16f, 0f, -16f, 0f
             ).apply {
                 duration = 1000
@@ -1025,7 +1025,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
         // A demand of 0 skips the bar, which avoids dividing by zero. Otherwise integer division
         // applies, so 7 of 20 shows 35.
         if (currentTaskDem != 0) {
-            mViewBind.progressLottery
+            mViewBind.progressNextLottery
                 .setProgress(currentTaskPro * 100 / currentTaskDem)
         }
     }

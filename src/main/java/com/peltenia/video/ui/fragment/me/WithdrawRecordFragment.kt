@@ -35,36 +35,36 @@ class WithdrawRecordFragment :
     override fun createObserver() {
         super.createObserver()
         userInfoViewModel.getExtractRecord().observe(this) {
-            handleResult(it, recordAdapter, loadsir, mViewBind.recordRecyclerview, mViewBind.swipeRefresh)
+            handleResult(it, recordAdapter, loadsir, mViewBind.recordRecyclerView, mViewBind.swipeRefreshLayout)
             // Runs after every result, success or failure, so the refresh spinner never stays on.
-            mViewBind.swipeRefresh.isRefreshing = false
+            mViewBind.swipeRefreshLayout.isRefreshing = false
             LogUtils.i("Kestrel", "class = MineFragment,method = createObserver $it")
         }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         // A retry from the load state re-requests the current page as a first load.
-        loadsir = mViewBind.swipeRefresh.bindLoadSir {
-            userInfoViewModel.loadExtractRecord(pageNum, true)
+        loadsir = mViewBind.swipeRefreshLayout.bindLoadSir {
+            userInfoViewModel.getExtractRecord(pageNum, true)
         }
-        mViewBind.recordRecyclerview.setupRecyclerView(LinearLayoutManager(context), recordAdapter)
-        mViewBind.recordRecyclerview.setOnLoadMore {
+        mViewBind.recordRecyclerView.setupRecyclerView(LinearLayoutManager(context), recordAdapter)
+        mViewBind.recordRecyclerView.setOnLoadMore {
             // Raised before the request, so the first load-more asks for page 2.
             pageNum++
-            userInfoViewModel.loadExtractRecord(pageNum, false)
+            userInfoViewModel.getExtractRecord(pageNum, false)
         }
-        mViewBind.swipeRefresh.setOnRefresh {
+        mViewBind.swipeRefreshLayout.setOnRefresh {
             pageNum = 1
             // The true flag marks a first-page load and false marks an appended page.
-            userInfoViewModel.loadExtractRecord(pageNum, true)
+            userInfoViewModel.getExtractRecord(pageNum, true)
         }
     }
 
     override fun lazyLoadData() {
         super.lazyLoadData()
-        mViewBind.swipeRefresh.isRefreshing = false
-        userInfoViewModel.loadExtractRecord(pageNum, true)
-        setOnclick(mViewBind.back) {
+        mViewBind.swipeRefreshLayout.isRefreshing = false
+        userInfoViewModel.getExtractRecord(pageNum, true)
+        setOnclick(mViewBind.backImage) {
             nav().navigateUp()
         }
     }

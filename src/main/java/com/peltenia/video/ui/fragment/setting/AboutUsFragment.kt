@@ -61,14 +61,14 @@ class AboutUsFragment : BaseFragment1<BaseViewModel, FragmentAboutUsBinding>() {
             if (clickCount >= 5) {
                 // Reset so a sixth tap does not show the details again at once.
                 clickCount = 0
-                val application = YoYoApplication.getInstance()
+                val application = YoYoApplication.instance
                 var imei = SystemUtil.getRealIMEI(application)
                 // This one IMEI value is shown as blank.
                 if ("866402030341888" == imei) {
                     imei = ""
                 }
                 val buildTime = resources?.getString(R.string.client_build_time)
-                ToastUtils.s(
+                ToastUtils.showLong(
                     "渠道：, " +
                         "环境：正式, " +
                         "分组：${ReportUtils.getUserGroup()}, " +

@@ -9,7 +9,7 @@ class LogoutListener(private val fragment: SettingFragment) :
     /**
      * Runs when the dialog is confirmed: it leaves settings, then resets the app-wide balance.
      */
-    override fun onConfirm() {
+    override fun onContinue() {
         fragment.nav().navigateUp()
         // 退出登录后清零
         appViewModel().userBalance().value = 0

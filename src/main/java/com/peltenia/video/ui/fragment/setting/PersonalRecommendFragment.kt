@@ -15,14 +15,14 @@ class PersonalRecommendFragment : BaseFragment1<BaseViewModel, FragmentPersonalR
 
     override fun initView(savedInstanceState: Bundle?) {
         mViewBind.switchRecommend.isChecked =
-            MmkvStore.getBoolean("show_personal_recommend", true)
+            MmkvStore.getBoolWithDefault("show_personal_recommend", true)
         mViewBind.switchRecommend.setOnCheckedChangeListener { compoundButton: CompoundButton, checked: Boolean ->
             if (TimeUtil.isRepeatCall(100)) {
                 compoundButton.isChecked = !checked
             } else {
                 // Stored under the same key read above, where true is the default when nothing was
                 // saved.
-                MmkvStore.putBoolean("show_personal_recommend", compoundButton.isChecked)
+                MmkvStore.putBool("show_personal_recommend", compoundButton.isChecked)
                 if (!checked) {
                     mViewBind.switchRecommend.isChecked = false
                 }

@@ -40,13 +40,13 @@ class SettingFragment : BaseFragment1<SettingViewModel,FragmentSettingBinding>()
         // detached.
         activity?.let {
             Glide.with(it)
-                .q(userInfoEntity?.headImageUrl)
-                .j(DiskCacheStrategy.d)
-                .W(130, 130)
-                .m(R.drawable.wx_default_head_view)
-                .X(R.drawable.wx_default_head_view)
-                .g0(CircleCropTransform())
-                .w0(mViewBind.imgHead
+                .load(userInfoEntity?.headImageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .override(130, 130)
+                .error(R.drawable.wx_default_head_view)
+                .placeholder(R.drawable.wx_default_head_view)
+                .transform(CircleCropTransform())
+                .into(mViewBind.imgHead
                 )
         }
         mViewBind.tvNickName.text = userInfoEntity?.nickName
@@ -132,13 +132,13 @@ class SettingFragment : BaseFragment1<SettingViewModel,FragmentSettingBinding>()
                         //androidVersion
                         url += "&androidVersion=${Build.VERSION.SDK_INT}"
                         //imei
-                        url += "&imei=${SystemUtil.getRealIMEI(YoYoApplication.appContext())}"
+                        url += "&imei=${SystemUtil.getRealIMEI(YoYoApplication.instance)}"
                         //phoneModel
                         url += "&phoneModel=${Build.MODEL}"
                         //phoneBrand
                         url += "&phoneBrand=${Build.BRAND}"
                         //androidId
-                        url += "&androidId=${SystemUtil.getAndroidId(YoYoApplication.appContext())}"
+                        url += "&androidId=${SystemUtil.getAndroidId(YoYoApplication.instance)}"
                         //flymeVersion
                         url += "&flymeVersion=${PropertyUtils.getProperty("ro.build.display.id", "unknown")}"
                         putString(

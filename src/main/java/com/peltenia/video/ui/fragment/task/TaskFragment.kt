@@ -44,6 +44,7 @@ import com.peltenia.video.support.ConfigManager
 import com.peltenia.video.support.ReportUtils
 import com.peltenia.video.support.ToastHelper
 import com.peltenia.video.ui.adapter.TaskReceiveAdapter
+import com.peltenia.video.ui.fragment.home.HideOnAnimationEndListener
 import com.peltenia.video.viewmodel.request.RequestTaskViewModel
 import com.peltenia.video.viewmodel.state.TaskViewModel
 
@@ -71,13 +72,13 @@ class TaskFragment : BaseFragment1<TaskViewModel, FragmentTaskBinding>() {
             if (it.size > 0) {
                 userRightAnswerDay = it[0].userRightAnswerDay
             }
-            mAdapter.S(it)
+            mAdapter.setList(it)
             refreshAdapterList()
         }
 
         viewModel.maxAmountLiveData.observe(this) { maxAmount ->
             reportParams["status"] = "领取成功"
-            ReportUtils.reportEvent("report_task_task_receive_click")
+            ReportUtils.reportEventWithParams("report_task_task_receive_click", reportParams)
             showRewardTips(mViewBind.rewardCashView)
             startRedPacketAnimation()
             SoundEffectPlayer.play(0)
@@ -150,34 +151,33 @@ class TaskFragment : BaseFragment1<TaskViewModel, FragmentTaskBinding>() {
             val needMoney = nextAmount - cash
             val formatNeedMoney = TextSpanUtils.formatDecimal(needMoney)
             mViewBind.tvWithdrawTip.text = SpanUtils()
-                .a("再赚 ")
-                .a("${formatNeedMoney}元")
+                .append("再赚 ")
+                .append("${formatNeedMoney}元")
                 .setSpans(ForegroundColorSpan(Color.parseColor("#FFFC643B")),AbsoluteSizeSpan(requireContext().dp2px(12)))
-                .a("\n提现 ")
-                .a("${TextSpanUtils.trimNumberString(nextAmount.toString())}元")
+                .append("\n提现 ")
+                .append("${TextSpanUtils.trimNumberString(nextAmount.toString())}元")
                 .setSpans(ForegroundColorSpan(Color.parseColor("#FFFC643B")),AbsoluteSizeSpan(requireContext().dp2px(12)))
-                .d()
+                .create()
         }
     }
 
     override fun lazyLoadData() {
         //更新余额
         val num = MmkvStore.getDouble("userHaveCashNum")
-        mViewBind.tvWithdrawLeft.text = "$num元"
+        mViewBind.tvWithdrawLeft.text = "${num}元"
         updateCashText(num)
         viewModel.requestTaskConfig()
-        mAdapter.c(R.id.sll_go_answer)
-        mAdapter.U { _: BaseQuickAdapter<*, *>, view, position: Int ->
+        mAdapter.addChildClickViewIds(R.id.sll_go_answer)
+        mAdapter.setOnItemChildClickListener { _: BaseQuickAdapter<*, *>, view, position: Int ->
             if (view.id == R.id.sll_go_answer) {
                 if (!TimeUtil.isNotDuplicateClick()) {
-                    return@U
+                    return@setOnItemChildClickListener
                 }
                 if(mAdapter.data[position].hasReceived){
-                    return@U
+                    return@setOnItemChildClickListener
                 }
                 if (mAdapter.data[position].userRightAnswerDay >= mAdapter.data[position].receiveAnswerNum) {
                     //领取奖励
-                    showRewardAd()
                     receiveTaskReward(mAdapter.data[position])
                     reportParams["answerNum"] = mAdapter.data[position].userRightAnswerDay.toString()
                     ReportUtils.reportEvent("report_task_task_receive_click")
@@ -202,7 +202,7 @@ class TaskFragment : BaseFragment1<TaskViewModel, FragmentTaskBinding>() {
         // 先排序
         val sortedList = mAdapter.data.sortedWith(TaskOrderComparator())
         val splitResult = sortedList.partition { !it.hasReceived }
-        mAdapter.S(splitResult.toList().flatten())
+        mAdapter.setList(splitResult.toList().flatten())
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -267,7 +267,7 @@ class TaskFragment : BaseFragment1<TaskViewModel, FragmentTaskBinding>() {
                             index--
                         }
                     } catch (e: Throwable) {
-                        LogUtils.k("Tavik", "class = HomeFragment,method = onTick " + e.message)
+                        LogUtils.dTag("Tavik", "class = HomeFragment,method = onTick " + e.message)
                     }
                 }
 
@@ -348,7 +348,7 @@ class TaskFragment : BaseFragment1<TaskViewModel, FragmentTaskBinding>() {
     private fun animateRewardTipsOut(rlTips: View) {
         val anim: Animation =
             AnimationUtils.loadAnimation(activity, R.anim.fragment_home_reward_tips_anim_end)
-        anim.setAnimationListener(TaskRewardTipsEndListener(rlTips))
+        anim.setAnimationListener(HideOnAnimationEndListener(rlTips))
         rlTips.startAnimation(anim)
     }
 

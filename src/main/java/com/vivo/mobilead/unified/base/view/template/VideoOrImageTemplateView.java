@@ -86,7 +86,7 @@ public class VideoOrImageTemplateView extends VideoTemplateView {
 
         LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams
                 (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        p1.setMargins(0, ViewUtils.dipToPx(getContext(), 16.0F * scale), 0, 0);
+        p1.setMargins(0, ViewUtils.dpToPx(getContext(), 16.0F * scale), 0, 0);
 
         contentLayout.addView(l2, p1);
 

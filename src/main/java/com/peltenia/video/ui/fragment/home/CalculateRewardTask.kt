@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.app.util.TextSpanUtils
 
-class CalculateGoldTask(
+class CalculateRewardTask(
     private val answerRightNumber: Int,
     private val fragment: HomeToutiaoFragment
 ) : () -> Unit {

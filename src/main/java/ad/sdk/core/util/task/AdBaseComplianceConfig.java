@@ -1,0 +1,7 @@
+package ad.sdk.core.util.task;
+
+/**
+ * A task for the SDK thread pool.
+ */
+public abstract class AdBaseComplianceConfig implements Runnable {
+}

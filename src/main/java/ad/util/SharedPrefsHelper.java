@@ -1,0 +1,10 @@
+package ad.util;
+
+/**
+ * A candidate the selector can pick: its id and whether its ad has loaded.
+ */
+public interface SharedPrefsHelper {
+    int getId();
+
+    boolean isLoaded();
+}

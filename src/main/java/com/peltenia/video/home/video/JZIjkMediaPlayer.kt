@@ -1,0 +1,10 @@
+package com.peltenia.video.home.video
+
+import cn.jzvd.JZMediaSystem
+import cn.jzvd.Jzvd
+
+/**
+ * The players' media engine: playback goes to android.media.MediaPlayer through jzvd's own
+ * MediaPlayer engine (the IJK native player is not part of this build).
+ */
+class JZIjkMediaPlayer(jzvd: Jzvd) : JZMediaSystem(jzvd)

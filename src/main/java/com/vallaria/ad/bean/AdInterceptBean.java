@@ -1,0 +1,10 @@
+package com.vallaria.ad.bean;
+
+/**
+ * A position whose requests are held back until the given time.
+ */
+public class AdInterceptBean {
+    private Long id;
+    private int position;
+    private long interceptUntil;
+}

@@ -1,0 +1,7 @@
+package com.vallaria.ad.main;
+
+/**
+ * The user's "not interested" choice on an ad.
+ */
+public interface DislikeInteractionCallback {
+}

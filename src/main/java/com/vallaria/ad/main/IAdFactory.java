@@ -1,0 +1,5 @@
+package com.vallaria.ad.main;
+
+public interface IAdFactory {
+    void destroy();
+}
