@@ -395,7 +395,7 @@ class YoYoApplication : BaseApp() {
         var processName = ProcessNameUtil.getProcessName(Process.myPid())
         val crashStrategy = CrashReport.UserStrategy(applicationContext)
         crashStrategy.setUploadProcess(processName == null || processName == packageName)
-        CrashReport.initCrashReport(applicationContext, "", false)
+        CrashReport.initCrashReport(applicationContext, "", false, crashStrategy)
         "".logd()
         initAppLog()
         TongDunManager.init(this)

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vallaria.ad.bean.AdSourceConfigListBean;
+import com.vallaria.ad.bean.AdStatisticsBean;
 import com.vallaria.ad.bean.SdkInfo;
 import com.vallaria.ad.main.IAdSplashListener;
 import com.vallaria.ad.main.YoYoAdManager;
@@ -30,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
 import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +110,11 @@ public class AdFactorySplashTest {
         ad.getChildAt(1).performClick();
 
         assertEquals(List.of("ready", "show", "click:1", "dismiss"), events);
+        List<Integer> codes = new ArrayList<>();
+        for (AdStatisticsBean row : YoYoAdManager.getDaoSession().getAdStatisticsBeanDao().loadAll()) {
+            codes.add(row.getCode());
+        }
+        assertEquals(List.of(3, 5, 6), codes);
         assertEquals("app_name", activity.getResources().getResourceEntryName(com.yanzhenjie.recyclerview.x2.R.string.app_name));
         assertEquals(activity.getString(com.yanzhenjie.recyclerview.x2.R.string.app_name), ((TextView) ad.getChildAt(0)).getText().toString());
     }
@@ -115,16 +123,20 @@ public class AdFactorySplashTest {
     public void ownPlatformSplashShowsItsImageAndReportsClicks() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":[{\"title\":\"t\",\"imgUrl\":\""
                 + server.url("/splash.png") + "\",\"clickUrl\":\"https://example.org/\"}]}"));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(Base64.decode(PNG, Base64.DEFAULT))));
         factory("YOYO_PLAT", "yp-splash").getSplashAd(activity, 1001, splashView, 1);
-        for (int i = 0; i < 200 && events.isEmpty(); i++) {
+        for (int i = 0; i < 300 && !events.contains("show"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals("ready", events.get(0));
+        assertEquals(List.of("ready", "show"), events);
         assertTrue(splashView.getChildAt(0) instanceof ImageView);
         splashView.getChildAt(0).performClick();
-        assertTrue(events.contains("click:1"));
+        assertEquals(List.of("ready", "show", "click:1"), events);
         assertEquals("/yoyo-ad/plat/getAds?adPlaceId=yp-splash", server.takeRequest().getPath());
     }
+
+    /** A 1x1 PNG. */
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
 }

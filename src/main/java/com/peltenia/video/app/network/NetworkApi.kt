@@ -5,9 +5,6 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
-/** The one setting for the backend host: system property `backend.url`, default the production host. */
-fun backendUrl(): String = System.getProperty("backend.url") ?: "https://api.backend.example"
-
 private var retrofitUrl: String? = null
 private var retrofit: Retrofit? = null
 

@@ -1,6 +1,6 @@
 package com.peltenia.video.commonfunction.antifraud;
 
-import com.peltenia.video.app.network.NetworkApiKt;
+import com.peltenia.video.app.network.BackendUrlKt;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -12,7 +12,7 @@ public class ApiClient {
     private static String baseUrl;
 
     public static synchronized Retrofit getRetrofit() {
-        String url = NetworkApiKt.backendUrl();
+        String url = BackendUrlKt.backendUrl();
         if (retrofit == null || !url.equals(baseUrl)) {
             retrofit = new Retrofit.Builder().baseUrl(url + "/")
                     .addConverterFactory(GsonConverterFactory.create())

@@ -87,7 +87,7 @@ public class BlackListUtils {
             }
         } else {
             // 三天内命中过黑名单App则直接判定为黑名单设备
-            if (appOpen && Math.abs(System.currentTimeMillis() - BlacklistChecker.getLastBlacklistTime(context))
+            if (appOpen && Math.abs(System.currentTimeMillis() - BlacklistChecker.getBlacklistTime(context))
                     < BLACK_REPORT_TIME_LIMIT) {
                 // The window is 72 h = 259,200,000 ms. Because of Math.abs, a hit time in the
                 // future, such as after the clock was set back, also counts as recent.
@@ -175,7 +175,7 @@ public class BlackListUtils {
                             // An old hit that no longer matches. The server is asked to remove
                             // type 8, and the hit time is cleared only on confirmed removal, so a
                             // failed removal can be attempted again after a later fetch.
-                            if (BlacklistChecker.getLastBlacklistTime(context) > 0) {
+                            if (BlacklistChecker.getBlacklistTime(context) > 0) {
                                 removeBlackDeviceIfUploaded(context, 8, new ResultCallback<Boolean>() {
                                     @Override
                                     public void onSuccess(Boolean data) {

@@ -47,7 +47,7 @@ public class BlacklistChecker {
         putValue(context, "black_device", blacklisted, FILE);
     }
 
-    public static long getLastBlacklistTime(Context context) {
+    public static long getBlacklistTime(Context context) {
         return (long) getValue(context, "black_app_time", 0L, FILE);
     }
 

@@ -150,7 +150,8 @@ class MainActivity : BaseActivity1<MainViewModel, ActivityMainBinding>(), WakeSp
                 }
             })
         AdManager.setActivity(this@MainActivity)
-        handleIntent(intent)
+        // The pager belongs to MainFragment, whose view exists only once the navigation host has run.
+        window.decorView.post { handleIntent(intent) }
         SmAntiFraudManager.executeAntiFraudIfNeed()
     }
 

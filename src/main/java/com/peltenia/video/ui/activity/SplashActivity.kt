@@ -18,6 +18,7 @@ import com.peltenia.video.app.YoYoApplication
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.commonfunction.attribution.AdAttributionManager
 import com.peltenia.video.support.AgreementTextBuilder
+import com.peltenia.video.support.ChannelDefaults
 import com.peltenia.video.support.ReportUtils
 import com.peltenia.video.support.RxTimerUtils
 import com.peltenia.video.ui.widget.SplashHorizontalProgressBar
@@ -44,7 +45,7 @@ class SplashActivity : AppCompatActivity() {
     private val tag = "SplashActivityNew"
 
     private fun initAds() {
-        YoYoAdManager.init(application, "YOUR_AD_APP_ID", false, null, "")
+        YoYoAdManager.init(application, ChannelDefaults.getChannelName(), false, null, "")
         YoYoAdManager.getConfig(this@SplashActivity, YoYoApplication.AdConfigCallback())
     }
 

@@ -36,6 +36,7 @@ class CalculateGoldTaskTest {
     @Test
     fun aMaximumThatIsNoWholeNumberCountsAsFiveHundred() {
         MmkvStore.putString("answer_max_cash", "0.3")
+        MmkvStore.putObject("head_answer_500", emptyList<Double>())
         // empty table: 10 * 500 / (10 * 11)
         assertEquals(45.45, reward(1), 1e-9)
     }
