@@ -168,6 +168,7 @@ class BackendState {
             val max = (data("common_ad_config.json")["commonConfig"] as Map<*, *>)["answerMaxCash"].toString().toDouble()
             if (reward < 0 || reward > max * 2) throw ApiError("1002", "奖励金额不合法")
             val logId = int(p, "answerLogId").toLong()
+            if (logId !in u.answerLogs) throw ApiError("1002", "答题记录不存在")
             if (logId in u.doubled) throw ApiError("1006", "该题奖励已翻倍")
             u.doubled.add(logId)
             if (int(p, "isRevive") == 1) { u.rightToday++; u.rightAnswers++ }
@@ -191,8 +192,9 @@ class BackendState {
             val amount = dbl(p, "winningAmount")
             @Suppress("UNCHECKED_CAST")
             if ((prize["winningAmount"] as List<Number>).none { it.toDouble() == amount }) throw ApiError("1002", "中奖金额不合法")
+            if (int(p, "payType") !in 1..2) throw ApiError("1002", "支付方式不合法")
             u.prizeNum[id] = (u.prizeNum[id] ?: 0) + 1
-            if (int(p, "payType") == 2) u.yuanBao += (amount * 10000).toInt() else u.cash += amount
+            u.cash += amount
             ok(mapOf("winningAmount" to amount, "cashAmount" to round(u.cash)))
         }
         "yoyo-earn/config/getYuanBaoConfig" -> {

@@ -1,5 +1,5 @@
 // Stand-in for the vivo ad SDK's reward video ad (obfuscated name com.vivo.mobilead.unified.reward.a).
-// b() loads: onAdReady, then the media listener's onVideoCached. f(activity) "plays" it:
+// b() loads: onAdReady, then (a message later) the media listener's onVideoCached. f(activity) "plays" it:
 // onAdShow, video start/completion, [click], onRewardVerify, onAdClose.
 package com.vivo.mobilead.unified.reward;
 

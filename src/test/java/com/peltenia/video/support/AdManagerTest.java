@@ -44,6 +44,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     private MockWebServer server;
+    private String backendUrl;
     private Activity activity;
     private final List<String> events = new ArrayList<>();
 
@@ -85,6 +86,7 @@ public class AdManagerTest {
             }
         });
         server.start();
+        backendUrl = System.getProperty("backend.url");
         System.setProperty("backend.url", server.url("").toString().replaceAll("/$", ""));
         YoYoAdManager.init((Application) RuntimeEnvironment.getApplication(), "app-1", false, null, "");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -94,6 +96,11 @@ public class AdManagerTest {
     public void tearDown() throws Exception {
         AdFactory.sDisableAdRequest = false;
         StandIn.clickOnShow = false;
+        if (backendUrl == null) {
+            System.clearProperty("backend.url");
+        } else {
+            System.setProperty("backend.url", backendUrl);
+        }
         server.shutdown();
     }
 
@@ -110,14 +117,22 @@ public class AdManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The query of the next report request to the backend with the given path end. */
+    private final List<HttpUrl> requests = new ArrayList<>();
+
+    /** The query of the report request to the backend whose path ends so (waiting up to 5 s for it). */
     private HttpUrl report(String path) throws InterruptedException {
-        for (RecordedRequest r; (r = server.takeRequest(5, TimeUnit.SECONDS)) != null; ) {
-            if (r.getRequestUrl().encodedPath().endsWith(path)) {
-                return r.getRequestUrl();
+        for (int i = 0; i < 50; i++) {
+            for (HttpUrl url : requests) {
+                if (url.encodedPath().endsWith(path)) {
+                    return url;
+                }
+            }
+            RecordedRequest r = server.takeRequest(100, TimeUnit.MILLISECONDS);
+            if (r != null) {
+                requests.add(r.getRequestUrl());
             }
         }
-        throw new AssertionError("no " + path);
+        throw new AssertionError("no " + path + " in " + requests);
     }
 
     @Test

@@ -30,6 +30,7 @@ class RequestHomeViewModelTest {
 
     @Test
     fun videoPageShorterThanPageSizeSwitchesToRandomFeed() {
+        vm.pageNo = 1
         vm.getHomeData(true); vm.settle()
         val state = vm.homeData.v
         assertTrue(state.isSuccess)
@@ -45,7 +46,10 @@ class RequestHomeViewModelTest {
         answerRight(0.2)
         assertEquals(0.5, vm.userCash.v.cashAmount, 1e-9)
 
-        vm.reportDouble(0.2, 1, 0, 1); vm.settle()
+        val logId = vm.userCash.v.answerLogId.toInt()
+        vm.reportDouble(0.2, logId, 0, 1); vm.settle()
+        assertEquals(0.7, vm.userCash.v.cashAmount, 1e-9)
+        vm.reportDouble(0.2, logId, 0, 1); vm.settle()   // once per answer
         assertEquals(0.7, vm.userCash.v.cashAmount, 1e-9)
 
         // a reward above the configured maximum is refused: cash stays
@@ -66,7 +70,7 @@ class RequestHomeViewModelTest {
         assertEquals(10, MmkvStore.getInt("lotteryIntervalAnswer"))
         assertEquals(5, MmkvStore.getInt("answersDoubleInterval"))
 
-        vm.reportLotteryInfo(1, 0.2, 1); vm.settle()
+        vm.reportLotteryInfo(1, 0.2); vm.settle()
         assertEquals(0.2, vm.lottery.v.cashAmount, 1e-9)
         vm.getAnswerWithdrawConfig(); vm.settle()
         assertEquals(1, vm.answerWithdraw.v.answerExtractConfig!!.first { it.prizeConfigId == 1 }.userHasReceived)

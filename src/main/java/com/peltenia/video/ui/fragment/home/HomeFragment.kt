@@ -62,6 +62,7 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
     private var rightCount = MmkvStore.instance.getInt("rightAnswerNum")
     private var totalAnswer = MmkvStore.instance.getInt("userTotalAnswer")
     private var pageShownAt = System.currentTimeMillis()
+    private var emptyPage = false
 
     override fun initView(savedInstanceState: Bundle?) {
         val recyclerView = mViewBind.answerRecyclerView
@@ -108,7 +109,9 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
                 dataList.addAll(items)
                 adapter.notifyItemRangeInserted(start, items.size)
             }
-            if (dataList.size < PRELOAD && items.isNotEmpty()) homeViewModel.getHomeData(false)
+            // a short page switches the view model to the random feed: an empty one is asked for once more
+            if (dataList.size < PRELOAD && (items.isNotEmpty() || !emptyPage)) homeViewModel.getHomeData(false)
+            emptyPage = items.isEmpty()
         }
         homeViewModel.userCash.observe(viewLifecycleOwner) {
             actions.cash = it.cashAmount

@@ -1,5 +1,6 @@
 package com.peltenia.video.data.repository.request
 
+import com.peltenia.video.viewmodel.request.loginNewUser
 import com.peltenia.video.viewmodel.request.useLocalBackend
 import kotlinx.coroutines.runBlocking
 import me.hgj.jetpackmvvm.network.AppException
@@ -42,5 +43,13 @@ class HttpRequestMangerTest {
         assertEquals("1.1.0", update.respData.versionName)
         com.peltenia.video.app.util.MmkvStore.putString("token", "10000")
         assertFalse(httpRequestCoroutine.reportRisk(7, 0, 101, 1).isSuccess())   // no user logged in
+    }
+
+    @Test
+    fun activeReportCountsEachType() = runBlocking {
+        loginNewUser()
+        httpRequestCoroutine.reportActive(2)
+        val second = httpRequestCoroutine.reportActive(2)
+        assertEquals(2.0, (second.respData as Map<*, *>)["times"])
     }
 }

@@ -3,6 +3,7 @@ package com.peltenia.video.ui.fragment.home
 import android.cectsan.kxcgm.R
 import android.os.Bundle
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -14,9 +15,11 @@ import com.peltenia.video.home.customview.AnswerItemView
 import com.peltenia.video.viewmodel.request.RequestLoginViewModel
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import java.util.UUID
 
 /** Hosts one fragment, as a page of the main pager would. */
 class HomeHostActivity : AppCompatActivity() {
@@ -45,6 +48,9 @@ object HomeTestSupport {
 
     /** The local backend, a visitor logged in on it, and the first-time guides already seen. */
     fun loggedIn() {
+        // each test its own device, so the visitor login makes a new user on the shared backend
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, UUID.randomUUID().toString())
         LocalBackend.startAndPoint()
         RequestLoginViewModel().visitorLogin()
         waitFor("visitor login") { MmkvStore.getBool("wx_login_status") && !MmkvStore.getString("token").isNullOrEmpty() }
@@ -52,6 +58,8 @@ object HomeTestSupport {
         MmkvStore.putBool("new_user_reward_done", true)
         // a fresh user: counts and first-time flags as on a new install
         listOf("rightAnswerNum", "userTotalAnswer", "continuousNum").forEach { MmkvStore.putInt(it, 0) }
+        MmkvStore.putInt("pageNo", 1)
+        MmkvStore.putObject("local_video_list", ArrayList<Double>())
         listOf("isFirstRelive", "isFirstDouble", "isFirstVideoAnswer", "isFirstVideo").forEach { MmkvStore.putBool(it, true) }
         AnswerItemView.sRightNumber = 0
     }

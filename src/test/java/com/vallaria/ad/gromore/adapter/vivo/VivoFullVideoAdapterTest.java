@@ -1,6 +1,7 @@
 package com.vallaria.ad.gromore.adapter.vivo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.os.Build;
 import android.os.Looper;
 
+import com.bytedance.msdk.api.v2.ad.custom.bean.GMCustomInitConfig;
 import com.bytedance.msdk.api.v2.ad.custom.bean.GMCustomServiceConfig;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotFullVideo;
 import com.vivo.mobilead.StandIn;
@@ -57,6 +59,18 @@ public class VivoFullVideoAdapterTest {
 
         adapter.receiveBidResult(true, 150, 0, null);
         assertEquals(150, adapter.vivoInterstitialAd.winPrice);
+    }
+
+    @Test
+    public void adapterConfigInitialisesTheSdkOnce() {
+        com.vallaria.ad.confusion.AdSdkInfo.sApplication = (Application) activity.getApplicationContext();
+        VivoAdapterConfig config = new VivoAdapterConfig();
+        config.initializeADN(activity, new GMCustomInitConfig("vivo-app"), null);
+        assertTrue(config.isInitSuccess());
+
+        VivoAdapterConfig later = new VivoAdapterConfig();
+        later.initializeADN(activity, new GMCustomInitConfig("vivo-app"), null);
+        assertTrue(later.isInitSuccess());
     }
 
     @Test
