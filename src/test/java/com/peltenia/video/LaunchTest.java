@@ -28,8 +28,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command: starts the app's launcher activity from the manifest (or the activity that handles
- * -Dstart.link), prints every visible text of its window and writes target/screenshots/launch.png.
+ * The start command: starts the local backend (stubs/backend) and the app's launcher activity from the manifest
+ * (or the activity that handles -Dstart.link), presses Agree on a first run's consent dialog, prints every visible
+ * text of the screens it passes and writes the last one to target/screenshots/launch.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +39,7 @@ public class LaunchTest {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        System.out.println("== local backend " + backend.LocalBackend.startAndPoint());
         String link = System.getProperty("start.link", "");
         Intent intent;
         if (link.isEmpty() || link.startsWith("$")) {
@@ -52,23 +54,19 @@ public class LaunchTest {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("start.seconds", 5)));
-        Activity shown = activity;
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        while (next != null && next.getComponent() != null) {
-            System.out.println("-> started " + next.getComponent().getClassName());
-            Class<? extends Activity> nextCls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            shown = Robolectric.buildActivity(nextCls, next).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            next = shadowOf(shown).getNextStartedActivity();
+        Activity shown = show(activity);
+        // On a first run the consent dialog is up: press Agree (-Dstart.agree=false leaves it open)
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && !"false".equals(System.getProperty("start.agree"))) {
+            View agree = dialog.findViewById(android.cectsan.kxcgm.R.id.btn_ok);
+            if (agree != null) {
+                System.out.println("-> press " + ((TextView) agree).getText());
+                agree.performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                shown = show(follow(shown));
+            }
         }
         View root = shown.getWindow().getDecorView();
-        System.out.println("== " + context.getClass().getName() + " shows " + shown.getClass().getName());
-        print(root);
-        for (View dialogRoot : org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d.isShowing()).map(d -> d.getWindow().getDecorView()).toArray(View[]::new)) {
-            System.out.println("== dialog");
-            print(dialogRoot);
-        }
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -78,6 +76,33 @@ public class LaunchTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("== screenshot " + out.getAbsolutePath());
+    }
+
+    /** Starts, one after the other, the activities that the given one started; returns the last. */
+    private static Activity follow(Activity activity) throws Exception {
+        Activity shown = activity;
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getComponent() != null) {
+            System.out.println("-> started " + next.getComponent().getClassName());
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            shown = Robolectric.buildActivity(cls, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            next = shadowOf(shown).getNextStartedActivity();
+        }
+        return shown;
+    }
+
+    /** Prints the texts of the activity's window and of the dialogs it shows. */
+    private static Activity show(Activity activity) throws Exception {
+        Activity shown = follow(activity);
+        System.out.println("== " + shown.getApplication().getClass().getName() + " shows " + shown.getClass().getName());
+        print(shown.getWindow().getDecorView());
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (!d.isShowing()) continue;
+            System.out.println("== dialog");
+            print(d.getWindow().getDecorView());
+        }
+        return shown;
     }
 
     private static void print(View view) {

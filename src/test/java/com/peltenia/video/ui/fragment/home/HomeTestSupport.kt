@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import backend.LocalBackend
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.home.customview.AnswerItemView
+import com.peltenia.video.support.ConfigManager
 import com.peltenia.video.viewmodel.request.RequestLoginViewModel
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -52,6 +53,8 @@ object HomeTestSupport {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, UUID.randomUUID().toString())
         LocalBackend.startAndPoint()
+        // the local app config (ad places), as the app start loads it
+        ConfigManager.getInstance().loadLocalData(app)
         RequestLoginViewModel().visitorLogin()
         waitFor("visitor login") { MmkvStore.getBool("wx_login_status") && !MmkvStore.getString("token").isNullOrEmpty() }
         MmkvStore.putBool("isFirstGuide", false)
