@@ -352,7 +352,16 @@ class BackendState {
             }
             Answer("1000", "", null, mapOf("code" to "1000", "data" to d))
         }
+        "yoyo-ad/config/getAdConfig" -> adAnswer { str(p, "appId"); data("ad_config.json") }
+        "yoyo-ad/plat/getAds" -> adAnswer { data("plat_ads.json")[str(p, "adPlaceId")] ?: throw ApiError("1002", "广告位不存在") }
         else -> articles(path, p) ?: Answer("404", "no such path: $path", null)
+    }
+
+    /** The ad layer's own envelope {code, msg, data}: code 0 on success, else the error's code. */
+    private fun adAnswer(block: () -> Any?): Answer = try {
+        Answer("1000", "", null, mapOf("code" to 0, "msg" to "", "data" to block()))
+    } catch (e: ApiError) {
+        Answer(e.code, e.message ?: "", null, mapOf("code" to e.code.toInt(), "msg" to e.message))
     }
 
     /** 提现: the option must exist and match the amount, its conditions hold, and the balance covers it. */

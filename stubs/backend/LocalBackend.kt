@@ -15,11 +15,6 @@ object LocalBackend {
     private val gson = Gson()
     private var server: HttpServer? = null
 
-    /** The running server's state (null before the first start). */
-    @JvmStatic
-    var state: BackendState? = null
-        private set
-
     /** Starts the server once (port 0 = any free port) and returns its base URL. */
     @JvmStatic
     @JvmOverloads
@@ -32,7 +27,6 @@ object LocalBackend {
         s.executor = Executors.newFixedThreadPool(4) { r -> Thread(r, "local-backend").apply { isDaemon = true } }
         s.start()
         server = s
-        state = st
         return url(s)
     }
 

@@ -51,6 +51,8 @@ public class LaunchTest {
             intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         }
         assertNotNull("no launcher activity", intent);
+        // -Dstart.delay=N: the app has been up N seconds when the activity starts (a deep link then opens the shell)
+        Thread.sleep(1000 * Long.parseLong(System.getProperty("start.delay", "0")));
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("start.seconds", 5)));

@@ -46,6 +46,7 @@ import com.peltenia.video.app.weight.loadCallBack.EmptyCallback
 import com.peltenia.video.app.weight.loadCallBack.ErrorCallback
 import com.peltenia.video.app.weight.loadCallBack.LoadingCallback
 import com.peltenia.video.thirdparty.tongdun.TongDunManager
+import com.bytedance.pangrowthsdk.luckycat.repackage.NetworkClientFactory
 import com.peltenia.video.support.ChannelDefaults
 import com.peltenia.video.support.ConfigManager
 import com.peltenia.video.support.DebugFlags
@@ -399,6 +400,7 @@ class YoYoApplication : BaseApp() {
         "".logd()
         initAppLog()
         TongDunManager.init(this)
+        NetworkClientFactory.init(this, null)
     }
 
     private fun onOaidResult(

@@ -13,6 +13,7 @@ import com.vallaria.ad.contract.AdContract;
 import com.vallaria.ad.gen.AdSourceConfigListBeanDao;
 import com.vallaria.ad.gen.DaoMaster;
 import com.vallaria.ad.gen.DaoSession;
+import com.peltenia.video.app.network.BackendUrlKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,7 +33,10 @@ public class YoYoAdManager {
     /**
      * The ad server (the backend, setting "backend.url"); the config is at CONFIG_PATH under it.
      */
-    public static String sServerUrl = System.getProperty("backend.url", "https://api.backend.example") + "/";
+    public static String serverUrl() {
+        return BackendUrlKt.backendUrl() + "/";
+    }
+
     static final String CONFIG_PATH = "yoyo-ad/config/getAdConfig";
     private static DaoSession sDaoSession;
     private static Application sDbApplication;
@@ -79,7 +83,7 @@ public class YoYoAdManager {
         new Thread(() -> {
             String error = null;
             try {
-                HttpUrl url = HttpUrl.get(sServerUrl).newBuilder().addEncodedPathSegments(CONFIG_PATH)
+                HttpUrl url = HttpUrl.get(serverUrl()).newBuilder().addEncodedPathSegments(CONFIG_PATH)
                         .addQueryParameter("appId", sAppId).addQueryParameter("channel", sChannel).build();
                 try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
                     JSONObject body = new JSONObject(response.body().string());

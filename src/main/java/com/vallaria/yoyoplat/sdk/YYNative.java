@@ -35,7 +35,7 @@ public class YYNative {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {
-                HttpUrl url = HttpUrl.get(YoYoAdManager.sServerUrl).newBuilder().addEncodedPathSegments(ADS_PATH)
+                HttpUrl url = HttpUrl.get(YoYoAdManager.serverUrl()).newBuilder().addEncodedPathSegments(ADS_PATH)
                         .addQueryParameter("adPlaceId", adPlaceId).build();
                 try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
                     JSONObject body = new JSONObject(response.body().string());

@@ -17,6 +17,7 @@ import com.peltenia.video.data.model.bean.AdConfigBean;
 import com.peltenia.video.data.model.bean.EcpmBean;
 import com.vallaria.ad.bean.AdSourceConfigListBean;
 import com.vallaria.ad.confusion.AdFactory;
+import com.vallaria.ad.contract.AdContract;
 import com.vallaria.ad.main.YoYoAd;
 import com.vallaria.ad.main.YoYoAdManager;
 import com.vivo.mobilead.StandIn;
@@ -89,6 +90,8 @@ public class AdManagerTest {
         backendUrl = System.getProperty("backend.url");
         System.setProperty("backend.url", server.url("").toString().replaceAll("/$", ""));
         YoYoAdManager.init((Application) RuntimeEnvironment.getApplication(), "app-1", false, null, "");
+        // no request times or show counts of an earlier test (the store outlives the test's application)
+        com.tencent.mmkv.MMKV.mmkvWithID("ad_config").clear();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -152,6 +155,36 @@ public class AdManagerTest {
         assertEquals("6", shown.queryParameter("adType"));
         assertEquals("15", shown.queryParameter("adSource"));
         assertNotNull(report("adCloseReport").queryParameter("exposureDuration"));
+    }
+
+    @Test
+    public void configFetchedFromTheLocalBackendMakesAPlaceShowable() throws Exception {
+        backend.LocalBackend.startAndPoint();
+        ConfigManager.getInstance().loadLocalData(RuntimeEnvironment.getApplication());
+        YoYoAdManager.init((Application) RuntimeEnvironment.getApplication(), ChannelDefaults.getChannelName(), false, null, "");
+        List<String> fetched = new ArrayList<>();
+        YoYoAdManager.getConfig(RuntimeEnvironment.getApplication(), new AdContract.View() {
+            @Override
+            public void onAdSuccess() {
+                fetched.add("ok");
+            }
+
+            @Override
+            public void onAdFail(String err) {
+                fetched.add("fail:" + err);
+            }
+        });
+        for (int i = 0; i < 500 && fetched.isEmpty(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(List.of("ok"), fetched);
+
+        AdManager.showAdById(activity, 5, show);
+        idle();
+        idle();
+
+        assertEquals(List.of("show", "report", "dismiss:true"), events);
     }
 
     @Test

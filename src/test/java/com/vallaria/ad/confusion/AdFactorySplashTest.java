@@ -42,6 +42,7 @@ public class AdFactorySplashTest {
     private Activity activity;
     private FrameLayout splashView;
     private MockWebServer server;
+    private String backendUrl;
 
     private final IAdSplashListener listener = new IAdSplashListener() {
         @Override
@@ -79,7 +80,8 @@ public class AdFactorySplashTest {
     public void setUp() throws Exception {
         server = new MockWebServer();
         server.start();
-        YoYoAdManager.sServerUrl = server.url("/").toString();
+        backendUrl = System.getProperty("backend.url");
+        System.setProperty("backend.url", server.url("").toString().replaceAll("/$", ""));
         YoYoAdManager.init((Application) RuntimeEnvironment.getApplication(), "app-1", false, null, "");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         splashView = new FrameLayout(activity);
@@ -88,6 +90,11 @@ public class AdFactorySplashTest {
 
     @After
     public void tearDown() throws Exception {
+        if (backendUrl == null) {
+            System.clearProperty("backend.url");
+        } else {
+            System.setProperty("backend.url", backendUrl);
+        }
         server.shutdown();
     }
 

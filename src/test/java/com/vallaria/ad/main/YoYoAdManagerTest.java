@@ -30,6 +30,7 @@ public class YoYoAdManagerTest {
             + "{\"source\":\"VIVO\",\"adPlaceId\":\"vivo-reward\",\"priority\":1,\"weight\":100}]}]}}";
 
     private MockWebServer server;
+    private String backendUrl;
     private String result;
 
     private final AdContract.View view = new AdContract.View() {
@@ -48,12 +49,18 @@ public class YoYoAdManagerTest {
     public void setUp() throws Exception {
         server = new MockWebServer();
         server.start();
-        YoYoAdManager.sServerUrl = server.url("/").toString();
+        backendUrl = System.getProperty("backend.url");
+        System.setProperty("backend.url", server.url("").toString().replaceAll("/$", ""));
         YoYoAdManager.init((Application) RuntimeEnvironment.getApplication(), "app-1", false, null, "vivo");
     }
 
     @After
     public void tearDown() throws Exception {
+        if (backendUrl == null) {
+            System.clearProperty("backend.url");
+        } else {
+            System.setProperty("backend.url", backendUrl);
+        }
         server.shutdown();
     }
 

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.peltenia.video.ui.fragment.home.HomeFragment
+import com.peltenia.video.ui.fragment.home.HomeToutiaoFragment
 import com.peltenia.video.ui.fragment.me.MineFragment
 import com.peltenia.video.ui.fragment.task.TaskFragment
 
@@ -13,7 +14,7 @@ fun ViewPager2.setupPager(fragment: Fragment): ViewPager2 {
         override fun getItemCount() = 3
 
         override fun createFragment(position: Int): Fragment = when (position) {
-            0 -> HomeFragment()
+            0 -> if (System.getProperty("home.feed") == "content") HomeToutiaoFragment() else HomeFragment()
             1 -> TaskFragment()
             else -> MineFragment()
         }

@@ -15,7 +15,7 @@ import me.hgj.jetpackmvvm.ext.util.logi
 object DeviceIdUtils {
     @Suppress("HardwareIds")
     fun getAndroidId(context: Context): String {
-        return Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+        return Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
     }
 
     @SuppressLint("MissingPermission")

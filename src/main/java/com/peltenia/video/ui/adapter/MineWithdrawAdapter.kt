@@ -25,7 +25,7 @@ class MineWithdrawAdapter(mData: ArrayList<ExtractConfig>) : BaseQuickAdapter<Ex
             TextSpanUtils.trimNumberString(item.money.toString()) + "元"
         val badge = holder.getView<ShapeTextView>(R.id.tv_badge)
 
-        // The badge appears only for a non-empty subscript. It is grey with white text once
+        // The badge appears only for a non-empty statusText. It is grey with white text once
         // received, and yellow with brown text otherwise.
         if (!item.statusText.isNullOrEmpty()) {
             if (item.received) {

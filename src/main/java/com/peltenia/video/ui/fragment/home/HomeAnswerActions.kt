@@ -1,5 +1,6 @@
 package com.peltenia.video.ui.fragment.home
 
+import android.cectsan.kxcgm.R
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.LogUtils
@@ -23,6 +24,8 @@ import com.peltenia.video.ui.widget.WithdrawRedPackedDialog
 import com.peltenia.video.ui.widget.WithdrawTipsDialog
 import com.peltenia.video.ui.widget.WxLoginDialog
 import com.peltenia.video.viewmodel.request.RequestHomeViewModel
+import me.hgj.jetpackmvvm.ext.nav
+import me.hgj.jetpackmvvm.ext.navigateAction
 
 /**
  * What both home answer pages do alike: reward videos, the relive / double offer after an answer, the
@@ -173,11 +176,12 @@ class HomeAnswerActions(private val fragment: Fragment, private val homeViewMode
         IngotsWithdrawDialog(context, bean, rightCount, bean.yuanBaoTemplate.yuanBaoExchangeRate,
             object : IngotsWithdrawDialog.IngotsWithdrawListener {
                 override fun onWithdraw(money: Double, moneyType: Int) {
+                    // withdrawals are made on the mine tab
                     appViewModel().switchTab.value = 2
                 }
 
                 override fun onBack() {
-                    appViewModel().switchTab.value = 2
+                    fragment.nav().navigateAction(R.id.action_mainfragment_to_withdrawRecordFragment)
                 }
             }).show()
     }

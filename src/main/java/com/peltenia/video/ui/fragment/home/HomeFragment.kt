@@ -150,7 +150,7 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
                 MmkvStore.instance.putBool("new_user_reward_done", true)
                 actions.cash = it.cashAmount
                 refreshCashView()
-                if (!it.received && it.rewardAmount > 0) NewUserCashDialog(requireContext(), it.rewardAmount).show()
+                if (it.rewardAmount > 0) NewUserCashDialog(requireContext(), it.rewardAmount).show()
             }
         }
     }

@@ -61,6 +61,7 @@ class HomeFragmentTest {
 
     @Test
     fun wrongAnswerOffersReliveThatPaysAfterTheRewardVideo() {
+        HomeTestSupport.rewardVideoServed(1002)
         val fragment = feedShown()
         val item = answer(fragment, R.id.item2)
         assertEquals("the wrong answer shows wrong", 2, item.answerModule.answerState)

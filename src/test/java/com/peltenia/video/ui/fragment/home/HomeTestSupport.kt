@@ -10,6 +10,8 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import backend.LocalBackend
+import com.vallaria.ad.bean.AdSourceConfigListBean
+import com.vallaria.ad.main.YoYoAdManager
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.home.customview.AnswerItemView
 import com.peltenia.video.support.ConfigManager
@@ -65,6 +67,12 @@ object HomeTestSupport {
         MmkvStore.putObject("local_video_list", ArrayList<Double>())
         listOf("isFirstRelive", "isFirstDouble", "isFirstVideoAnswer", "isFirstVideo").forEach { MmkvStore.putBool(it, true) }
         AnswerItemView.sRightNumber = 0
+    }
+
+    /** The ad platform serves the reward video of [adId] (as its ad-source config would say). */
+    fun rewardVideoServed(adId: Int) {
+        YoYoAdManager.init(RuntimeEnvironment.getApplication(), "app-1", false, null, "")
+        YoYoAdManager.getDaoSession().adSourceConfigListBeanDao.insertOrReplace(AdSourceConfigListBean(adId, "VIVO", "vivo-reward", 1, 100))
     }
 
     fun <F : Fragment> host(fragment: F): F {
