@@ -1,24 +1,14 @@
 #!/usr/bin/env bash
 # Prepares the Android parts of the Maven build (generate-sources):
-#  1. the compiled source tree: src/main/java less the files listed in tools/not-compiled/*.txt, as links
-#  2. each AAR's classes into the class output dirs, its res/ unpacked for aapt
-#  3. aapt v1 links the app's and the AARs' resources, writes R.java for every R package and resources.ap_
+#  1. each AAR's classes into the class output dirs, its res/ unpacked for aapt
+#  2. aapt v1 links the app's and the AARs' resources, writes R.java for every R package and resources.ap_
 set -euo pipefail
 BASE=$1; OUT=$2; EXTRA=${3:-}
 AND=$OUT/android; AAR=$AND/aar; RGEN=$OUT/generated-sources/r
 mkdir -p "$AND" "$AAR" "$RGEN" "$OUT/classes" "$OUT/test-classes"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
-# 1. source trees (main and test)
-cat "$BASE"/tools/not-compiled/*.txt 2>/dev/null | sed 's/#.*//; s/[[:space:]]*$//' | grep -v '^$' | sort -u > "$AND/not-compiled.txt" || true
-for kind in main test; do
-  tree=$OUT/src-$kind; rm -rf "$tree"; mkdir -p "$tree"; [ -d "$BASE/src/$kind/java" ] || continue
-  (cd "$BASE/src/$kind/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort) \
-    | sed "s|^|src/$kind/java/|" | comm -23 - "$AND/not-compiled.txt" | while read -r f; do
-      rel=${f#src/$kind/java/}; mkdir -p "$tree/$(dirname "$rel")"; ln -s "$BASE/$f" "$tree/$rel"; done
-done
-
-# 2. AARs
+# 1. AARs
 stamp=$AND/aars.stamp
 if [ ! -f "$stamp" ] || ! cmp -s <(cat "$AND/aars-main.txt" "$AND/aars-test.txt") "$stamp"; then
   rm -rf "$OUT/classes" "$OUT/test-classes" "$AAR" "$AND/resources.ap_"; mkdir -p "$OUT/classes" "$OUT/test-classes" "$AAR"
@@ -37,7 +27,7 @@ if [ ! -f "$stamp" ] || ! cmp -s <(cat "$AND/aars-main.txt" "$AND/aars-test.txt"
   cat "$AND/aars-main.txt" "$AND/aars-test.txt" > "$stamp"
 fi
 
-# 3. resources
+# 2. resources
 RES=(-S "$BASE/src/main/res"); PKGS=()
 for a in $(tr ':' '\n' < "$AND/aars-main.txt"); do
   d=$AAR/$(basename "$a" .aar)
