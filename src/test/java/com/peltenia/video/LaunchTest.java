@@ -55,7 +55,7 @@ public class LaunchTest {
         Thread.sleep(1000 * Long.parseLong(System.getProperty("start.delay", "0")));
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("start.seconds", 5)));
+        run(Long.getLong("start.seconds", 5));
         Activity shown = show(activity);
         // On a first run the consent dialog is up: press Agree (-Dstart.agree=false leaves it open)
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -64,7 +64,7 @@ public class LaunchTest {
             if (agree != null) {
                 System.out.println("-> press " + ((TextView) agree).getText());
                 agree.performClick();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                run(2);
                 shown = show(follow(shown));
             }
         }
@@ -88,10 +88,17 @@ public class LaunchTest {
             System.out.println("-> started " + next.getComponent().getClassName());
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             shown = Robolectric.buildActivity(cls, next).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            run(2);
             next = shadowOf(shown).getNextStartedActivity();
         }
         return shown;
+    }
+
+    /** Lets the app run for that many seconds of real time, so that the local backend's answers arrive. */
+    private static void run(long seconds) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 1000 * seconds; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     /** Prints the texts of the activity's window and of the dialogs it shows. */

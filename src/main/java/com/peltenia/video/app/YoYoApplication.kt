@@ -59,6 +59,7 @@ import com.peltenia.video.commonfunction.attribution.AdShowAttributionReporter
 import com.peltenia.video.commonfunction.attribution.AttributionSourceFetcher
 import com.peltenia.video.commonfunction.notification.NotificationsControl
 import com.peltenia.video.ui.activity.SplashActivity
+import com.peltenia.video.viewmodel.request.RequestLoginViewModel
 
 import startup.task.async.BackgroundInitializer
 
@@ -124,6 +125,10 @@ class YoYoApplication : BaseApp() {
         instance = this
         eventViewModelInstance = getAppViewModelProvider().get(EventViewModel::class.java)
         appViewModelInstance = getAppViewModelProvider().get(AppViewModel::class.java)
+        // A WeChat code that arrives with no stored login logs in with it (MineFragment binds one to a login)
+        appViewModelInstance.wxAuthCode.observeForever {
+            if (!MmkvStore.getBool("wx_login_status")) getAppViewModelProvider().get(RequestLoginViewModel::class.java).login(it)
+        }
 
         MultiDex.install(this)
         //初始化LoadSir状态

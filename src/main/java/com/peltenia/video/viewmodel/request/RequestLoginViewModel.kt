@@ -31,6 +31,8 @@ class RequestLoginViewModel : BaseViewModel() {
                 // Success and failure both publish a profile, so observers always get a value.
                 // Only success writes the stored login keys.
                 userInfoLiveData.value = vo.userInfoVo
+                // the pages refresh on the app-wide login, as after bindWx
+                appViewModel().loginLiveData.value = vo
                 ReportUtils.reportEvent("report_launch_login_success")
             },
             { ex ->

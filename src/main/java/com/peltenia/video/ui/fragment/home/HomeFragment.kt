@@ -22,6 +22,7 @@ import com.peltenia.video.app.base.BaseFragment1
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.app.util.SoundEffectPlayer
 import com.peltenia.video.data.model.bean.CurrentCashBean
+import com.peltenia.video.data.model.bean.UserInfoVo22
 import com.peltenia.video.databinding.FragmentVideoBinding
 import com.peltenia.video.home.customview.AnswerItemView
 import com.peltenia.video.home.play.adapter.VideoPlayAdapter
@@ -30,6 +31,7 @@ import com.peltenia.video.support.ReportUtils
 import com.peltenia.video.ui.widget.FirstGuideDialog
 import com.peltenia.video.ui.widget.NewUserCashDialog
 import com.peltenia.video.viewmodel.request.RequestHomeViewModel
+import com.peltenia.video.viewmodel.request.RequestLoginViewModel
 import com.peltenia.video.viewmodel.request.RequestMineViewModel
 import com.peltenia.video.viewmodel.request.RequestUserInfoModel
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
@@ -44,6 +46,7 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
     val homeViewModel: RequestHomeViewModel by lazy { ViewModelProvider(this)[RequestHomeViewModel::class.java] }
     val userInfoViewModel: RequestUserInfoModel by lazy { ViewModelProvider(this)[RequestUserInfoModel::class.java] }
     val mineViewModel: RequestMineViewModel by lazy { ViewModelProvider(this)[RequestMineViewModel::class.java] }
+    private val loginViewModel: RequestLoginViewModel by lazy { ViewModelProvider(this)[RequestLoginViewModel::class.java] }
     private val actions by lazy { HomeAnswerActions(this, homeViewModel) }
 
     /** Reward of the current right answer (CalculateGoldTask). */
@@ -63,6 +66,7 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
     private var totalAnswer = MmkvStore.instance.getInt("userTotalAnswer")
     private var pageShownAt = System.currentTimeMillis()
     private var emptyPage = false
+    private var everydayAsked = false
 
     override fun initView(savedInstanceState: Bundle?) {
         val recyclerView = mViewBind.answerRecyclerView
@@ -80,7 +84,7 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
         mViewBind.swipeRefreshLayout.setOnRefreshListener { refresh() }
         setOnclickNoRepeat(mViewBind.withdrawLeftLayout) { actions.openWithdraw() }
         setOnclickNoRepeat(mViewBind.centerLeftAnswerWithdrawLayout) { actions.openLottery(rightCount) }
-        setOnclickNoRepeat(mViewBind.centerRightEverydayLayout) { homeViewModel.requestDailyTaskInfo() }
+        setOnclickNoRepeat(mViewBind.centerRightEverydayLayout) { openEverydayWithdraw() }
         setOnclickNoRepeat(mViewBind.centerRightIngotsLayout) { homeViewModel.getIngotsWithdrawConfig() }
         setOnclickNoRepeat(mViewBind.continuousLayout) { actions.openContinuousTips() }
         mViewBind.barrageButton.setOnCheckedChangeListener { _, checked ->
@@ -128,8 +132,12 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
             refreshCashView()
             actions.onLotteryPaid(it.winningAmount)
         }
-        homeViewModel.everydayWithdrawList.observe(viewLifecycleOwner) { actions.openEverydayWithdraw(it) }
-        homeViewModel.everydayWithdrawStatus.observe(viewLifecycleOwner) { homeViewModel.requestDailyTaskInfo() }
+        // the refresh after a login loads the daily tasks too: the dialog shows only when asked for
+        homeViewModel.everydayWithdrawList.observe(viewLifecycleOwner) {
+            if (everydayAsked) actions.openEverydayWithdraw(it)
+            everydayAsked = false
+        }
+        homeViewModel.everydayWithdrawStatus.observe(viewLifecycleOwner) { openEverydayWithdraw() }
         homeViewModel.ingotsWithdraw.observe(viewLifecycleOwner) { actions.openIngotsWithdraw(it, rightCount) }
         homeViewModel.adReward.observe(viewLifecycleOwner) {
             actions.ingots = it.userHaveYuanBaoNum
@@ -140,10 +148,30 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
         appViewModel().loginLiveData.observeInFragment(this) { info ->
             info.userInfoVo?.let { RefreshAfterLoginTask(this, it)() }
         }
+        userInfoViewModel.getUserInfo().observe(viewLifecycleOwner) {
+            actions.cash = it.userHaveCashNum
+            refreshCashView()
+        }
     }
 
     override fun lazyLoadData() {
-        homeViewModel.getHomeData(true)
+        if (MmkvStore.instance.getBool("wx_login_status")) {
+            homeViewModel.getHomeData(true)
+            loadAnswerRewards()
+            return
+        }
+        // No login yet: log in as a visitor, then load as after any login
+        loginViewModel.visitorLogin(object : RequestLoginViewModel.LoginCallback {
+            override fun onSuccess(userInfo: UserInfoVo22?) {
+                userInfo?.let { RefreshAfterLoginTask(this@HomeFragment, it)() }
+                loadAnswerRewards()
+            }
+
+            override fun onFailure(errorMessage: String?) {}
+        })
+    }
+
+    private fun loadAnswerRewards() {
         homeViewModel.getAnswerWithdrawConfig()
         if (!MmkvStore.instance.getBool("new_user_reward_done")) {
             homeViewModel.newUserReward().observe(viewLifecycleOwner) {
@@ -153,6 +181,11 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
                 if (it.rewardAmount > 0) NewUserCashDialog(requireContext(), it.rewardAmount).show()
             }
         }
+    }
+
+    private fun openEverydayWithdraw() {
+        everydayAsked = true
+        homeViewModel.requestDailyTaskInfo()
     }
 
     /** Right answers towards the next lottery. */
@@ -309,7 +342,7 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
     private fun openAnswerTarget() {
         when (answerTarget) {
             1 -> actions.openLottery(rightCount)
-            2 -> homeViewModel.requestDailyTaskInfo()
+            2 -> openEverydayWithdraw()
             3 -> homeViewModel.getIngotsWithdrawConfig()
         }
         answerTarget = 0

@@ -15,15 +15,20 @@ import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.LogUtils
 import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.IDPWidget
+import com.peltenia.video.app.YoYoApplication
 import com.peltenia.video.app.appViewModel
 import com.peltenia.video.app.base.BaseFragment1
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.data.model.bean.CurrentCashBean
 import com.peltenia.video.data.model.bean.ToutiaoBean
+import com.peltenia.video.data.model.bean.UserInfoVo22
 import com.peltenia.video.databinding.FragmentToutiaoVideoBinding
 import com.peltenia.video.home.customview.AnswerItemView
+import com.peltenia.video.commonfunction.antifraud.RiskConfigUtils
+import com.peltenia.video.support.ConfigManager
 import com.peltenia.video.support.ReportUtils
 import com.peltenia.video.viewmodel.request.RequestHomeViewModel
+import com.peltenia.video.viewmodel.request.RequestLoginViewModel
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.nav
 import me.hgj.jetpackmvvm.ext.navigateAction
@@ -36,6 +41,7 @@ import me.hgj.jetpackmvvm.ext.util.setOnclickNoRepeat
 class HomeToutiaoFragment : BaseFragment1<BaseViewModel, FragmentToutiaoVideoBinding>() {
 
     private val homeViewModel: RequestHomeViewModel by lazy { ViewModelProvider(this)[RequestHomeViewModel::class.java] }
+    private val loginViewModel: RequestLoginViewModel by lazy { ViewModelProvider(this)[RequestLoginViewModel::class.java] }
     private val actions by lazy { HomeAnswerActions(this, homeViewModel) }
     private val handler = Handler(Looper.getMainLooper())
     private var dpWidget: IDPWidget? = null
@@ -95,7 +101,18 @@ class HomeToutiaoFragment : BaseFragment1<BaseViewModel, FragmentToutiaoVideoBin
     }
 
     override fun lazyLoadData() {
-        PageRefreshAction(this)()
+        if (MmkvStore.instance.getBool("wx_login_status")) return PageRefreshAction(this)()
+        // No login yet: log in as a visitor, then load the page and the remote configs as after a login
+        loginViewModel.visitorLogin(object : RequestLoginViewModel.LoginCallback {
+            override fun onSuccess(userInfo: UserInfoVo22?) {
+                PageRefreshAction(this@HomeToutiaoFragment)()
+                val context = YoYoApplication.instance.applicationContext
+                ConfigManager.getInstance().getConfigRemote(context, true)
+                userInfo?.let { RiskConfigUtils.getInstance().getConfigRemoteIfNeed(context, true, PhoneLoginCallback(it)) }
+            }
+
+            override fun onFailure(errorMessage: String?) {}
+        })
     }
 
     override fun onResume() {

@@ -283,13 +283,14 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
 
     override fun createObserver() {
         // Empty codes are ignored. The dialog is closed for any non-empty code, but binding is
-        // requested only while "is_bind_wx" is false.
+        // requested only for a stored login while "is_bind_wx" is false (with none, the app logs in
+        // with the code).
         appEventViewModel.wxAuthCode.observeInFragment(this, Observer {
             if (!TextUtils.isEmpty(it)) {
                 wxLoginDialog?.dismiss()
                 LogUtils.i("AppDebug", "class = HomeFragment,method = createObserver $it")
                 val mmkvStore = MmkvStore
-                if (!mmkvStore.getBool("is_bind_wx")) {
+                if (mmkvStore.getBool("wx_login_status") && !mmkvStore.getBool("is_bind_wx")) {
                     loginViewModel.bindWx(it)
                 }
             }
