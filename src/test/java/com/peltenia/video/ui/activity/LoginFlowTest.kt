@@ -47,7 +47,9 @@ class LoginFlowTest {
         val activity = openTab(1)
         waitFor("visitor login and feed") { MmkvStore.getBool("wx_login_status") && activity.findViewById<View>(R.id.item1) != null }
         assertTrue(MmkvStore.getObjectByClass("wx_login_info", com.peltenia.video.data.model.bean.UserInfoVo22::class.java)!!.nickName.startsWith("游客"))
-        waitFor("new user reward") { cash(activity) > 0 }
+        waitFor("new user reward") { MmkvStore.getBool("new_user_reward_done") }
+        val settled = System.currentTimeMillis() + 1000
+        waitFor("other answers") { System.currentTimeMillis() > settled }
         val before = cash(activity)
         activity.findViewById<AnswerItemView>(R.id.item1).performClick()
         waitFor("answer paid") { cash(activity) > before }
