@@ -84,12 +84,11 @@ class RequestUserInfoModel : BaseViewModel() {
     fun getExtractRecord(pageIndex: Int, isRefresh: Boolean) {
         request({ httpRequestCoroutine.getExtractRecord(pageIndex) }, { bean ->
             LogUtils.i("Willow", "class = RequestHomeViewModel,method = getExtractRecord success =  $bean")
-            // hasMore is always false, so the list never asks for a page after this one, whatever
-            // pageIndex was sent.
+            // More pages follow while the records up to this page (20 a page) are fewer than total.
             extractRecord.value = PageResult(
                 isSuccess = true,
                 isRefresh = isRefresh,
-                hasMore = false,
+                hasMore = pageIndex * 20 < bean.total,
                 listData = bean.extractRecord
             )
         }, { e ->

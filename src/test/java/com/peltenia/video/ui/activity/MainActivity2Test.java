@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.cectsan.kxcgm.R;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.peltenia.video.app.util.MmkvStore;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -94,5 +96,15 @@ public class MainActivity2Test {
         activity.findViewById(R.id.iv_settings).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SettingActivity2.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingForSettingsBeforePlaybackPausesAndComesBack() {
+        MmkvStore.INSTANCE.putInt(KEY, 0);
+        ActivityController<MainActivity2> controller = Robolectric.buildActivity(MainActivity2.class).setup();
+        controller.get().findViewById(R.id.iv_settings).performClick();
+        MainActivity2 activity = controller.pause().stop().restart().start().resume().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_player).getVisibility());
+        assertEquals(new HashSet<>(Arrays.asList("大熊猫", "小浣熊")), answers(activity));
     }
 }

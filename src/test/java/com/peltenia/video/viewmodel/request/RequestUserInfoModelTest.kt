@@ -63,6 +63,18 @@ class RequestUserInfoModelTest {
     }
 
     @Test
+    fun recordsBeyondOnePageHaveANextPage() {
+        RequestHomeViewModel().apply { repeat(70) { reportUserAnswerData(1, 0.3, 1, 0L, 0, 0, 1L) } }.settle()
+        repeat(21) { vm.userWithdrawal(1.0, 2, 2, 2); vm.settle() }
+        vm.getExtractRecord(1, true); vm.settle()
+        assertEquals(20, vm.getExtractRecord().v.listData.size)
+        assertTrue(vm.getExtractRecord().v.hasMore)
+        vm.getExtractRecord(2, false); vm.settle()
+        assertEquals(1, vm.getExtractRecord().v.listData.size)
+        assertFalse(vm.getExtractRecord().v.hasMore)
+    }
+
+    @Test
     fun alipayAccountIsBoundAfterSigning() {
         assertEquals(0, vm.getAliAccountStaus().also { vm.settle() }.v.status)
         assertTrue(vm.aliSignature().also { vm.settle() }.v.url!!.contains("sign="))

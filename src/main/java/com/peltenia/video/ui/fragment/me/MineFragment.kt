@@ -440,6 +440,30 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
             ), withdrawAdapter
         )
         mViewBind.recyclerViewWithdraw.addItemDecoration(CustomSpaceItemDecoration(2, 2))
+
+        // Tapping a received entry only records its money and leaves selection unchanged.
+        // Otherwise exactly the tapped unreceived entry becomes selected. Received entries keep
+        // their own selected flag.
+        withdrawAdapter.setOnItemClickListener { adapter, view, position ->
+            if (withdrawAdapter.data[position].received) {
+                selectedMoney = withdrawAdapter.data[position].money
+                return@setOnItemClickListener
+            }
+
+            var index = 0
+            for (withdrawConfig in withdrawAdapter.data) {
+                val pos = index++
+                if (!withdrawConfig.received) {
+                    withdrawConfig.selected = (pos == position)
+                    if (withdrawConfig.selected) {
+                        selectedMoney = withdrawConfig.money
+                    }
+                }
+            }
+            withdrawAdapter.notifyDataSetChanged()
+            SoundEffectPlayer.play(4)
+            updateBottomCopy()
+        }
     }
 
     override fun lazyLoadData() {
@@ -584,30 +608,6 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
             SoundEffectPlayer.play(4)
             ReportUtils.reportEvent("report_mine_lottery_entrance_click")
             return@setOnclick
-        }
-
-        // Tapping a received entry only records its money and leaves selection unchanged.
-        // Otherwise exactly the tapped unreceived entry becomes selected. Received entries keep
-        // their own selected flag.
-        withdrawAdapter.setOnItemClickListener { adapter, view, position ->
-            if (withdrawAdapter.data[position].received) {
-                selectedMoney = withdrawAdapter.data[position].money
-                return@setOnItemClickListener
-            }
-
-            var index = 0
-            for (withdrawConfig in withdrawAdapter.data) {
-                val pos = index++
-                if (!withdrawConfig.received) {
-                    withdrawConfig.selected = (pos == position)
-                    if (withdrawConfig.selected) {
-                        selectedMoney = withdrawConfig.money
-                    }
-                }
-            }
-            withdrawAdapter.notifyDataSetChanged()
-            SoundEffectPlayer.play(4)
-            updateBottomCopy()
         }
 
         setOnclick(mViewBind.imgWithdrawBtn) {

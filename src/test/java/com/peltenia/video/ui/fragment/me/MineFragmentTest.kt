@@ -11,6 +11,7 @@ import com.peltenia.video.app.appViewModel
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.ui.UiTestSupport
 import com.peltenia.video.ui.activity.MainActivity
+import com.peltenia.video.ui.adapter.MineWithdrawAdapter
 import com.peltenia.video.ui.fragment.home.HomeTestSupport
 import com.peltenia.video.ui.UiTestSupport.waitFor
 import com.peltenia.video.ui.widget.AliSignDialog
@@ -95,6 +96,17 @@ class MineFragmentTest {
     }
 
     @Test
+    fun amountGridSelectsAfterComingBackFromTheRecords() {
+        tap(R.id.tv_withdraw_history)
+        val nav = Navigation.findNavController(activity, R.id.host_fragment)
+        assertEquals(R.id.withdrawRecordFragment, nav.currentDestination!!.id)
+        nav.navigateUp()
+        waitFor("grid shown again") { activity.findViewById<RecyclerView>(R.id.recycler_view_withdraw)?.findViewHolderForAdapterPosition(1) != null }
+        activity.findViewById<RecyclerView>(R.id.recycler_view_withdraw).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("1元提现说明", activity.findViewById<TextView>(R.id.tv_notation_content).text.toString())
+    }
+
+    @Test
     fun alipayWithdrawBindsTheAlipayAccountFirst() {
         UiTestSupport.backend("yoyo-earn/account/newUserReward")
         loginWithWeChat()
@@ -125,9 +137,13 @@ class MineFragmentTest {
         // 0.5 new-user reward + 6 right answers of 0.1 = 1.1, enough for the 1.0 option, which needs 10 answers today
         UiTestSupport.backend("yoyo-earn/account/newUserReward")
         UiTestSupport.answerRight(6)
+        val grid = activity.findViewById<RecyclerView>(R.id.recycler_view_withdraw)
+        val options = (grid.adapter as MineWithdrawAdapter).data
+        val before = options.first()
         loginWithWeChat()
         waitFor("balance") { activity.findViewById<TextView>(R.id.tv_current_overage).text.toString() == "1.1" }
-        val grid = activity.findViewById<RecyclerView>(R.id.recycler_view_withdraw)
+        // the bound account reloads the options (0.3 preselected again); a click before that would be undone
+        waitFor("options reloaded") { options.first() !== before && grid.findViewHolderForAdapterPosition(1) != null }
         grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         UiTestSupport.idle()
         tap(R.id.img_withdraw_btn)
