@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.google.gson.reflect.TypeToken
 import com.peltenia.video.app.appViewModel
 import com.peltenia.video.app.base.BaseFragment1
+import com.peltenia.video.app.ext.showWhilePageShown
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.app.util.SoundEffectPlayer
 import com.peltenia.video.data.model.bean.CurrentCashBean
@@ -90,7 +91,7 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
         refreshCashView()
         if (MmkvStore.instance.getBoolWithDefault("isFirstGuide", true)) {
             MmkvStore.instance.putBool("isFirstGuide", false)
-            FirstGuideDialog(requireContext()).show()
+            showWhilePageShown(FirstGuideDialog(requireContext()))
         }
     }
 
@@ -150,7 +151,7 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
                 MmkvStore.instance.putBool("new_user_reward_done", true)
                 actions.cash = it.cashAmount
                 refreshCashView()
-                if (it.rewardAmount > 0) NewUserCashDialog(requireContext(), it.rewardAmount).show()
+                if (it.rewardAmount > 0) showWhilePageShown(NewUserCashDialog(requireContext(), it.rewardAmount))
             }
         }
     }

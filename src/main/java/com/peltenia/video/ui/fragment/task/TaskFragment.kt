@@ -78,7 +78,7 @@ class TaskFragment : BaseFragment1<TaskViewModel, FragmentTaskBinding>() {
 
         viewModel.maxAmountLiveData.observe(this) { maxAmount ->
             reportParams["status"] = "领取成功"
-            ReportUtils.reportEventWithParams("report_task_task_receive_click", reportParams)
+            ReportUtils.reportEvent("report_task_task_receive_click")
             showRewardTips(mViewBind.rewardCashView)
             startRedPacketAnimation()
             SoundEffectPlayer.play(0)
