@@ -38,6 +38,7 @@ class DrawWidget(private val listener: IDPDrawListener) : IDPWidget {
     private var loading = false
     private val main = Handler(Looper.getMainLooper())
     private val fragment = DrawFragment().also { it.widget = this }
+    private var shownQuiz: View? = null
 
     override fun getFragment(): Fragment = fragment
 
@@ -105,9 +106,11 @@ class DrawWidget(private val listener: IDPDrawListener) : IDPWidget {
 
     internal fun bindQuiz(container: ViewGroup, video: DPVideo) {
         val view = video.quizView ?: listener.onCreateQuizView(container)?.also { video.quizView = it } ?: return
-        (view.parent as? ViewGroup)?.removeView(view)
+        // the video before's quiz view goes, so one quiz view shows at a time
+        listOf(shownQuiz, view).forEach { v -> (v?.parent as? ViewGroup)?.removeView(v) }
         container.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
+        shownQuiz = view
         listener.onQuizBindData(view, video.options, video.answer, video.lastAnswer,
             object : IDPQuizHandler {
                 override fun reportResult(index: Int) {
