@@ -15,7 +15,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.LogUtils
 import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.IDPWidget
-import com.peltenia.video.app.YoYoApplication
 import com.peltenia.video.app.appViewModel
 import com.peltenia.video.app.base.BaseFragment1
 import com.peltenia.video.app.util.MmkvStore
@@ -24,8 +23,6 @@ import com.peltenia.video.data.model.bean.ToutiaoBean
 import com.peltenia.video.data.model.bean.UserInfoVo22
 import com.peltenia.video.databinding.FragmentToutiaoVideoBinding
 import com.peltenia.video.home.customview.AnswerItemView
-import com.peltenia.video.commonfunction.antifraud.RiskConfigUtils
-import com.peltenia.video.support.ConfigManager
 import com.peltenia.video.support.ReportUtils
 import com.peltenia.video.viewmodel.request.RequestHomeViewModel
 import com.peltenia.video.viewmodel.request.RequestLoginViewModel
@@ -106,9 +103,7 @@ class HomeToutiaoFragment : BaseFragment1<BaseViewModel, FragmentToutiaoVideoBin
         loginViewModel.visitorLogin(object : RequestLoginViewModel.LoginCallback {
             override fun onSuccess(userInfo: UserInfoVo22?) {
                 PageRefreshAction(this@HomeToutiaoFragment)()
-                val context = YoYoApplication.instance.applicationContext
-                ConfigManager.getInstance().getConfigRemote(context, true)
-                userInfo?.let { RiskConfigUtils.getInstance().getConfigRemoteIfNeed(context, true, PhoneLoginCallback(it)) }
+                RefreshAfterLoginTask.refreshRemoteConfigs(userInfo)
             }
 
             override fun onFailure(errorMessage: String?) {}

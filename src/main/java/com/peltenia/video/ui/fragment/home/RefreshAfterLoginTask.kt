@@ -19,8 +19,15 @@ class RefreshAfterLoginTask(private val fragment: HomeFragment, private val user
         fragment.userInfoViewModel.getUserAccountInfo()
         fragment.mineViewModel.requestMineWithdrawConfig()
         fragment.homeViewModel.requestDailyTaskInfo()
-        ConfigManager.getInstance().getConfigRemote(YoYoApplication.instance.applicationContext, true)
-        RiskConfigUtils.getInstance().getConfigRemoteIfNeed(YoYoApplication.instance.applicationContext, true, PhoneLoginCallback(userInfo))
+        refreshRemoteConfigs(userInfo)
+    }
+
+    companion object {
+        /** The remote app and risk configs after a login; the risk config, fetched with a user, reports back with it. */
+        fun refreshRemoteConfigs(userInfo: UserInfoVo22?) {
+            ConfigManager.getInstance().getConfigRemote(YoYoApplication.instance.applicationContext, true)
+            userInfo?.let { RiskConfigUtils.getInstance().getConfigRemoteIfNeed(YoYoApplication.instance.applicationContext, true, PhoneLoginCallback(it)) }
+        }
     }
 
 }
