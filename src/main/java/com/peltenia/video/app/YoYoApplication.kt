@@ -129,6 +129,8 @@ class YoYoApplication : BaseApp() {
         appViewModelInstance.wxAuthCode.observeForever {
             if (!MmkvStore.getBool("wx_login_status")) getAppViewModelProvider().get(RequestLoginViewModel::class.java).login(it)
         }
+        // each balance the app learns is kept where the task page and the notifications read it
+        appViewModelInstance.cashLiveData.observeForever { MmkvStore.putDouble("userHaveCashNum", it.money) }
 
         MultiDex.install(this)
         //初始化LoadSir状态

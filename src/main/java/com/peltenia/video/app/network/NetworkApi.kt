@@ -22,9 +22,11 @@ private val refusedToken = AtomicReference<String>()
 
 /** A stored login that the backend refuses opens AccountExceptionActivity, once for that token. */
 private val accountCheck = Interceptor { chain ->
+    // judged by the login the request went out with
+    val token = UserSession.getToken()
+    val loggedIn = MmkvStore.getBool("wx_login_status")
     chain.proceed(chain.request()).also { response ->
-        val token = UserSession.getToken()
-        if (MmkvStore.getBool("wx_login_status") &&
+        if (loggedIn &&
             runCatching { JSONObject(response.peekBody(Long.MAX_VALUE).string()).optString("respStatus") }.getOrNull() == LOGIN_INVALID &&
             refusedToken.getAndSet(token) != token
         ) {

@@ -115,6 +115,8 @@ class RequestLoginViewModel : BaseViewModel() {
                 MmkvStore.putInt("wx_degree", vo.userLevel)
                 MmkvStore.putString("token", vo.userInfoVo?.token)
                 MmkvStore.putString("uuid", vo.userInfoVo?.id.toString())
+                // the pages that wait for a login load as after any login
+                appViewModel().loginLiveData.value = vo
                 // A callback replaces the LiveData. When one is given, userInfoLiveData is not
                 // updated.
                 if (lister != null) {

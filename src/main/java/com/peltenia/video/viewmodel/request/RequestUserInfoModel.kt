@@ -38,13 +38,12 @@ class RequestUserInfoModel : BaseViewModel() {
         request({ httpRequestCoroutine.getUserAccountInfo() }, { bean ->
             //请求成功
             LogUtils.i("Harbor", "class = RequestUserInfoModel,method = getUserAccountInfo success =  $bean")
-            // The cash value and the three prefs are written before userInfo is set, so userInfo
+            // The cash value and the two prefs are written before userInfo is set, so userInfo
             // observers run after these updates.
             yoYoApplication().getCurrentCash().setValue(CurrentCashBean(bean.userHaveCashNum, true))
             // Only a wxStatus of exactly 1 stores true; any other value stores false.
             MmkvStore.putBool("is_bind_wx", bean.wxStatus == 1)
             MmkvStore.putInt("user_has_score_number", bean.userHaveScoreNum)
-            MmkvStore.putDouble("userHaveCashNum", bean.userHaveCashNum)
             userInfo.value = bean
         }, { e ->
             LogUtils.i("Harbor", "class = RequestUserInfoModel,method = getUserAccountInfo Exception = ${e.message}")

@@ -8,6 +8,7 @@ import com.peltenia.video.app.appViewModel
 import com.peltenia.video.app.util.AppUtil
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.app.util.SoundEffectPlayer
+import com.peltenia.video.data.model.bean.CurrentCashBean
 import com.peltenia.video.data.model.bean.EcpmBean
 import com.peltenia.video.data.model.bean.EverydayWithdrawBean
 import com.peltenia.video.data.model.bean.IngotsWithdrawBean
@@ -36,8 +37,9 @@ class HomeAnswerActions(private val fragment: Fragment, private val homeViewMode
     private var everydayDialog: EverydayWithdrawDialog? = null
     private var wxLoginDialog: WxLoginDialog? = null
 
-    /** The user's cash as the last report gave it. */
+    /** The user's cash as the last report gave it, told app-wide. */
     var cash = 0.0
+        set(value) { field = value; appViewModel().cashLiveData.value = CurrentCashBean(value, true) }
 
     /** Log id of the last reported answer; its double / relive report names it. */
     var answerLogId = 0L

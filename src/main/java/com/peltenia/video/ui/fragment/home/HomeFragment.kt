@@ -22,7 +22,6 @@ import com.peltenia.video.app.base.BaseFragment1
 import com.peltenia.video.app.ext.showWhilePageShown
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.app.util.SoundEffectPlayer
-import com.peltenia.video.data.model.bean.CurrentCashBean
 import com.peltenia.video.data.model.bean.UserInfoVo22
 import com.peltenia.video.databinding.FragmentVideoBinding
 import com.peltenia.video.home.customview.AnswerItemView
@@ -121,7 +120,6 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
         homeViewModel.userCash.observe(viewLifecycleOwner) {
             actions.cash = it.cashAmount
             if (it.answerLogId > 0) actions.answerLogId = it.answerLogId
-            appViewModel().cashLiveData.value = CurrentCashBean(it.cashAmount, true)
             refreshCashView()
         }
         homeViewModel.answerWithdraw.observe(viewLifecycleOwner) {
@@ -158,15 +156,13 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
     override fun lazyLoadData() {
         if (MmkvStore.instance.getBool("wx_login_status")) {
             homeViewModel.getHomeData(true)
+            userInfoViewModel.getUserAccountInfo()
             loadAnswerRewards()
             return
         }
-        // No login yet: log in as a visitor, then load as after any login
+        // No login yet: log in as a visitor; the app-wide login runs the refresh after a login
         loginViewModel.visitorLogin(object : RequestLoginViewModel.LoginCallback {
-            override fun onSuccess(userInfo: UserInfoVo22?) {
-                userInfo?.let { RefreshAfterLoginTask(this@HomeFragment, it)() }
-                loadAnswerRewards()
-            }
+            override fun onSuccess(userInfo: UserInfoVo22?) = loadAnswerRewards()
 
             override fun onFailure(errorMessage: String?) {}
         })
@@ -174,9 +170,11 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
 
     private fun loadAnswerRewards() {
         homeViewModel.getAnswerWithdrawConfig()
-        if (!MmkvStore.instance.getBool("new_user_reward_done")) {
+        // asked once per login: the backend pays it once per user
+        val rewardDone = "new_user_reward_done" + MmkvStore.instance.getString("uuid")
+        if (!MmkvStore.instance.getBool(rewardDone)) {
             homeViewModel.newUserReward().observe(viewLifecycleOwner) {
-                MmkvStore.instance.putBool("new_user_reward_done", true)
+                MmkvStore.instance.putBool(rewardDone, true)
                 actions.cash = it.cashAmount
                 refreshCashView()
                 if (it.rewardAmount > 0) showWhilePageShown(NewUserCashDialog(requireContext(), it.rewardAmount))

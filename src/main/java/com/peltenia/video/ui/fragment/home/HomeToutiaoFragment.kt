@@ -18,7 +18,6 @@ import com.bytedance.sdk.dp.IDPWidget
 import com.peltenia.video.app.appViewModel
 import com.peltenia.video.app.base.BaseFragment1
 import com.peltenia.video.app.util.MmkvStore
-import com.peltenia.video.data.model.bean.CurrentCashBean
 import com.peltenia.video.data.model.bean.ToutiaoBean
 import com.peltenia.video.data.model.bean.UserInfoVo22
 import com.peltenia.video.databinding.FragmentToutiaoVideoBinding
@@ -26,6 +25,7 @@ import com.peltenia.video.home.customview.AnswerItemView
 import com.peltenia.video.support.ReportUtils
 import com.peltenia.video.viewmodel.request.RequestHomeViewModel
 import com.peltenia.video.viewmodel.request.RequestLoginViewModel
+import com.peltenia.video.viewmodel.request.RequestUserInfoModel
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.nav
 import me.hgj.jetpackmvvm.ext.navigateAction
@@ -39,6 +39,7 @@ class HomeToutiaoFragment : BaseFragment1<BaseViewModel, FragmentToutiaoVideoBin
 
     private val homeViewModel: RequestHomeViewModel by lazy { ViewModelProvider(this)[RequestHomeViewModel::class.java] }
     private val loginViewModel: RequestLoginViewModel by lazy { ViewModelProvider(this)[RequestLoginViewModel::class.java] }
+    val userInfoViewModel: RequestUserInfoModel by lazy { ViewModelProvider(this)[RequestUserInfoModel::class.java] }
     private val actions by lazy { HomeAnswerActions(this, homeViewModel) }
     private val handler = Handler(Looper.getMainLooper())
     private var dpWidget: IDPWidget? = null
@@ -78,11 +79,14 @@ class HomeToutiaoFragment : BaseFragment1<BaseViewModel, FragmentToutiaoVideoBin
         homeViewModel.userCash.observe(viewLifecycleOwner) {
             actions.cash = it.cashAmount
             if (it.answerLogId > 0) actions.answerLogId = it.answerLogId
-            appViewModel().cashLiveData.value = CurrentCashBean(it.cashAmount, true)
             refreshCashView()
         }
         homeViewModel.answerWithdraw.observe(viewLifecycleOwner) {
             it.answerExtractConfig?.let { config -> PreCacheLotteryTask(config, this)() }
+        }
+        userInfoViewModel.getUserInfo().observe(viewLifecycleOwner) {
+            actions.cash = it.userHaveCashNum
+            refreshCashView()
         }
         homeViewModel.lottery.observe(viewLifecycleOwner) {
             actions.cash = it.cashAmount

@@ -60,7 +60,7 @@ object HomeTestSupport {
         RequestLoginViewModel().visitorLogin()
         waitFor("visitor login") { MmkvStore.getBool("wx_login_status") && !MmkvStore.getString("token").isNullOrEmpty() }
         MmkvStore.putBool("isFirstGuide", false)
-        MmkvStore.putBool("new_user_reward_done", true)
+        MmkvStore.putBool("new_user_reward_done" + MmkvStore.getString("uuid"), true)
         // a fresh user: counts and first-time flags as on a new install
         listOf("rightAnswerNum", "userTotalAnswer", "continuousNum").forEach { MmkvStore.putInt(it, 0) }
         MmkvStore.putInt("pageNo", 1)
