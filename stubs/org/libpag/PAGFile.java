@@ -1,8 +1,10 @@
 // Stand-in for libpag's PAGFile (org.libpag; the served library needs its Android-native renderer):
-// the bytes of a .pag animation read from the assets.
+// the bytes of a .pag animation read from the assets; a placeholder .pag that is an image file is its one frame.
 package org.libpag;
 
 import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -11,10 +13,13 @@ import java.io.InputStream;
 public class PAGFile {
     private final String path;
     private final byte[] data;
+    /** Null unless the file is an image (a placeholder composition). */
+    final Bitmap frame;
 
     private PAGFile(String path, byte[] data) {
         this.path = path;
         this.data = data;
+        frame = BitmapFactory.decodeByteArray(data, 0, data.length);
     }
 
     /** Null when the asset cannot be read, as the library does for a file it cannot load. */

@@ -1,6 +1,7 @@
 package com.peltenia.video.ui.adapter
 
 import android.cectsan.kxcgm.R
+import android.graphics.Color
 import android.widget.ProgressBar
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -19,6 +20,7 @@ class TaskReceiveAdapter(mData: ArrayList<TaskConfig>) :
             .setText(R.id.tv_task_answer_money, "最高可领$money")
             .setText(R.id.tv_current_number, "$done/${item.receiveAnswerNum}")
             .setText(R.id.tv_go_answer, if (item.hasReceived) "已领取" else if (unlocked) "领取" else "去答题")
+            .setBackgroundColor(R.id.sll_go_answer, Color.parseColor(if (item.hasReceived) "#757575" else if (unlocked) "#2E7D32" else "#FF4E50"))
             .setText(R.id.tv_answer_money_badge, money)
             .setGone(R.id.tv_answer_money_badge, item.hasReceived || !unlocked)
         holder.getView<ProgressBar>(R.id.progress_current_number).progress =
