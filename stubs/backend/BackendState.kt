@@ -32,6 +32,7 @@ class BackendState {
         var day = LocalDate.now()
         var rightToday = 0
         var totalAnswers = 0
+        var feedFrom = 0
         var rightAnswers = 0
         var loginDays = 1
         var wxBindTime = 0L
@@ -146,8 +147,14 @@ class BackendState {
             val pageNum = int(p, "pageNum")
             val pageSize = int(p, "pageSize")
             if (pageNum < 1 || pageSize !in 1..50) throw ApiError("1002", "分页参数错误")
-            val all: List<Any?> = gson.fromJson(BackendState::class.java.getResourceAsStream("/backend/videos.json")!!.reader(), List::class.java)
-            ok(if (path.endsWith("getRandomVideo")) all.shuffled().take(pageSize) else page(all, pageNum, pageSize))
+            val all: List<Map<String, Any?>> = gson.fromJson(BackendState::class.java.getResourceAsStream("/backend/videos.json")!!.reader(),
+                object : TypeToken<List<Map<String, Any?>>>() {}.type)
+            if (path.endsWith("getRandomVideo")) ok(all.shuffled().take(pageSize)) else {
+                // the own feed never runs dry: the list's videos again under new ids, page 1 (a refresh) going on from the user's answers
+                val u = user(p)
+                if (pageNum == 1) u.feedFrom = u.totalAnswers
+                ok(List(pageSize) { val i = u.feedFrom + (pageNum - 1) * pageSize + it; all[i % all.size] + ("questionId" to i + 1) })
+            }
         }
         "yoyo-earn/answer/report" -> {
             val u = user(p)
@@ -178,8 +185,13 @@ class BackendState {
         "yoyo-earn/config/getAnswerExtractConfig" -> {
             val u = user(p)
             val cfg = data("answer_extract_config.json")
+            @Suppress("UNCHECKED_CAST")
+            val tpl = cfg["answerExtractTemplat"] as Map<String, Any?>
+            // the file gives the head of the reward table; its last entry pays on up to level 100
+            val head = tpl["first100LevelsReward"] as List<*>
             ok(mapOf(
-                "answerExtractConfig" to cfg["answerExtractConfig"], "answerExtractTemplat" to cfg["answerExtractTemplat"],
+                "answerExtractConfig" to cfg["answerExtractConfig"],
+                "answerExtractTemplat" to tpl + ("first100LevelsReward" to List(100) { head.getOrElse(it) { head.last() } }),
                 "userPrizeNum" to u.prizeNum.map { mapOf("id" to it.key, "num" to it.value) },
                 "userAnswerRewardNum" to u.prizeNum.values.sum(), "userTotalAnswer" to u.totalAnswers
             ))

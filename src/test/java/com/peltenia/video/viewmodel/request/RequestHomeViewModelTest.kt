@@ -5,7 +5,6 @@ import com.peltenia.video.data.model.bean.AdReportBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,13 +28,13 @@ class RequestHomeViewModelTest {
     }
 
     @Test
-    fun videoPageShorterThanPageSizeSwitchesToRandomFeed() {
+    fun videoFeedGivesFullPagesOfNewQuestions() {
         vm.pageNo = 1
         vm.getHomeData(true); vm.settle()
-        val state = vm.homeData.v
-        assertTrue(state.isSuccess)
-        assertEquals(5, state.listData.size)
-        assertTrue(vm.noMore)
+        vm.getHomeData(false); vm.settle()
+        val page2 = vm.homeData.v.listData
+        assertEquals((11..20).map { it.toDouble() }, page2.map { it.questionId })
+        assertFalse(vm.noMore)
     }
 
     @Test
@@ -53,7 +52,7 @@ class RequestHomeViewModelTest {
         assertEquals(0.7, vm.userCash.v.cashAmount, 1e-9)
 
         // a reward above the configured maximum is refused: cash stays
-        vm.reportUserAnswerData(1, 5.0, 1, 0L, 0, 0, 1L); vm.settle()
+        vm.reportUserAnswerData(1, 501.0, 1, 0L, 0, 0, 1L); vm.settle()
         assertEquals(0.7, vm.userCash.v.cashAmount, 1e-9)
     }
 

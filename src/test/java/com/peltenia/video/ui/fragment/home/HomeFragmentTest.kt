@@ -60,6 +60,15 @@ class HomeFragmentTest {
     }
 
     @Test
+    fun rightAnswerPastTheFirstSevenTableEntriesIsPaid() {
+        // the 8th right answer, one past the 7 entries that the table file lists
+        MmkvStore.putInt("rightAnswerNum", 7)
+        val fragment = feedShown()
+        answer(fragment, R.id.item1)
+        waitFor("cash") { fragment.mViewBind.withdrawLeftText.text.toString() == "0.02元" }
+    }
+
+    @Test
     fun wrongAnswerOffersReliveThatPaysAfterTheRewardVideo() {
         HomeTestSupport.rewardVideoServed(1002)
         val fragment = feedShown()
