@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.LogUtils
 import com.peltenia.video.app.appViewModel
+import com.peltenia.video.app.ext.showWhilePageShown
 import com.peltenia.video.app.util.AppUtil
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.app.util.SoundEffectPlayer
@@ -19,6 +20,7 @@ import com.peltenia.video.ui.widget.DoubleRewardDialog
 import com.peltenia.video.ui.widget.EverydayWithdrawDialog
 import com.peltenia.video.ui.widget.IngotsWithdrawDialog
 import com.peltenia.video.ui.widget.LotteryDialog
+import com.peltenia.video.ui.widget.NewUserCashDialog
 import com.peltenia.video.ui.widget.ReliveTipsDialog
 import com.peltenia.video.ui.widget.WithdrawFastDialog
 import com.peltenia.video.ui.widget.WithdrawRedPackedDialog
@@ -37,9 +39,32 @@ class HomeAnswerActions(private val fragment: Fragment, private val homeViewMode
     private var everydayDialog: EverydayWithdrawDialog? = null
     private var wxLoginDialog: WxLoginDialog? = null
 
-    /** The user's cash as the last report gave it, told app-wide. */
-    var cash = 0.0
-        set(value) { field = value; appViewModel().cashLiveData.value = CurrentCashBean(value, true) }
+    private var knownCash = 0.0
+
+    /** The user's cash: this page's reports set it and tell it app-wide; [followCash] takes it from the other tabs. */
+    var cash: Double
+        get() = knownCash
+        set(value) {
+            knownCash = value
+            appViewModel().cashLiveData.value = CurrentCashBean(value, true)
+        }
+
+    /** Each balance told app-wide (task claims, withdrawals, the account, this page) becomes [cash]; [show] puts it on the page. */
+    fun followCash(show: () -> Unit) = appViewModel().cashLiveData.observeInFragment(fragment) {
+        knownCash = it.money
+        show()
+    }
+
+    /** The new-user reward, asked once per login (the backend pays it once per user), with its dialog while the page is shown. */
+    fun loadNewUserReward() {
+        val rewardDone = "new_user_reward_done" + MmkvStore.instance.getString("uuid")
+        if (MmkvStore.instance.getBool(rewardDone)) return
+        homeViewModel.newUserReward().observe(fragment.viewLifecycleOwner) {
+            MmkvStore.instance.putBool(rewardDone, true)
+            cash = it.cashAmount
+            if (it.rewardAmount > 0) fragment.showWhilePageShown(NewUserCashDialog(fragment.requireContext(), it.rewardAmount))
+        }
+    }
 
     /** Log id of the last reported answer; its double / relive report names it. */
     var answerLogId = 0L

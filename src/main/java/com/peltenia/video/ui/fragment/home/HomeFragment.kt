@@ -29,7 +29,6 @@ import com.peltenia.video.home.play.adapter.VideoPlayAdapter
 import com.peltenia.video.home.play.entity.HomeVideoEntity
 import com.peltenia.video.support.ReportUtils
 import com.peltenia.video.ui.widget.FirstGuideDialog
-import com.peltenia.video.ui.widget.NewUserCashDialog
 import com.peltenia.video.viewmodel.request.RequestHomeViewModel
 import com.peltenia.video.viewmodel.request.RequestLoginViewModel
 import com.peltenia.video.viewmodel.request.RequestMineViewModel
@@ -120,7 +119,6 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
         homeViewModel.userCash.observe(viewLifecycleOwner) {
             actions.cash = it.cashAmount
             if (it.answerLogId > 0) actions.answerLogId = it.answerLogId
-            refreshCashView()
         }
         homeViewModel.answerWithdraw.observe(viewLifecycleOwner) {
             it.answerExtractConfig?.let { config -> PreCacheLotteryImagesTask(config, this)() }
@@ -128,7 +126,6 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
         }
         homeViewModel.lottery.observe(viewLifecycleOwner) {
             actions.cash = it.cashAmount
-            refreshCashView()
             actions.onLotteryPaid(it.winningAmount)
         }
         // the refresh after a login loads the daily tasks too: the dialog shows only when asked for
@@ -147,10 +144,7 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
         appViewModel().loginLiveData.observeInFragment(this) { info ->
             info.userInfoVo?.let { RefreshAfterLoginTask(this, it)() }
         }
-        userInfoViewModel.getUserInfo().observe(viewLifecycleOwner) {
-            actions.cash = it.userHaveCashNum
-            refreshCashView()
-        }
+        actions.followCash { refreshCashView() }
     }
 
     override fun lazyLoadData() {
@@ -170,16 +164,7 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
 
     private fun loadAnswerRewards() {
         homeViewModel.getAnswerWithdrawConfig()
-        // asked once per login: the backend pays it once per user
-        val rewardDone = "new_user_reward_done" + MmkvStore.instance.getString("uuid")
-        if (!MmkvStore.instance.getBool(rewardDone)) {
-            homeViewModel.newUserReward().observe(viewLifecycleOwner) {
-                MmkvStore.instance.putBool(rewardDone, true)
-                actions.cash = it.cashAmount
-                refreshCashView()
-                if (it.rewardAmount > 0) showWhilePageShown(NewUserCashDialog(requireContext(), it.rewardAmount))
-            }
-        }
+        actions.loadNewUserReward()
     }
 
     private fun openEverydayWithdraw() {

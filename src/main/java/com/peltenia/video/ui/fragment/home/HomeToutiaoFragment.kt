@@ -40,7 +40,7 @@ class HomeToutiaoFragment : BaseFragment1<BaseViewModel, FragmentToutiaoVideoBin
     private val homeViewModel: RequestHomeViewModel by lazy { ViewModelProvider(this)[RequestHomeViewModel::class.java] }
     private val loginViewModel: RequestLoginViewModel by lazy { ViewModelProvider(this)[RequestLoginViewModel::class.java] }
     val userInfoViewModel: RequestUserInfoModel by lazy { ViewModelProvider(this)[RequestUserInfoModel::class.java] }
-    private val actions by lazy { HomeAnswerActions(this, homeViewModel) }
+    val actions by lazy { HomeAnswerActions(this, homeViewModel) }
     private val handler = Handler(Looper.getMainLooper())
     private var dpWidget: IDPWidget? = null
     private var guideView: View? = null
@@ -79,18 +79,13 @@ class HomeToutiaoFragment : BaseFragment1<BaseViewModel, FragmentToutiaoVideoBin
         homeViewModel.userCash.observe(viewLifecycleOwner) {
             actions.cash = it.cashAmount
             if (it.answerLogId > 0) actions.answerLogId = it.answerLogId
-            refreshCashView()
         }
         homeViewModel.answerWithdraw.observe(viewLifecycleOwner) {
             it.answerExtractConfig?.let { config -> PreCacheLotteryTask(config, this)() }
         }
-        userInfoViewModel.getUserInfo().observe(viewLifecycleOwner) {
-            actions.cash = it.userHaveCashNum
-            refreshCashView()
-        }
+        actions.followCash { refreshCashView() }
         homeViewModel.lottery.observe(viewLifecycleOwner) {
             actions.cash = it.cashAmount
-            refreshCashView()
             actions.onLotteryPaid(it.winningAmount)
         }
         homeViewModel.everydayWithdrawList.observe(viewLifecycleOwner) { actions.openEverydayWithdraw(it) }

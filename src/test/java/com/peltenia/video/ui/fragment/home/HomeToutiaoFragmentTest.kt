@@ -9,6 +9,7 @@ import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.ui.fragment.home.HomeTestSupport.host
 import com.peltenia.video.ui.fragment.home.HomeTestSupport.shownDialog
 import com.peltenia.video.ui.fragment.home.HomeTestSupport.waitFor
+import com.peltenia.video.ui.widget.NewUserCashDialog
 import com.peltenia.video.ui.widget.RewardDialog
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -48,5 +49,14 @@ class HomeToutiaoFragmentTest {
         step.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 110f, 300f, 0))
         assertEquals(1, widget.getCurrentPage())
         assertEquals(false, MmkvStore.getBoolWithDefault("isFirstVideoAnswer", true))
+    }
+
+    @Test
+    fun aNewUserGetsTheNewUserRewardWithItsDialog() {
+        MmkvStore.putBool("new_user_reward_done" + MmkvStore.getString("uuid"), false)
+        val fragment = host(HomeToutiaoFragment())
+        waitFor("new-user reward") { shownDialog() is NewUserCashDialog }
+        assertEquals("0.5元", fragment.mViewBind.tvWithdrawLeft.text.toString())
+        assertEquals(true, MmkvStore.getBool("new_user_reward_done" + MmkvStore.getString("uuid")))
     }
 }

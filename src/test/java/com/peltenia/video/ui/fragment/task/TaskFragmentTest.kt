@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.peltenia.video.app.appViewModel
 import com.peltenia.video.ui.UiTestSupport
+import com.peltenia.video.ui.fragment.home.HomeFragment
 import com.peltenia.video.ui.fragment.home.HomeTestSupport
 import com.peltenia.video.ui.UiTestSupport.waitFor
 import org.junit.Assert.assertEquals
@@ -49,10 +50,15 @@ class TaskFragmentTest {
     }
 
     @Test
-    fun unlockedTaskPaysAfterTheRewardVideo() {
+    fun unlockedTaskPaysAfterTheRewardVideoAndTheHomePageShowsTheBalance() {
+        val home = HomeTestSupport.host(HomeFragment())
+        waitFor("home page's account") { home.userInfoViewModel.getUserInfo().value != null }
         assertEquals("领取", (goButton(0).findViewById<TextView>(R.id.tv_go_answer)).text.toString())
         goButton(0).performClick()
         waitFor("task reward") { fragment.mViewBind.tvRewardCash.text.startsWith("+") }
+        val balance = appViewModel().cashLiveData.value!!.money
+        assertTrue(balance > 0.0)
+        assertEquals("${balance}元", home.mViewBind.withdrawLeftText.text.toString())
         // the claimed task goes to the end of the list and nothing stays pending
         waitFor("list re-sorted") {
             (goButton(2).findViewById<TextView>(R.id.tv_go_answer)).text.toString() == "已领取"
