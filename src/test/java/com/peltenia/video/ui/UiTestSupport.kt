@@ -1,9 +1,15 @@
 package com.peltenia.video.ui
 
+import android.cectsan.kxcgm.R
+import android.content.pm.PackageInfo
 import android.os.Looper
+import android.view.View
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.app.util.TimeUtil
 import com.peltenia.video.ui.fragment.home.HomeTestSupport
+import com.peltenia.video.ui.widget.WxLoginDialog
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertTrue
@@ -43,6 +49,16 @@ object UiTestSupport {
     /** The showing dialog of type [T] (other pages may have dialogs of their own up). */
     inline fun <reified T : android.app.Dialog> dialog(): T =
         ShadowDialog.getShownDialogs().filterIsInstance<T>().last { it.isShowing }
+
+    /** Agrees and presses WeChat login on [dialog]: WeChat (installed) hands its code back through WXEntryActivity. */
+    fun pressWeChatLogin(dialog: WxLoginDialog) {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+        dialog.findViewById<View>(R.id.llt_login).performClick()
+        dialog.findViewById<View>(R.id.tv_wx_login_btn).performClick()
+        val toWeChat = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        Robolectric.buildActivity(Class.forName(toWeChat.component!!.className).asSubclass(android.app.Activity::class.java), toWeChat).setup()
+    }
 
     /** Calls the local backend as the logged-in user, as the app's network layer would. */
     fun backend(path: String, vararg params: Pair<String, Any>): String {

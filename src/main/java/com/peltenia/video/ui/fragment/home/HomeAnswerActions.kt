@@ -3,6 +3,7 @@ package com.peltenia.video.ui.fragment.home
 import android.cectsan.kxcgm.R
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.LogUtils
 import com.peltenia.video.app.appViewModel
 import com.peltenia.video.app.ext.showWhilePageShown
@@ -27,6 +28,7 @@ import com.peltenia.video.ui.widget.WithdrawRedPackedDialog
 import com.peltenia.video.ui.widget.WithdrawTipsDialog
 import com.peltenia.video.ui.widget.WxLoginDialog
 import com.peltenia.video.viewmodel.request.RequestHomeViewModel
+import com.peltenia.video.viewmodel.request.RequestLoginViewModel
 import me.hgj.jetpackmvvm.ext.nav
 import me.hgj.jetpackmvvm.ext.navigateAction
 
@@ -241,6 +243,15 @@ class HomeAnswerActions(private val fragment: Fragment, private val homeViewMode
         val context = fragment.context ?: return
         if (wxLoginDialog?.isShowing == true) return
         wxLoginDialog = WxLoginDialog(context).also { it.show() }
+    }
+
+    /** The WeChat code that comes while the prompt is up closes it and binds this login to WeChat, as the mine tab does. */
+    fun followWxCode() = appViewModel().wxAuthCode.observeInFragment(fragment) { code ->
+        val dialog = wxLoginDialog?.takeIf { it.isShowing } ?: return@observeInFragment
+        dialog.dismiss()
+        if (MmkvStore.instance.getBool("wx_login_status") && !MmkvStore.instance.getBool("is_bind_wx")) {
+            ViewModelProvider(fragment)[RequestLoginViewModel::class.java].bindWx(code)
+        }
     }
 
     companion object {

@@ -145,6 +145,7 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
             info.userInfoVo?.let { RefreshAfterLoginTask(this, it)() }
         }
         actions.followCash { refreshCashView() }
+        actions.followWxCode()
     }
 
     override fun lazyLoadData() {

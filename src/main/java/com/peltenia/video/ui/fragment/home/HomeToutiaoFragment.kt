@@ -84,6 +84,7 @@ class HomeToutiaoFragment : BaseFragment1<BaseViewModel, FragmentToutiaoVideoBin
             it.answerExtractConfig?.let { config -> PreCacheLotteryTask(config, this)() }
         }
         actions.followCash { refreshCashView() }
+        actions.followWxCode()
         homeViewModel.lottery.observe(viewLifecycleOwner) {
             actions.cash = it.cashAmount
             actions.onLotteryPaid(it.winningAmount)

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.peltenia.video.app.appViewModel
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.home.customview.AnswerItemView
+import com.peltenia.video.ui.UiTestSupport
 import com.peltenia.video.ui.fragment.home.HomeTestSupport.find
 import com.peltenia.video.ui.fragment.home.HomeTestSupport.host
 import com.peltenia.video.ui.fragment.home.HomeTestSupport.shownDialog
@@ -16,6 +17,7 @@ import com.peltenia.video.ui.widget.DoubleRewardDialog
 import com.peltenia.video.ui.widget.EverydayWithdrawDialog
 import com.peltenia.video.ui.widget.LotteryDialog
 import com.peltenia.video.ui.widget.ReliveTipsDialog
+import com.peltenia.video.ui.widget.WxLoginDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -57,6 +59,17 @@ class HomeFragmentTest {
         waitFor("cash") { fragment.mViewBind.withdrawLeftText.text.toString() == "0.08元" }
         assertEquals(1, MmkvStore.getInt("rightAnswerNum"))
         assertEquals(1, appViewModel().rightAnswerNum.value)
+    }
+
+    @Test
+    fun theWeChatPromptAfterEnoughAnswersBindsTheVisitor() {
+        MmkvStore.putInt("userTotalAnswer", 18)
+        val fragment = feedShown()
+        answer(fragment, R.id.item1)
+        val dialog = UiTestSupport.dialog<WxLoginDialog>()
+        UiTestSupport.pressWeChatLogin(dialog)
+        waitFor("WeChat bound") { MmkvStore.getBool("is_bind_wx") }
+        assertFalse(dialog.isShowing)
     }
 
     @Test

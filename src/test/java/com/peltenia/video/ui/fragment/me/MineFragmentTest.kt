@@ -1,7 +1,6 @@
 package com.peltenia.video.ui.fragment.me
 
 import android.cectsan.kxcgm.R
-import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.Navigation
@@ -27,8 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 
@@ -59,12 +56,7 @@ class MineFragmentTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_click_login).visibility)
         tap(R.id.tv_click_login)
         val dialog = UiTestSupport.dialog<WxLoginDialog>()
-        shadowOf(RuntimeEnvironment.getApplication().packageManager)
-            .installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
-        dialog.findViewById<View>(R.id.llt_login).performClick()
-        dialog.findViewById<View>(R.id.tv_wx_login_btn).performClick()
-        val toWeChat = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        Robolectric.buildActivity(Class.forName(toWeChat.component!!.className).asSubclass(android.app.Activity::class.java), toWeChat).setup()
+        UiTestSupport.pressWeChatLogin(dialog)
         waitFor("WeChat bound") { MmkvStore.getBool("is_bind_wx") }
         waitFor("profile shown") { activity.findViewById<View>(R.id.tv_user_nick_name).visibility == View.VISIBLE }
         assertFalse(dialog.isShowing)
