@@ -78,7 +78,11 @@ class HomeToutiaoFragment : BaseFragment1<BaseViewModel, FragmentToutiaoVideoBin
     override fun createObserver() {
         homeViewModel.userCash.observe(viewLifecycleOwner) {
             actions.cash = it.cashAmount
-            if (it.answerLogId > 0) actions.answerLogId = it.answerLogId
+            if (it.answerLogId > 0) {
+                actions.answerLogId = it.answerLogId
+                // this feed keeps no answer count of its own: the backend's (the WeChat prompt reads it) comes with the answer config
+                homeViewModel.getAnswerWithdrawConfig()
+            }
         }
         homeViewModel.answerWithdraw.observe(viewLifecycleOwner) {
             it.answerExtractConfig?.let { config -> PreCacheLotteryTask(config, this)() }

@@ -9,8 +9,10 @@ import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.ui.fragment.home.HomeTestSupport.host
 import com.peltenia.video.ui.fragment.home.HomeTestSupport.shownDialog
 import com.peltenia.video.ui.fragment.home.HomeTestSupport.waitFor
+import com.peltenia.video.ui.UiTestSupport
 import com.peltenia.video.ui.widget.NewUserCashDialog
 import com.peltenia.video.ui.widget.RewardDialog
+import com.peltenia.video.ui.widget.WxLoginDialog
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -58,5 +60,17 @@ class HomeToutiaoFragmentTest {
         waitFor("new-user reward") { shownDialog() is NewUserCashDialog }
         assertEquals("0.5元", fragment.mViewBind.tvWithdrawLeft.text.toString())
         assertEquals(true, MmkvStore.getBool("new_user_reward_done" + MmkvStore.getString("uuid")))
+    }
+
+    @Test
+    fun theAnswerThatMakesNineteenBringsTheWeChatPromptOnTheNextVideo() {
+        UiTestSupport.answerRight(18)
+        val fragment = host(HomeToutiaoFragment())
+        waitFor("quiz bound and answer count") { fragment.getAnswerViewLeft() != null && fragment.getUserTotalAnswer() == 18 }
+        val widget = fragment.getDpWidget() as DrawWidget
+        (if (widget.videos[0].answer == 0) fragment.getAnswerViewLeft()!! else fragment.getAnswerViewRight()!!).performClick()
+        waitFor("answer counted") { fragment.getUserTotalAnswer() == 19 }
+        widget.setCurrentPage(1)
+        assertEquals(true, UiTestSupport.dialog<WxLoginDialog>().isShowing)
     }
 }
