@@ -41,21 +41,13 @@ class HomeAnswerActions(private val fragment: Fragment, private val homeViewMode
     private var everydayDialog: EverydayWithdrawDialog? = null
     private var wxLoginDialog: WxLoginDialog? = null
 
-    private var knownCash = 0.0
-
-    /** The user's cash: this page's reports set it and tell it app-wide; [followCash] takes it from the other tabs. */
+    /** The user's cash: the last balance told app-wide; this page's reports tell theirs. */
     var cash: Double
-        get() = knownCash
-        set(value) {
-            knownCash = value
-            appViewModel().cashLiveData.value = CurrentCashBean(value, true)
-        }
+        get() = appViewModel().cashLiveData.value?.money ?: 0.0
+        set(value) { appViewModel().cashLiveData.value = CurrentCashBean(value, true) }
 
-    /** Each balance told app-wide (task claims, withdrawals, the account, this page) becomes [cash]; [show] puts it on the page. */
-    fun followCash(show: () -> Unit) = appViewModel().cashLiveData.observeInFragment(fragment) {
-        knownCash = it.money
-        show()
-    }
+    /** Each balance told app-wide (task claims, withdrawals, the account, this page) is put on the page by [show]. */
+    fun followCash(show: () -> Unit) = appViewModel().cashLiveData.observeInFragment(fragment) { show() }
 
     /** The new-user reward, asked once per login (the backend pays it once per user), with its dialog while the page is shown. */
     fun loadNewUserReward() {
