@@ -29,6 +29,7 @@ import com.peltenia.video.ui.widget.WithdrawTipsDialog
 import com.peltenia.video.ui.widget.WxLoginDialog
 import com.peltenia.video.viewmodel.request.RequestHomeViewModel
 import com.peltenia.video.viewmodel.request.RequestLoginViewModel
+import com.peltenia.video.viewmodel.request.RequestUserInfoModel
 import me.hgj.jetpackmvvm.ext.nav
 import me.hgj.jetpackmvvm.ext.navigateAction
 
@@ -56,6 +57,8 @@ class HomeAnswerActions(private val fragment: Fragment, private val homeViewMode
         homeViewModel.newUserReward().observe(fragment.viewLifecycleOwner) {
             MmkvStore.instance.putBool(rewardDone, true)
             cash = it.cashAmount
+            // an account answer read before the payment may still land; the balance after it comes last
+            ViewModelProvider(fragment)[RequestUserInfoModel::class.java].getUserAccountInfo()
             if (it.rewardAmount > 0) fragment.showWhilePageShown(NewUserCashDialog(fragment.requireContext(), it.rewardAmount))
         }
     }

@@ -58,7 +58,7 @@ class HomeToutiaoFragmentTest {
         MmkvStore.putBool("new_user_reward_done" + MmkvStore.getString("uuid"), false)
         val fragment = host(HomeToutiaoFragment())
         waitFor("new-user reward") { shownDialog() is NewUserCashDialog }
-        assertEquals("0.5元", fragment.mViewBind.tvWithdrawLeft.text.toString())
+        waitFor("the balance") { fragment.mViewBind.tvWithdrawLeft.text.toString() == "0.5元" }
         assertEquals(true, MmkvStore.getBool("new_user_reward_done" + MmkvStore.getString("uuid")))
     }
 
