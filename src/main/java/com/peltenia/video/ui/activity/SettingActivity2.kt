@@ -2,6 +2,7 @@ package com.peltenia.video.ui.activity
 
 import android.cectsan.kxcgm.R
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -62,17 +63,17 @@ class SettingActivity2 : AppCompatActivity() {
         try {
             val webIntent = Intent(this, WebActivity::class.java)
             webIntent.putExtra("title", "意见反馈")
-            // The feedback page receives device details in its query string: the app version from
+            // The feedback page receives device details in its query string over HTTPS: the app version from
             // AppUtils.getAppVersionName(), the SDK level, IMEI, model, brand, Android ID and the
             // ro.build.display.id property. That property falls back to "unknown" when it cannot be read. Values are
-            // appended as they are, without URL encoding.
-            var url = "http://html.app-pages.example/app_kaixincaigeming/help/index.html?appVersion=${AppUtils.getAppVersionName()}"
+            // URL-encoded.
+            var url = "https://html.app-pages.example/app_kaixincaigeming/help/index.html?appVersion=${Uri.encode(AppUtils.getAppVersionName())}"
             url += "&androidVersion=${Build.VERSION.SDK_INT}"
-            url += "&imei=${SystemUtil.getRealIMEI(YoYoApplication.instance)}"
-            url += "&phoneModel=${Build.MODEL}"
-            url += "&phoneBrand=${Build.BRAND}"
-            url += "&androidId=${SystemUtil.getAndroidId(YoYoApplication.instance)}"
-            url += "&flymeVersion=${PropertyUtils.getProperty("ro.build.display.id", "unknown")}"
+            url += "&imei=${Uri.encode(SystemUtil.getRealIMEI(YoYoApplication.instance))}"
+            url += "&phoneModel=${Uri.encode(Build.MODEL)}"
+            url += "&phoneBrand=${Uri.encode(Build.BRAND)}"
+            url += "&androidId=${Uri.encode(SystemUtil.getAndroidId(YoYoApplication.instance))}"
+            url += "&flymeVersion=${Uri.encode(PropertyUtils.getProperty("ro.build.display.id", "unknown"))}"
             webIntent.putExtra("url", url)
             webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(webIntent)

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivity2Test {
@@ -27,6 +28,7 @@ public class SettingActivity2Test {
 
     @Test
     public void rowsOpenTheirPages() {
+        ShadowBuild.setModel("Pixel 5");
         SettingActivity2 activity = Robolectric.buildActivity(SettingActivity2.class).setup().get();
 
         Intent agreement = click(activity, R.id.layout_yhxy);
@@ -39,6 +41,8 @@ public class SettingActivity2Test {
         Intent feedback = click(activity, R.id.layout_yjfk);
         assertEquals("意见反馈", feedback.getStringExtra("title"));
         assertTrue(feedback.getStringExtra("url").contains("&androidVersion="));
+        assertTrue(feedback.getStringExtra("url").startsWith("https://"));
+        assertTrue(feedback.getStringExtra("url").contains("&phoneModel=Pixel%205&"));
 
         assertEquals(AboutActivity2.class.getName(), click(activity, R.id.layout_about).getComponent().getClassName());
         assertEquals(PersonRecommendActivity.class.getName(),
