@@ -24,6 +24,7 @@ import com.peltenia.video.home.video.JZIjkMediaPlayer
 import com.peltenia.video.support.AssetJsonReader
 import com.peltenia.video.support.RxTimerUtils
 import com.peltenia.video.viewmodel.state.MainViewModel
+import io.reactivex.disposables.Disposable
 import org.libpag.PAGFile
 import org.libpag.PAGView
 
@@ -43,6 +44,7 @@ class MainActivity2 : BaseActivity1<MainViewModel, ActivityMain2Binding>() {
     private var videoList = arrayListOf<HomeVideoEntity.RespData>()
     private var lastClickTime = 0L
     private var currentIndex  = 0
+    private var nextVideoTimer : Disposable? = null
     private lateinit var mItem2Text : String
     private lateinit var mItem1Text : String
 
@@ -157,15 +159,16 @@ class MainActivity2 : BaseActivity1<MainViewModel, ActivityMain2Binding>() {
      * Waits one second so the right or wrong highlight stays visible before moving on.
      */
     fun nextVideoDelay() {
-        RxTimerUtils.delay(1000).subscribe{onNextVideoTick(it)}
+        nextVideoTimer = RxTimerUtils.delay(1000).subscribe{onNextVideoTick(it)}
     }
 
     private fun onNextVideoTick(it:Long) {
-        // Wraps after the last video. With 5 videos, index 4 goes to 5 and then back to 0. The new
-        // index is stored for the next launch.
+        // Wraps after the last video. With 5 videos, index 4 goes to 5 and then back to 0, and every
+        // video can be answered again. The new index is stored for the next launch.
         currentIndex ++
         if (currentIndex >= videoList.size){
             currentIndex = 0
+            videoList.forEach { it.setAnswerState(0) }
         }
         MmkvStore.instance.putInt("start_play_index_appstore", currentIndex)
         currentEntity = videoList[currentIndex]
@@ -248,6 +251,11 @@ class MainActivity2 : BaseActivity1<MainViewModel, ActivityMain2Binding>() {
         mVideoPlayer.mediaInterface?.pause()
         mVideoPlayer.onStatePause()
         updatePlayStatus(false)
+    }
+
+    override fun onDestroy() {
+        nextVideoTimer?.dispose()
+        super.onDestroy()
     }
 
     fun update(videoEntity: HomeVideoEntity.RespData?) {

@@ -85,6 +85,31 @@ public class MainActivity2Test {
     }
 
     @Test
+    public void afterAnsweringEveryVideoTheFirstCanBeAnsweredAgain() throws Exception {
+        MainActivity2 activity = start(0);
+        for (int i = 0; i < 5; i++) {
+            int before = MmkvStore.INSTANCE.getInt(KEY);
+            item(activity, R.id.tv_item_1).performClick();
+            waitForNext(before);
+        }
+        assertEquals(0, MmkvStore.INSTANCE.getInt(KEY));
+        TextView first = item(activity, R.id.tv_item_1);
+        first.performClick();
+        assertTrue(backgroundOf(first) != R.mipmap.answer_btn_nor_bg_2);
+    }
+
+    @Test
+    public void leavingWithinASecondOfAnAnswerStaysOnThatVideo() throws Exception {
+        MmkvStore.INSTANCE.putInt(KEY, 2);
+        ActivityController<MainActivity2> controller = Robolectric.buildActivity(MainActivity2.class).setup();
+        item(controller.get(), R.id.tv_item_1).performClick();
+        controller.pause().stop().destroy();
+        Thread.sleep(1200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, MmkvStore.INSTANCE.getInt(KEY));
+    }
+
+    @Test
     public void savedIndexBeyondListStartsAtFirstVideo() {
         MainActivity2 activity = start(99);
         assertEquals(new HashSet<>(Arrays.asList("大熊猫", "小浣熊")), answers(activity));
