@@ -39,6 +39,8 @@ class SplashActivity : AppCompatActivity() {
     private var splashView: ViewGroup? = null
     private var adFactory: IAdFactory? = null
     private var disposable: Disposable? = null
+    private var licenseDialog: UserLicenseDialog? = null
+    private var toMainTimer: Disposable? = null
 
     private var tabType = 0
     private var pageType = 0
@@ -60,6 +62,7 @@ class SplashActivity : AppCompatActivity() {
             val list = ArrayList<Int>()
             list.clear()
             for (i in 1..100) {
+                if (it.isDisposed) break
                 it.onNext(i)
                 try {
                     Thread.sleep(40)
@@ -103,6 +106,7 @@ class SplashActivity : AppCompatActivity() {
         if (!LoginStatus.isUserAgreed()) {
             ReportUtils.reportEvent("report_permission_dialog_show")
             val customDialog = UserLicenseDialog(this, R.layout.user_license_dialog_layout)
+            licenseDialog = customDialog
             customDialog.apply {
                 setTitle(R.string.str_dialog_user_title)
                 setCancelText(R.string.mind_clear_permission_cancel)
@@ -137,7 +141,7 @@ class SplashActivity : AppCompatActivity() {
         {
             // On this path the user has already agreed, so the splash waits one second and then
             // goes to the main screen. Ads are not initialised here.
-            RxTimerUtils.delay(1000)
+            toMainTimer = RxTimerUtils.delay(1000)
                 .subscribe{
                     toMain()
                 }
@@ -206,6 +210,7 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        disposable?.dispose()
         splashView?.removeAllViews()
         splashView = null
         adFactory?.destroy()
@@ -213,11 +218,17 @@ class SplashActivity : AppCompatActivity() {
 
     /**
      * Runs on every resume, so each return to this screen shows the dialog again or schedules
-     * another toMain.
+     * another toMain; onPause closes the earlier one.
      */
     override fun onResume() {
         super.onResume()
         checkPermission()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        toMainTimer?.dispose()
+        licenseDialog?.dismiss()
     }
 
 }

@@ -74,4 +74,36 @@ public class SplashActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog == null || !dialog.isShowing());
     }
+
+    private static int startedWithin(SplashActivity activity, int ms) throws Exception {
+        for (int i = 0; i < ms / 50; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int started = 0;
+        while (shadowOf(activity).getNextStartedActivity() != null) started++;
+        return started;
+    }
+
+    @Test
+    public void returningBeforeTheSplashClosesShowsOneConsentAndOpensTheQuizOnce() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().resume();
+        int showing = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) showing++;
+        assertEquals(1, showing);
+
+        MmkvStore.INSTANCE.putBool("is_user_agree", true);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.pause().resume();
+        assertEquals(1, startedWithin(controller.get(), 1500));
+    }
+
+    @Test
+    public void backDuringTheDelayDoesNotOpenTheQuiz() throws Exception {
+        MmkvStore.INSTANCE.putBool("is_user_agree", true);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.get().getOnBackPressedDispatcher().onBackPressed();
+        controller.pause().stop().destroy();
+        assertEquals(0, startedWithin(controller.get(), 1500));
+    }
 }
