@@ -89,12 +89,14 @@ class RewardDialog : Dialog {
             MotionEvent.ACTION_DOWN -> {
                 downX = event.x
                 downY = event.y
+                lastX = event.x
+                lastY = event.y
             }
 
             MotionEvent.ACTION_UP -> {
 
                 // The displacement uses the last MOVE position, not the UP event's own
-                // coordinates.
+                // coordinates; a touch with no MOVE gives none.
                 val xDistance: Float = lastX - downX
                 val yDistance: Float = lastY - downY
 

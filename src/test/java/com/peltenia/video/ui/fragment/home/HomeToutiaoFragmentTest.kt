@@ -46,6 +46,11 @@ class HomeToutiaoFragmentTest {
         val guide = shownDialog() as RewardDialog
         val step = guide.findViewById<View>(R.id.ll_step_three)
         val t = SystemClock.uptimeMillis()
+        // a tap does not swipe
+        step.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 500f, 0))
+        step.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100f, 500f, 0))
+        assertEquals(0, widget.getCurrentPage())
+        assertEquals(true, guide.isShowing)
         step.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 500f, 0))
         step.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 110f, 300f, 0))
         step.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 110f, 300f, 0))
