@@ -84,7 +84,7 @@ class IngotsWithdrawDialog(
         val rootView = findViewById<ConstraintLayout>(R.id.root_view)
         val viewHighlight = findViewById<ShapeTextView>(R.id.view_highlight)
         val lltWxWithdraw = findViewById<ShapeLinearLayout>(R.id.llt_btn)
-        tvWithdrawRecord.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        tvWithdrawRecord.paint.flags = tvWithdrawRecord.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         // The guide overlay appears on every open until its hint is tapped; that tap saves the
         // flag as false.
         val isFirst = mmkvStore.getBoolWithDefault("isFirstIngotsWithdraw", true)

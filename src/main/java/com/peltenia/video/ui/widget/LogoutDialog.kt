@@ -64,8 +64,8 @@ class LogoutDialog : Dialog {
         val ivClose = findViewById<ImageView>(R.id.img_close)
         val tvContinueAnswer = findViewById<ShapeTextView>(R.id.tv_continue_answer)
         val tvExitApp = findViewById<TextView>(R.id.tv_exit_app)
-        // setFlags replaces the whole paint flag set, so underline becomes the only flag.
-        tvExitApp.paint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Underline is added to the paint's other flags.
+        tvExitApp.paint.setFlags(tvExitApp.paint.flags or Paint.UNDERLINE_TEXT_FLAG);
 
         ivClose.setOnClickListener { view -> onCloseClicked(view) }
         tvContinueAnswer.setOnClickListener { view -> onContinueClicked(view) }

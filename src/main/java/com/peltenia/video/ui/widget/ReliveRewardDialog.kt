@@ -49,6 +49,7 @@ class ReliveRewardDialog(
      * Kept so dismiss() can cancel a pending auto-dismiss when the dialog is closed sooner.
      */
     private var autoDismissTask: TimerTask? = null
+    private var autoDismissTimer: Timer? = null
     private var adContainer: FrameLayout? = null
 
 
@@ -176,8 +177,9 @@ class ReliveRewardDialog(
             val autoDismissTask = AutoDismissTask(mDialog)
             // 设置定时任务在5秒后执行
             timer.schedule(autoDismissTask, 5000)
-            // Stored on the dialog so its dismiss() can cancel this task.
+            // Stored on the dialog so its dismiss() can cancel this task and end the timer thread.
             mDialog.autoDismissTask = autoDismissTask
+            mDialog.autoDismissTimer = timer
             cancel()
         }
 
@@ -274,6 +276,7 @@ class ReliveRewardDialog(
         // Cancelling first stops a pending auto-dismiss from calling the listener again after the
         // dialog has closed.
         autoDismissTask?.cancel()
+        autoDismissTimer?.cancel()
         super.dismiss()
     }
 

@@ -85,7 +85,7 @@ class WithdrawTipsDialog(
                     findViewById<TextView>(R.id.tv_withdraw_copy2).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.tv_give_up).apply {
                         paint.apply {
-                            flags = Paint.UNDERLINE_TEXT_FLAG
+                            flags = flags or Paint.UNDERLINE_TEXT_FLAG
                         }
                     }
                 }
