@@ -31,9 +31,10 @@ class EverydayWithdrawAdapter(data: ArrayList<EverydayWithdrawBean>) :
     private var currentNumberView: TextView? = null
     private var progressBar: ProgressBar? = null
     /**
-     * Only the most recently started timer is kept, so cancelCountDown stops that one alone.
+     * The running timer of each countdown view, so a rebound row stops its earlier one and
+     * cancelCountDown stops them all.
      */
-    private var timer:CountDownTimer?=null
+    private val timers = HashMap<TextView, CountDownTimer>()
 
     /**
      * countDownTime is in milliseconds. Zero or less marks the bean expired (status 4) right away
@@ -45,7 +46,7 @@ class EverydayWithdrawAdapter(data: ArrayList<EverydayWithdrawBean>) :
             showExpired(bean)
         }else{
             val countDownTimer = EverydayWithdrawCountDownTimer(countDownTime, textView,this, bean)
-            timer=countDownTimer
+            timers[textView] = countDownTimer
             countDownTimer.start()
 
         }
@@ -102,6 +103,7 @@ class EverydayWithdrawAdapter(data: ArrayList<EverydayWithdrawBean>) :
 
         var textViewCountDown = holder.getView<TextView>(R.id.tv_count_down)
         countDownView = textViewCountDown
+        timers.remove(textViewCountDown)?.cancel()
 
         var textViewWithdrawChance = holder.getView<TextView>(R.id.tv_withdraw_chance)
         withdrawChanceView = textViewWithdrawChance
@@ -169,6 +171,6 @@ class EverydayWithdrawAdapter(data: ArrayList<EverydayWithdrawBean>) :
       * Calling this when no timer was ever started does nothing.
       */
      fun cancelCountDown(){
-        timer?.cancel()
+        timers.values.forEach { it.cancel() }
     }
 }

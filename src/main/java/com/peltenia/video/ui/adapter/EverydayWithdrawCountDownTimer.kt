@@ -17,7 +17,7 @@ class EverydayWithdrawCountDownTimer(
 ) : CountDownTimer(millisLeft, 1000) {
 
     override fun onTick(millisUntilFinished: Long) {
-        view.text = "剩余${TimeUtil.formatHourMinuteSecond(millisUntilFinished)}"
+        view.text = "剩余${TimeUtil.formatHourMinuteSecond(millisUntilFinished / 1000)}"
     }
 
     override fun onFinish() {

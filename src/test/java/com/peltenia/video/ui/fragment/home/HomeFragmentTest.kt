@@ -1,10 +1,13 @@
 package com.peltenia.video.ui.fragment.home
 
 import android.cectsan.kxcgm.R
+import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.peltenia.video.app.appViewModel
 import com.peltenia.video.app.util.MmkvStore
+import com.peltenia.video.data.model.bean.EverydayWithdrawBean
+import com.peltenia.video.support.ConfigManager
 import com.peltenia.video.home.customview.AnswerItemView
 import com.peltenia.video.ui.UiTestSupport
 import com.peltenia.video.ui.fragment.home.HomeTestSupport.find
@@ -24,7 +27,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The home answer page on the own video feed, against the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -120,5 +126,22 @@ class HomeFragmentTest {
         assertTrue(texts(row).toString(), texts(row).contains("去答题"))
         row.find<android.view.View>(R.id.btn_go_answer).performClick()
         waitFor("back to answering") { !dialog.isShowing }
+    }
+
+    @Test
+    fun dailyWithdrawRowsCountDownTheirMinutesAndStopWhenClosed() {
+        val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
+        val now = ConfigManager.getServerTimeMillis()
+        val rows = arrayListOf(EverydayWithdrawBean(10, 10, 1, 0.2, 600_000, now, 3, 0.3),
+            EverydayWithdrawBean(20, 20, 2, 0.5, 600_000, now, 3, 0.5))
+        val dialog = EverydayWithdrawDialog(activity, rows).apply { show() }
+        val list = dialog.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("rows") { list.childCount == 2 }
+        dialog.dismiss()
+        val countdowns = { (0..1).map { list.getChildAt(it).find<TextView>(R.id.tv_count_down).text.toString() } }
+        val shown = countdowns()
+        assertTrue(shown[0], shown[0].startsWith("剩余09:"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(shown, countdowns())
     }
 }
