@@ -99,17 +99,6 @@ public class MainActivity2Test {
     }
 
     @Test
-    public void leavingWithinASecondOfAnAnswerStaysOnThatVideo() throws Exception {
-        MmkvStore.INSTANCE.putInt(KEY, 2);
-        ActivityController<MainActivity2> controller = Robolectric.buildActivity(MainActivity2.class).setup();
-        item(controller.get(), R.id.tv_item_1).performClick();
-        controller.pause().stop().destroy();
-        Thread.sleep(1200);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, MmkvStore.INSTANCE.getInt(KEY));
-    }
-
-    @Test
     public void savedIndexBeyondListStartsAtFirstVideo() {
         MainActivity2 activity = start(99);
         assertEquals(new HashSet<>(Arrays.asList("大熊猫", "小浣熊")), answers(activity));

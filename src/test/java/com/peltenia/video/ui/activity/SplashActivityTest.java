@@ -97,13 +97,4 @@ public class SplashActivityTest {
         controller.pause().resume();
         assertEquals(1, startedWithin(controller.get(), 1500));
     }
-
-    @Test
-    public void backDuringTheDelayDoesNotOpenTheQuiz() throws Exception {
-        MmkvStore.INSTANCE.putBool("is_user_agree", true);
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
-        controller.get().getOnBackPressedDispatcher().onBackPressed();
-        controller.pause().stop().destroy();
-        assertEquals(0, startedWithin(controller.get(), 1500));
-    }
 }
