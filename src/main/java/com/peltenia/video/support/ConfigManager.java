@@ -225,7 +225,7 @@ public class ConfigManager {
                 } else {
                     // Outside the window, a new window starts now.
                     MMKV.mmkvWithID("ad_config").putLong("today_first_ad_show_time_" + adConfigBean.getId(), nowTime);
-                    MMKV.mmkvWithID("ad_config").putLong("today_ad_show_times_" + adConfigBean.getId(), 0);
+                    MMKV.mmkvWithID("ad_config").putLong("today_ad_show_times_" + adConfigBean.getId(), 1);
                 }
             }
         }
@@ -405,6 +405,9 @@ public class ConfigManager {
                 if (tryAgain) {
                     requestRemoteConfig(context, false);
                 } else {
+                    synchronized (lock) {
+                        finished = true;
+                    }
                     Map<String, String> extra = new HashMap<>();
                     extra.put("isSuccess", String.valueOf(false));
                     extra.put("errMsg", errorMsg);
@@ -418,6 +421,10 @@ public class ConfigManager {
                     LogUtils.i("ConfigUtils", "requestRemoteConfig onSuccess " + bean);
                     configBean = bean;
                     lastSuccessTime = System.currentTimeMillis();
+                    synchronized (lock) {
+                        success = true;
+                        finished = true;
+                    }
                     MmkvStore.instance.putString("config_local", GsonUtils.toJson(new ApiResponse<>("1000", "", configBean, "", 0L)));
 
                     CommonConfigBean commonConfigBean = configBean.getCommonConfig();
@@ -440,6 +447,9 @@ public class ConfigManager {
                 } else if (tryAgain) {
                     requestRemoteConfig(context, false);
                 } else {
+                    synchronized (lock) {
+                        finished = true;
+                    }
                     Map<String, String> extra = new HashMap<>();
                     extra.put("isSuccess", String.valueOf(false));
                     extra.put("errMsg", "configBean is null");

@@ -1,12 +1,15 @@
 package com.peltenia.video.support;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.text.TextUtils;
 
 import com.peltenia.video.app.util.MmkvStore;
 import com.peltenia.video.data.model.bean.AdConfigBean;
@@ -42,8 +45,8 @@ public class ConfigManagerTest {
         AdConfigBean bean = config.getAdConfigBean(3);
         assertNotNull(bean);
         assertEquals(1, bean.getId());
-        // The first show opens the 24 h window; the next ten are counted against oneDayDisplay 10.
-        for (int i = 0; i <= 10; i++) {
+        // The first show opens the 24 h window and counts as one of oneDayDisplay 10.
+        for (int i = 0; i < 10; i++) {
             config.recordAdShown(bean);
         }
         assertNull(config.getAdConfigBean(3));
@@ -55,6 +58,22 @@ public class ConfigManagerTest {
         config.loadLocalData(app);
         config.recordAdRequestTime(config.getAdConfigBean(3));
         assertNull(config.getAdConfigBean(3));
+    }
+
+    @Test
+    public void eachFinishedFetchLetsTheNextOneStart() throws Exception {
+        backend.LocalBackend.startAndPoint();
+        MmkvStore.INSTANCE.putBool("wx_login_status", true);
+        ConfigManager config = new ConfigManager();
+        for (int i = 0; i < 2; i++) {
+            MmkvStore.INSTANCE.removeKey("config_local", true);
+            config.getConfigRemote(app, false);
+            for (int wait = 0; wait < 500 && TextUtils.isEmpty(MmkvStore.INSTANCE.getString("config_local")); wait++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertFalse("fetch " + i, TextUtils.isEmpty(MmkvStore.INSTANCE.getString("config_local")));
+        }
     }
 
     @Test
