@@ -259,7 +259,7 @@ public class AdManager {
                     // plain adId for the next show.
                     if (preloadNext) {
                         //预加载广告
-                        requestRewardAd(YoYoApplication.instance.getApplicationContext(), adConfig, null);
+                        requestAd(YoYoApplication.instance.getApplicationContext(), adConfig, null);
                     }
                 }
 

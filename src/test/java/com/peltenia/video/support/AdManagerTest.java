@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.text.SpannableString;
 import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
 import com.peltenia.video.data.model.bean.AdConfigBean;
 import com.peltenia.video.data.model.bean.EcpmBean;
 import com.vallaria.ad.bean.AdSourceConfigListBean;
+import com.vallaria.ad.bean.SdkInfo;
 import com.vallaria.ad.confusion.AdFactory;
 import com.vallaria.ad.contract.AdContract;
 import com.vallaria.ad.main.YoYoAd;
@@ -225,6 +227,19 @@ public class AdManagerTest {
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertTrue(AdManager.hasCachedAd(2022));
         assertEquals(List.of("ok"), request);
+    }
+
+    @Test
+    public void dismissedInterstitialPreloadsAnInterstitial() {
+        AdConfigBean config = bean("{\"id\":27,\"adType\":4,\"adId\":2027,\"adPlace\":9}");
+        source(2027, "vivo-interstitial");
+
+        AdManager.showAdWithOptions(activity, config, true, "", new SpannableString(""), 0, show);
+        idle();
+        idle();
+
+        assertEquals(List.of("show", "report", "dismiss:true"), events);
+        assertEquals(SdkInfo.AD_TYPE_INTERACTION_NEW, AdManager.getCachedAd(2027).getSdkInfo().getAdType());
     }
 
     @Test
