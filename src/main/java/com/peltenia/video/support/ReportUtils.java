@@ -287,10 +287,11 @@ public class ReportUtils {
                 RESERVED_KEYS.add("openid");
                 RESERVED_KEYS.add("unionid");
             }
-            for (Map.Entry<String, String> m : reports.entrySet()) {
+            for (Map.Entry<String, String> m : new HashMap<>(reports).entrySet()) {
                 String value = m.getValue();
                 String key = m.getKey();
                 if (RESERVED_KEYS.contains(key)) {
+                    reports.remove(key);
                     key = "_" + key + "_";
                 }
                 // Empty values and the literal text "null" are both sent as "is null".

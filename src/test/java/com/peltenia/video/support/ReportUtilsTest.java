@@ -9,12 +9,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Events wait in a queue until the user agrees, then reach the analytics SDK in their order. */
+/** Events wait in a queue until the user agrees, then reach the analytics SDK in their order, reserved names wrapped. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportUtilsTest {
 
@@ -37,5 +40,12 @@ public class ReportUtilsTest {
         List<String> ids = sent();
         assertTrue(ids.toString(), ids.contains("before_consent"));
         assertTrue(ids.toString(), ids.indexOf("before_consent") < ids.indexOf("after_consent"));
+
+        // a reserved parameter name goes out wrapped
+        ReportUtils.reportEventWithParams("reserved_name", new HashMap<>(Map.of("page", "home")));
+        MobclickAgent.Event last = MobclickAgent.getEvents().get(MobclickAgent.getEvents().size() - 1);
+        assertEquals("reserved_name", last.id);
+        assertEquals("home", last.attributes.get("_page_"));
+        assertFalse(last.attributes.containsKey("page"));
     }
 }
