@@ -176,7 +176,7 @@ class YoYoApplication : BaseApp() {
                     ConfigManager.setCachedAttributeSource(it)
                 }
             }
-            ConfigManager.setCachedAttributeSource(1)
+            if (DebugFlags.getDebugAttributeSource() <= 0) ConfigManager.setCachedAttributeSource(1)
             if ("1" == "") {
                 AdAttributionManager.activeReported = true
                 registerAdCallback(isMainProcess)

@@ -15,9 +15,9 @@ public class RxTimerUtils {
      * @param second 倒计时次数
      */
     public static Observable<Long> countdown(long initialDelay, long second, TimeUnit unit) {
-        // This interval overload uses the same value for the first delay and the period. With
-        // second = 3 it emits 3, 2, 1, 0 and then completes.
-        return Observable.interval(initialDelay, unit)
+        // After the first delay it emits once per unit. With second = 3 it emits 3, 2, 1, 0 and
+        // then completes.
+        return Observable.interval(initialDelay, 1, unit)
                 .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {

@@ -20,8 +20,8 @@ object DeviceIdUtils {
 
     @SuppressLint("MissingPermission")
     fun getImei(context: Context): String {
-        // A non-empty cached value is returned without checking the permission again.
-        if (!TextUtils.isEmpty(cachedImei)) return cachedImei
+        // A valid cached value is returned without checking the permission again.
+        if (isValidImei(cachedImei)) return cachedImei
 
         // 检查权限
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {

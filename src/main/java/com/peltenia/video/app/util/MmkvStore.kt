@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 object MmkvStore {
     @JvmField
     val instance: MmkvStore = this
-    private val mmkv: MMKV = MMKV.defaultMMKV()
+    private val mmkv: MMKV by lazy { MMKV.defaultMMKV() }
     private val gson: Gson = Gson()
 
     /**
