@@ -585,16 +585,11 @@ public class VivoAdFactoty extends EmptyAdFactory {
                 }
             }
 
-            // A timeout counts as a failure. It records statistic 4 and goes through adFail, not a
-            // dismiss.
+            // The shown ad's countdown has run out: it ends through splashDismiss, as a skip does.
             @Override
             public void onAdTimeOver() {
                 LogUtil.d(TAG, "Splash onAdTimeOver");
-                sdkInfo.setRequestEndTime(System.currentTimeMillis());
-                addStatistics(position, 4);
-                if (mAdSplashListener != null) {
-                    mAdSplashListener.adFail(requestCode, sdkInfo, "onAdTimeOver");
-                }
+                splashDismiss(requestCode, adId, position);
             }
 
             @Override

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,6 +125,15 @@ public class AdFactorySplashTest {
         assertEquals(List.of(3, 5, 6), codes);
         assertEquals("app_name", activity.getResources().getResourceEntryName(com.yanzhenjie.recyclerview.x2.R.string.app_name));
         assertEquals(activity.getString(com.yanzhenjie.recyclerview.x2.R.string.app_name), ((TextView) ad.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void vivoSplashThatRunsOutIsDismissedNotFailed() {
+        factory("VIVO", "vivo-splash").getSplashAd(activity, 1001, splashView, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        assertEquals(List.of("ready", "show", "dismiss"), events);
+        assertEquals(1, YoYoAdManager.getDaoSession().getAdStatisticsBeanDao().loadAll().size());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.os.Build
 import androidx.annotation.RequiresApi
 import com.bytedance.pangrowth.net.k3.Request
 import com.bytedance.pangrowth.net.k3.Response
+import org.json.JSONException
 import org.json.JSONObject
 import java.nio.charset.StandardCharsets
 import java.security.SecureRandom
@@ -137,7 +138,8 @@ class AesGcmEncryptStrategy : EncryptStrategy {
             return rebuildResponse
         }
 
-        val jsonObject = JSONObject(content)
+        // A body that is not a JSON object (an error page, an array) carries no message and is kept as it is
+        val jsonObject = try { JSONObject(content) } catch (e: JSONException) { return rebuildResponse }
         val luckyCatMessage = jsonObject.optString("luckycat_message") ?: return rebuildResponse
         if (luckyCatMessage.isBlank()){
             return rebuildResponse

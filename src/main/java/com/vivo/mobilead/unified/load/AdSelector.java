@@ -133,8 +133,11 @@ public class AdSelector extends AdBaseComplianceConfig implements TimeoutTask {
 
         Random random = new Random();
         // Scaled weights give an integer range. For weights 0.3 and 0.7, the total is 1.0 and rand
-        // falls in 0..99. The first position wins for 0..29 and the second for 30..99. The tied
-        // weights must sum to at least 0.01, or nextInt throws IllegalArgumentException.
+        // falls in 0..99. The first position wins for 0..29 and the second for 30..99. Tied
+        // weights that sum to less than 0.01 give no range, and the first of them wins.
+        if ((int) (totalWeight * 100) <= 0) {
+            return priorityList.get(0).id;
+        }
         int rand = random.nextInt((int) (totalWeight * 100));
         int rankWeight = 0;
         for (PositionConfig group : priorityList) {

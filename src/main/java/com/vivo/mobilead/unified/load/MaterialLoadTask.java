@@ -124,9 +124,10 @@ public class MaterialLoadTask extends AdBaseComplianceConfig {
                         tm = loadError.getMsg();
                         code = loadError.getCode();
                     }
-                    // This path reads adItem, so adItem must be set whenever a listener is present
-                    // and a download can fail.
-                    final AdError event = new AdError(code, tm, adItem.getToken(), adItem.getPositionId(), adItem.getRequestId());
+                    // With explicit urls and no adItem, the error carries no token, position or
+                    // request id.
+                    final AdError event = adItem == null ? new AdError(code, tm, null, null)
+                            : new AdError(code, tm, adItem.getToken(), adItem.getPositionId(), adItem.getRequestId());
                     MainHandler.getInstance().post(new AdBaseComplianceConfig() {
                         @Override
                         public void safelyRun() {

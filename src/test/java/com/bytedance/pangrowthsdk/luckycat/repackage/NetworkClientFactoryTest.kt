@@ -89,6 +89,14 @@ class NetworkClientFactoryTest {
     }
 
     @Test
+    fun answerThatIsNotAJsonObjectComesBackUnchanged() {
+        server.enqueue(answer("<html>busy</html>"))
+        NetworkClientFactory.init(RuntimeEnvironment.getApplication(), null)
+
+        assertEquals("<html>busy</html>", execute(post("{}")).body!!.string())
+    }
+
+    @Test
     fun requestsWithoutBodyOrWithEncryptionOffGoInTheClear() {
         server.enqueue(answer("""{"code":0}"""))
         server.enqueue(answer("""{"code":1}"""))

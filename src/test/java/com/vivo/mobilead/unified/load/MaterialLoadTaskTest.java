@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -101,6 +102,17 @@ public class MaterialLoadTaskTest {
         assertNull(loaded);
         assertEquals(40214, error.code);
         assertEquals("tk", error.token);
+    }
+
+    @Test
+    public void failedUrlWithoutItemReachesTheListener() {
+        server.enqueue(new MockResponse().setResponseCode(404));
+
+        MaterialLoadTask.create().setUrls(Collections.singletonList(server.url("/gone.png").toString()))
+                .setTimeoutMillis(5000).setListener(listener).run();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(404, error.code);
     }
 
     @Test
