@@ -41,10 +41,9 @@ public class TextWidthUtil {
             StringBuffer buffer = new StringBuffer();
             double num = 0;
             for (char c : text.toCharArray()) {
-                // Only characters of three UTF-8 bytes count 1 here. Example: "abc中" with len 2
+                // As in calcTextLength, every non-ASCII char counts 1. Example: "abc中" with len 2
                 // keeps "abc", because 中 brings the total to 2.5.
-                int value = String.valueOf(c).getBytes("UTF-8").length;
-                if (value == 3) {
+                if (!isAsciiChar(c)) {
                     //汉字
                     num += 1;
                 } else {

@@ -127,11 +127,13 @@ public class MultiAdLoader extends AdContainer {
     @Override
     public void release() {
         super.release();
-        // The base class is released first, then the selected container. Unselected candidates are
-        // handled through AdSelectionUtil.release.
+        // The base class is released first, then the selected container and the candidates not
+        // yet selected; a selector still scheduled then reports to no one.
+        adManager.setListener(null);
         if (currentAd != null) {
             currentAd.release();
         }
+        AdSelectionUtil.release(null, adsByType);
     }
 
     // -3 while no ad has been selected

@@ -101,6 +101,7 @@ public class VivoAdapterConfig extends GMCustomAdapterConfiguration {
                 for (c listener : sVInitCallbackList) {
                     listener.suceess();
                 }
+                sVInitCallbackList.clear();
             }
 
             @Override
@@ -111,6 +112,7 @@ public class VivoAdapterConfig extends GMCustomAdapterConfiguration {
                 for (c listener : sVInitCallbackList) {
                     listener.failed(error);
                 }
+                sVInitCallbackList.clear();
             }
         });
         long end = System.currentTimeMillis();

@@ -129,6 +129,13 @@ public class VideoTemplateView extends BaseTemplateView {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A detach before that first layout drops the attempt; the next attach registers again.
+        getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         if(mediaView != null){
