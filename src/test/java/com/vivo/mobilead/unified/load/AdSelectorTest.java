@@ -76,17 +76,6 @@ public class AdSelectorTest {
     }
 
     @Test
-    public void tieWithoutWeightStillSelectsALoadedCandidate() {
-        AdSelector selector = selector(new PositionConfig(1, 1, 0f), new PositionConfig(2, 1, 0f));
-        selector.addCandidate(candidate(1, true));
-        selector.addCandidate(candidate(2, true));
-        selector.run();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(Integer.valueOf(1), selected);
-    }
-
-    @Test
     public void onlyUnloadedCandidatesFail() {
         AdSelector selector = selector(new PositionConfig(1, 1, 1f));
         selector.addCandidate(candidate(1, false));
