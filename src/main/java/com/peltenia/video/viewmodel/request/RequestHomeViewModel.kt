@@ -51,7 +51,8 @@ class RequestHomeViewModel : BaseViewModel() {
     fun getHomeData(isRefresh: Boolean) {
 
         if (isRefresh) {
-            MmkvStore.instance.getIntWithDefault("pageNo", 1)
+            pageNo = 1
+            noMore = false
         }
         // The page size of 10 sent here is the same threshold the success branch uses to decide
         // there is no more data. Change both together.
@@ -69,10 +70,11 @@ class RequestHomeViewModel : BaseViewModel() {
             LogUtils.dTag("Lqv", "RequestHomeViewModel请求成功 $it")
             homeData.value = state
             if (state.listData.size < 10) {
-                MmkvStore.instance.getIntWithDefault("pageNo", 1)
+                pageNo = 1
+                MmkvStore.instance.putInt("pageNo", pageNo)
             }
-            // A short page such as 7 items sets noMore. That flag is then sent with every later
-            // request from this instance.
+            // A short page such as 7 items sets noMore and starts the pages again at 1. That flag
+            // is then sent with every later request from this instance until a refresh.
             if (it.size < 10) {
                 noMore = true
             }
@@ -448,8 +450,8 @@ class RequestHomeViewModel : BaseViewModel() {
                     }
                 }
             } else {
-                // With no task info, two placeholder entries are built. Both use the task-1
-                // config, id 1, time 0, status 1 and cash 0.00.
+                // With no task info, two placeholder entries are built, one for each task with its
+                // own config and id, time 0, status 1 and cash 0.00.
                 val everydayWithdrawBean = EverydayWithdrawBean(
                     it.userRightAnswerDay,
                     it.answerExtractTemplat.task1Answer,
@@ -464,10 +466,10 @@ class RequestHomeViewModel : BaseViewModel() {
 
                 val everydayWithdrawBean1 = EverydayWithdrawBean(
                     it.userRightAnswerDay,
-                    it.answerExtractTemplat.task1Answer,
-                    1, //任务id
-                    it.answerExtractTemplat.task1AddAmount,
-                    it.answerExtractTemplat.task1ExtractCountdown * 60 * 1000L, //提现倒计时（毫秒）
+                    it.answerExtractTemplat.task2Answer,
+                    2, //任务id
+                    it.answerExtractTemplat.task2AddAmount,
+                    it.answerExtractTemplat.task2ExtractCountdown * 60 * 1000L, //提现倒计时（毫秒）
                     0,
                     1,
                     0.00// 现金

@@ -28,8 +28,8 @@ class RequestMineViewModel : BaseViewModel() {
                 vo.newUserUsedExtract.forEach { usedId ->
                     vo.extractConfig.firstOrNull { it.id == usedId }?.received = true
                 }
-                // Preselect the first option that has not been received yet
-                vo.extractConfig.first { !it.received }.let { config ->
+                // Preselect the first option that has not been received yet, if any
+                vo.extractConfig.firstOrNull { !it.received }?.let { config ->
                     vo.extractConfig.firstOrNull { it.id == config.id }?.selected = true
                 }
                 // The shown list is the options followed by one row per withdrawal record. Only

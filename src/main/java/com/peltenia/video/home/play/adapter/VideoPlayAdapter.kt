@@ -40,10 +40,6 @@ class VideoPlayAdapter(private val dataList: ArrayList<RespData>) : BaseQuickAda
     private var startPosition: Int = 0
     private var isAnswerMode: Boolean = false
     private val module = ArrayList<AnswerModule>()
-    /**
-     * The proxy URL last passed to setUp, so rebinding the same video does not reset the player.
-     */
-    private var proxyUrl = ""
 
     /**
      * Playback restarts on every attach, not only on first bind.
@@ -75,10 +71,10 @@ class VideoPlayAdapter(private val dataList: ArrayList<RespData>) : BaseQuickAda
                 val proxy = YoYoApplication.instance.proxy!!
                 val proxyUrl = proxy.getProxyUrl(item.videoUrl)
                 LogUtils.i("VideoItemHolder", "proxyUrl = $proxyUrl")
-                // The player is only set up again when the proxy URL differs from the last one
-                // bound.
-                if (videoPlayer != null && this.proxyUrl != proxyUrl) {
-                    this.proxyUrl = proxyUrl
+                // The player is only set up again when the proxy URL differs from the one this
+                // holder's player was last set up with, so rebinding the same video does not reset
+                // it.
+                if (videoPlayer != null && videoPlayer.jzDataSource?.currentUrl != proxyUrl) {
                     videoPlayer.setUp(
                         proxyUrl,
                         item.title,
@@ -250,12 +246,10 @@ class VideoPlayAdapter(private val dataList: ArrayList<RespData>) : BaseQuickAda
     private var item2Animator: AnimatorSet? = null
 
     private fun bounceItem1(view: View) {
-        if (item1Animator == null) {
-            item1Animator = AnimatorSet()
-        }
         item1Animator?.cancel()
-        // The scale goes 0.8, then 1.1, then back to 1.0 over 200 ms, and the set is cancelled
-        // first so repeated taps restart it.
+        item1Animator = AnimatorSet()
+        // The scale goes 0.8, then 1.1, then back to 1.0 over 200 ms, and the last set is
+        // cancelled and a new one made, so repeated taps restart it with this view alone.
         item1ScaleXAnimator =
             ObjectAnimator.ofFloat(view, SCALE_X, 0.8f, 1.1f, 1.0f)
         item1ScaleYAnimator =
@@ -267,10 +261,8 @@ class VideoPlayAdapter(private val dataList: ArrayList<RespData>) : BaseQuickAda
     }
 
     private fun bounceItem2(view: View) {
-        if (item2Animator == null) {
-            item2Animator = AnimatorSet()
-        }
         item2Animator?.cancel()
+        item2Animator = AnimatorSet()
         item1ScaleXAnimator = ObjectAnimator.ofFloat(view, SCALE_X, 0.8f, 1.1f, 1.0f);
         item1ScaleYAnimator =
             ObjectAnimator.ofFloat(view, SCALE_Y, 0.8f, 1.1f, 1.0f);

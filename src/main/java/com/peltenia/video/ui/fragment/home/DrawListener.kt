@@ -183,7 +183,7 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
             }
             fragment.getReportParams().put("answer_result", "\u6b63\u786e")
             ReportUtils.reportEventWithParams("report_home_answer_item_click", fragment.getReportParams())
-            if (!MmkvStore.instance.getBool("isFirstVideoAnswer")) {
+            if (!MmkvStore.instance.getBoolWithDefault("isFirstVideoAnswer", true)) {
                 fragment.startAutoSlide(10)
             }
         } else {
@@ -206,7 +206,7 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
             ReportUtils.reportEventWithParams("report_home_answer_item_click", fragment.getReportParams())
             ReportUtils.reportEvent("report_home_answer_relive_show")
             MmkvStore.instance.putInt("continuousNum", 0)
-            if (!MmkvStore.instance.getBool("isFirstVideoAnswer")) {
+            if (!MmkvStore.instance.getBoolWithDefault("isFirstVideoAnswer", true)) {
                 fragment.startAutoSlide(10)
             }
         }

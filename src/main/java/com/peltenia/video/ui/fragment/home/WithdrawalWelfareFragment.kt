@@ -37,7 +37,7 @@ class WithdrawalWelfareFragment : BaseFragment1<WithdrawalWelfareViewModel, Frag
     private var timeStamp: Long? = null
     private var money = 0f
     private var animator: ValueAnimator? = null
-    // false as soon as any task still has status 1
+    // false while any task of the last load still has status 1
     private var newbieTaskDone = true
 
     private val reportParams: MutableMap<String, String> = HashMap()
@@ -47,11 +47,8 @@ class WithdrawalWelfareFragment : BaseFragment1<WithdrawalWelfareViewModel, Frag
             viewModel.wxAndTaskLiveData.observe(this) {
                 val wxAndTaskBean = it.respData
                 wxAndTaskBean?.wxExtractConfig?.let { t1 ->
-                    if (t1.any { bean: WxTaskInfoBean ->  bean.status == 1 }) {
-                        // Only ever set to false; a later refresh with no status-1 task does not
-                        // set it back to true.
-                        newbieTaskDone = false
-                    }
+                    // Set on every load, so a refresh with no status-1 task sets it back to true.
+                    newbieTaskDone = !t1.any { bean: WxTaskInfoBean ->  bean.status == 1 }
 
                 }
                 this.wxAndTaskBean = it.respData

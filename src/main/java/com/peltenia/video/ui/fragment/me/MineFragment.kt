@@ -226,10 +226,10 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
     private fun showFirstMineGuide() {
         val mmkvStore = MmkvStore
         // "isFirstShowMine" becomes false only when the overlay is tapped. The extract-config
-        // observer calls this on every update, so until that tap the guide is added again each
-        // time.
+        // observer calls this on every update; while the guide is still on screen it is not added
+        // again.
         val isFirstShow = mmkvStore.getBoolWithDefault("isFirstShowMine", true)
-        if (!isFirstShow) {
+        if (!isFirstShow || mViewBind.rootLayout.findViewById<View>(R.id.guideView) != null) {
             return
         }
         val inflate =
@@ -485,8 +485,18 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
     }
 
     /**
-     * The countdown is disposed here only when the hosting activity is finishing. Otherwise it
-     * keeps running.
+     * The countdown drives the button of this view, so it ends with the view; onResume starts it
+     * again for the next view.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        countdownDisposable?.dispose()
+        countdownDisposable = null
+    }
+
+    /**
+     * The countdown is disposed here when the hosting activity is finishing (onDestroyView has
+     * ended it by then in any case).
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -640,7 +650,8 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
             statusParams.clear() // 清空之前的数据
 
             // Balance is checked before any other condition. If it is short, only the balance
-            // dialog appears, with the shortfall formatted by formatDecimal.
+            // dialog appears, with the shortfall formatted by formatDecimal. With no unreceived
+            // entry selected nothing else follows.
             if (userBalance < selectedMoney) {
                 val tempTime = selectedMoney
                 val formatText =
@@ -660,10 +671,10 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
                 SoundEffectPlayer.play(10)
                 statusParams.clear()
                 statusParams["status"] = "余额不足"
-            } else {
-                val answerNum = selectConfig!!.answerCondition
-                val continuityLoginDayCondition = selectConfig!!.continuityLoginDayCondition
-                val userLevelCondition = selectConfig!!.userLevelCondition
+            } else if (selectConfig != null) {
+                val answerNum = selectConfig.answerCondition
+                val continuityLoginDayCondition = selectConfig.continuityLoginDayCondition
+                val userLevelCondition = selectConfig.userLevelCondition
 
                 val insufficientAnswerNum = userRightAnswerDay < answerNum
                 val insufficientContinuityLoginDay =
@@ -712,7 +723,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
                 } else {
                     // On this path no status is put into statusParams, so the report below goes
                     // out with an empty map.
-                    submitWithdraw(selectedMoney, 3, selectConfig!!.id)
+                    submitWithdraw(selectedMoney, 3, selectConfig.id)
                 }
             }
             // Sent for every tap that passes the debounce, bind and empty-list checks, carrying
@@ -1011,8 +1022,8 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
                 duration = 1000
             }
 
-            // Only the lifecycle hooks below dispose this subscription, and only when the activity
-            // is finishing.
+            // onDestroyView disposes this subscription, and onPause and onDestroy do when the
+            // activity is finishing.
             if (countdownDisposable == null) {
                 // First tick after 10 ms, then every 1300 ms. Each tick restarts the same 1000 ms
                 // rotation, leaving about 300 ms of rest between wiggles. The null check keeps

@@ -36,6 +36,8 @@ class WithdrawRecordFragment :
         super.createObserver()
         userInfoViewModel.getExtractRecord().observe(this) {
             handleResult(it, recordAdapter, loadsir, mViewBind.recordRecyclerView, mViewBind.swipeRefreshLayout)
+            // A failed load-more leaves the page to be asked for again.
+            if (!it.isSuccess && !it.isRefresh) pageNum--
             // Runs after every result, success or failure, so the refresh spinner never stays on.
             mViewBind.swipeRefreshLayout.isRefreshing = false
             LogUtils.i("Kestrel", "class = MineFragment,method = createObserver $it")
@@ -49,7 +51,8 @@ class WithdrawRecordFragment :
         }
         mViewBind.recordRecyclerView.setupRecyclerView(LinearLayoutManager(context), recordAdapter)
         mViewBind.recordRecyclerView.setOnLoadMore {
-            // Raised before the request, so the first load-more asks for page 2.
+            // Raised before the request, so the first load-more asks for page 2 (and lowered again
+            // if it fails).
             pageNum++
             userInfoViewModel.getExtractRecord(pageNum, false)
         }

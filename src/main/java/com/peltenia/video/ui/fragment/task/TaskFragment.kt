@@ -61,6 +61,7 @@ class TaskFragment : BaseFragment1<TaskViewModel, FragmentTaskBinding>() {
     private var selectedTaskId:Int = 0
     private var cashMoney: Double = 0.0
     private var lastShownAmount = 0.0
+    private var redPacketTimer: CountDownTimer? = null
     private fun getScreenLocation(view: View): IntArray {
         val location = IntArray(2)
         view.getLocationOnScreen(location)
@@ -78,7 +79,7 @@ class TaskFragment : BaseFragment1<TaskViewModel, FragmentTaskBinding>() {
 
         viewModel.maxAmountLiveData.observe(this) { maxAmount ->
             reportParams["status"] = "领取成功"
-            ReportUtils.reportEvent("report_task_task_receive_click")
+            ReportUtils.reportEventWithParams("report_task_task_receive_click", reportParams)
             showRewardTips(mViewBind.rewardCashView)
             startRedPacketAnimation()
             SoundEffectPlayer.play(0)
@@ -180,7 +181,7 @@ class TaskFragment : BaseFragment1<TaskViewModel, FragmentTaskBinding>() {
                     //领取奖励
                     receiveTaskReward(mAdapter.data[position])
                     reportParams["answerNum"] = mAdapter.data[position].userRightAnswerDay.toString()
-                    ReportUtils.reportEvent("report_task_task_receive_click")
+                    ReportUtils.reportEventWithParams("report_task_task_receive_click", reportParams)
                     SoundEffectPlayer.play(8)
                 }else{
                     //跳去答题
@@ -282,6 +283,7 @@ class TaskFragment : BaseFragment1<TaskViewModel, FragmentTaskBinding>() {
                     }
                 }
             }
+            redPacketTimer = countDownTimer
             countDownTimer.start()
         } catch (e: Exception) {
             LogUtils.i("Exception = " + e.message)
@@ -464,6 +466,7 @@ class TaskFragment : BaseFragment1<TaskViewModel, FragmentTaskBinding>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        redPacketTimer?.cancel()
     }
 
     class RewardTipsListener(private val view: View,private val fragment: TaskFragment) : Animation.AnimationListener {
