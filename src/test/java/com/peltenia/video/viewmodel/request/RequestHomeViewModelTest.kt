@@ -35,6 +35,10 @@ class RequestHomeViewModelTest {
         val page2 = vm.homeData.v.listData
         assertEquals((11..20).map { it.toDouble() }, page2.map { it.questionId })
         assertFalse(vm.noMore)
+
+        // a refresh starts again at the first page
+        vm.getHomeData(true); vm.settle()
+        assertEquals(1.0, vm.homeData.v.listData.first().questionId, 0.0)
     }
 
     @Test
@@ -89,6 +93,14 @@ class RequestHomeViewModelTest {
         assertEquals(100, vm.adReward.v.yuanBao)
         vm.reportAdReward(bean); vm.settle()
         assertEquals(200, vm.adReward.v.userHaveYuanBaoNum)
+    }
+
+    @Test
+    fun dailyTasksNotStartedListTaskOneAndTaskTwo() {
+        vm.requestDailyTaskInfo(); vm.settle()
+        val rows = vm.everydayWithdrawList.v
+        assertEquals(listOf(1, 2), rows.map { it.taskId })
+        assertEquals(listOf(10, 30), rows.map { it.limitNum })
     }
 
     @Test

@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.peltenia.video.app.appViewModel
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.home.customview.AnswerItemView
+import com.peltenia.video.home.play.VideoPlayer
+import com.peltenia.video.home.play.adapter.VideoPlayAdapter
 import com.peltenia.video.ui.UiTestSupport
 import com.peltenia.video.ui.fragment.home.HomeTestSupport.find
 import com.peltenia.video.ui.fragment.home.HomeTestSupport.host
@@ -25,6 +27,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.yanzhenjie.recyclerview.SwipeRecyclerView
 
 /** The home answer page on the own video feed, against the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +82,16 @@ class HomeFragmentTest {
         val fragment = feedShown()
         answer(fragment, R.id.item1)
         waitFor("cash") { fragment.mViewBind.withdrawLeftText.text.toString() == "0.02元" }
+    }
+
+    @Test
+    fun aVideoBoundIntoAnotherHolderIsSetUpThereToo() {
+        val recycler: RecyclerView = feedShown().mViewBind.answerRecyclerView
+        val adapter = (recycler as SwipeRecyclerView).originAdapter as VideoPlayAdapter
+        val players = List(2) {
+            adapter.createViewHolder(recycler, 0).also { adapter.bindViewHolder(it, 0) }.getView<VideoPlayer>(R.id.video_layout)
+        }
+        assertEquals(players[0].jzDataSource.currentUrl, players[1].jzDataSource?.currentUrl)
     }
 
     @Test
