@@ -9,6 +9,8 @@ import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.data.model.bean.EverydayWithdrawBean
 import com.peltenia.video.support.ConfigManager
 import com.peltenia.video.home.customview.AnswerItemView
+import com.peltenia.video.home.play.VideoPlayer
+import com.peltenia.video.home.play.adapter.VideoPlayAdapter
 import com.peltenia.video.ui.UiTestSupport
 import com.peltenia.video.ui.fragment.home.HomeTestSupport.find
 import com.peltenia.video.ui.fragment.home.HomeTestSupport.host
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import com.yanzhenjie.recyclerview.SwipeRecyclerView
 
 /** The home answer page on the own video feed, against the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,6 +88,16 @@ class HomeFragmentTest {
         val fragment = feedShown()
         answer(fragment, R.id.item1)
         waitFor("cash") { fragment.mViewBind.withdrawLeftText.text.toString() == "0.02元" }
+    }
+
+    @Test
+    fun aVideoBoundIntoAnotherHolderIsSetUpThereToo() {
+        val recycler: RecyclerView = feedShown().mViewBind.answerRecyclerView
+        val adapter = (recycler as SwipeRecyclerView).originAdapter as VideoPlayAdapter
+        val players = List(2) {
+            adapter.createViewHolder(recycler, 0).also { adapter.bindViewHolder(it, 0) }.getView<VideoPlayer>(R.id.video_layout)
+        }
+        assertEquals(players[0].jzDataSource.currentUrl, players[1].jzDataSource?.currentUrl)
     }
 
     @Test
