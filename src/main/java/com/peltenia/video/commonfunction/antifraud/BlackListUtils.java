@@ -261,8 +261,9 @@ public class BlackListUtils {
                             saveLocalBlackList(context, GsonUtils.toJson(blackAppListBean));
                         } else if (needTryAgain && "1206".equals(resp.getStatus()) &&
                                 blackAppListBean != null && blackAppListBean.getServerTime() > 0) {
-                            // Passing false caps this at one retry; a second 1206 falls through to
-                            // onError(0).
+                            // The retry is sent on the server's clock. Passing false caps this at one
+                            // retry; a second 1206 falls through to onError(0).
+                            ConfigManager.setTimeDeviation(blackAppListBean.getServerTime());
                             getBlackList(context, false, callback);
                         } else if ("2001".equals(resp.getStatus())) {
                             // Stamping the hit time makes the 72-hour rule in checkIsBlackDevice

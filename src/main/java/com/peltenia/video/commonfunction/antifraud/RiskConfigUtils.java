@@ -69,8 +69,8 @@ public class RiskConfigUtils {
             finished = false;
         }
         lastRequestTime = curRequestTime;
-        // needCheckTime doubles as the retry flag, so only checked calls get one retry.
-        requestRemoteConfig(context, needCheckTime, callback);
+        // Checked and forced calls alike get one retry.
+        requestRemoteConfig(context, true, callback);
     }
 
     /**
@@ -275,7 +275,7 @@ public class RiskConfigUtils {
                 // Loads the cached config first so the getters have values while the request runs.
                 loadLocalData(context);
             }
-            getConfigRemote(context, true, callback);
+            getConfigRemote(context, needCheckTime, callback);
         } else {
             LogUtils.i(TAG, "getConfigRemoteIfNeed not need request");
             synchronized (lock) {

@@ -357,15 +357,15 @@ public class SmAntiFraudManager {
             sb.append("&hashPassword=" + MD5Util.getMD5LowerCase(password));
         }
 
-        LogUtils.i("SmAntiFraudManager", "eventLogin buffer = " + sb.toString());
+        LogUtils.i("SmAntiFraudManager", "eventLogin buffer = " + sb.toString().replaceAll("&hashPassword=[^&]*", "&hashPassword=******"));
         Map<String, String> problem = new HashMap<>();
         problem.put("eventId", eventId);
         problem.put("type", type);
         ReportUtils.reportEventWithParams("report_shu_mei_start_request", problem);
         MmkvStore.INSTANCE.putLong("lastStartEventSmTime", System.currentTimeMillis());
 
-        // These copies are needed for the lambdas. The retry reuses the rewritten event id, so a
-        // "register" is retried as "register".
+        // These copies are needed for the lambdas. A "login" rewritten to "register" is retried as
+        // "login", so the retry rewrites it again and still stores the register flag.
         String finalEventId = eventId;
         boolean finalIsSmRegister = isSmRegister;
         ApiClient.getRetrofit().create(AntiFraudApi.class)
@@ -422,7 +422,7 @@ public class SmAntiFraudManager {
                             }
                             // The retry reads the current encoded id rather than the getDeviceId
                             // argument.
-                            sendEventLogin(context, isSuccess, finalEventId, type, password, userId, getEncodedDeviceId(), false);
+                            sendEventLogin(context, isSuccess, finalIsSmRegister ? finalEventId : "login", type, password, userId, getEncodedDeviceId(), false);
                         } else {
                             Map<String, String> params = new HashMap<>();
                             params.put("reason", result != null ? "error code is " + result.getCode() : "result is null");

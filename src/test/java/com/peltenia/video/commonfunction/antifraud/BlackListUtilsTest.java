@@ -15,6 +15,7 @@ import android.telephony.TelephonyManager;
 
 import com.peltenia.video.app.util.MmkvStore;
 import com.peltenia.video.commonfunction.notification.BlacklistChecker;
+import com.peltenia.video.support.ConfigManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +57,7 @@ public class BlackListUtilsTest {
     public void tearDown() throws Exception {
         server.shutdown();
         System.clearProperty("backend.url");
+        ConfigManager.TIME_DEVIATION = 0;
     }
 
     private boolean check(boolean appOpen, boolean adbOpen, boolean adbUsbOpen, boolean card) throws InterruptedException {
@@ -101,7 +103,7 @@ public class BlackListUtilsTest {
         long serverTime = System.currentTimeMillis() + 3_600_000L;
         // 1206: wrong clock, one retry with the server time; then the list, then the upload of type 8
         server.enqueue(json("{\"status\":\"1206\",\"data\":{\"serverTime\":" + serverTime + "}}"));
-        server.enqueue(json("{\"status\":\"1000\",\"data\":{\"blackAppList\":[\"" + BLACK_APP + "\"],\"serverTime\":" + serverTime + "}}"));
+        server.enqueue(json("{\"status\":\"1000\",\"data\":{\"blackAppList\":[\"" + BLACK_APP + "\"]}}"));
         server.enqueue(json("{\"resp_status\":\"1000\"}"));
 
         assertTrue(check(true, false, false, false));
@@ -110,6 +112,7 @@ public class BlackListUtilsTest {
         assertTrue(server.takeRequest().getPath().endsWith("queryBlackList"));
         assertTrue(server.takeRequest().getPath().endsWith("uploadBlackDevice"));
         assertTrue(BlacklistChecker.getBlacklistTime(app) > 0);
+        assertTrue("the retry runs on the server's clock", Math.abs(ConfigManager.TIME_DEVIATION - 3_600_000L) < 5_000);
     }
 
     @Test
