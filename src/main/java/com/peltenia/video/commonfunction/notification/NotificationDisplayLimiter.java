@@ -92,8 +92,8 @@ public class NotificationDisplayLimiter {
                 clickTimes += acc;
                 clickRecord.clickTimes = clickTimes;
             }
-            // Example: showNum 3, stored count 2, acc 1 gives 3, so this very call is refused and
-            // the moment the cap was reached is stamped.
+            // Example: showNum 3, stored count 2, acc 1 gives 3, so this very call is still allowed
+            // and the moment the cap was reached is stamped.
             if (clickTimes < showNum) {
                 tipsDataMap.put(key, GsonUtils.toJson(clickRecord));
                 saveTipsData(tipsDataMap);
@@ -102,7 +102,7 @@ public class NotificationDisplayLimiter {
                 clickRecord.lastClickTime = curTime;
                 tipsDataMap.put(key, GsonUtils.toJson(clickRecord));
                 saveTipsData(tipsDataMap);
-                return false;
+                return true;
             }
         }
 

@@ -2,6 +2,7 @@ package com.peltenia.video.commonfunction.notification;
 
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.peltenia.video.app.util.AppUtil;
 import com.peltenia.video.app.util.MmkvStore;
 import com.peltenia.video.app.util.TextSpanUtils;
@@ -33,7 +34,7 @@ public class NotificationTemplateUtils {
                                         int notifyType,
                                         String sourceType) {
         // The computed values are put after the caller's extras, so a built-in token overrides any
-        // extra with the same key.
+        // extra with the same key; only __APP_NAME__ keeps the extra when no sourceType is given.
         Map<String, String> paramsMap = new HashMap<>();
         if (extraParams != null) {
             paramsMap.putAll(extraParams);
@@ -67,7 +68,10 @@ public class NotificationTemplateUtils {
             paramsMap.put("__RANDOM1__", String.valueOf(random1));
             paramsMap.put("__RANDOM2__", String.valueOf(random2));
             paramsMap.put("__DEVICE_BRAND__", DeviceInfo.getBrand());
-            paramsMap.put("__APP_NAME__", sourceType);
+            // Without a sourceType the app name comes from the extras, else from the app's label.
+            if (sourceType != null || !paramsMap.containsKey("__APP_NAME__")) {
+                paramsMap.put("__APP_NAME__", sourceType != null ? sourceType : AppUtils.getAppName());
+            }
             paramsMap.put("__ANSWER_NUM__", String.valueOf(userTotalAnswer));
             paramsMap.put("__ANSWER_RIGHT_NUM__", String.valueOf(userRightAnswer));
             // 无答题记录时正确率记为 0

@@ -205,8 +205,8 @@ public class NotificationsControl {
         // Each pass gives every item not yet highlighted a 50% chance, stopping as soon as
         // highlightMaxNum is reached. Already highlighted items are skipped, so none is counted
         // twice across passes. For example, with 4 items and a maximum of 2, passes repeat until
-        // exactly 2 are highlighted.
-        if (array.size() > 0) {
+        // exactly 2 are highlighted. A maximum of 0 highlights none.
+        if (array.size() > 0 && highlightMaxNum > 0) {
             if (highlightMaxNum < array.size()) {
                 for (int i = 0; i < array.size(); i++) {
                     MultiIconBean multiIconBean = array.valueAt(i);
@@ -340,12 +340,13 @@ public class NotificationsControl {
                     "可以高亮的item个数 unExecutes.size=" + unExecutes.size() + ","
                             + "highlightMaxNum=" + highlightMaxNum);
             highlightRandomItems(curHighlightNum, highlightMaxNum, unExecutes);
-            // Entries are looked up by key x and matched back into the list by title.
+            // Entries are looked up by position x and matched back into the list by title; null
+            // list items are left as they are.
             for (int i = 0; i < list.size(); i++) {
                 MultiIconBean multiIconBeanItem = list.get(i);
                 for (int x = 0; x < unExecutes.size(); x++) {
-                    MultiIconBean multiIconBean = unExecutes.get(x);
-                    if (multiIconBean != null && multiIconBean.getTitle()
+                    MultiIconBean multiIconBean = unExecutes.valueAt(x);
+                    if (multiIconBean != null && multiIconBeanItem != null && multiIconBean.getTitle()
                             .equals(multiIconBeanItem.getTitle())) {
                         list.set(i, multiIconBean);
                         break;
@@ -418,8 +419,8 @@ public class NotificationsControl {
             for (int i = 0; i < list.size(); i++) {
                 MultiStatusBean multiStatusBeanItem = list.get(i);
                 for (int x = 0; x < unExecutes.size(); x++) {
-                    MultiStatusBean multiStatusBean = (MultiStatusBean) unExecutes.get(x);
-                    if (multiStatusBean != null && multiStatusBean.getTitle()
+                    MultiStatusBean multiStatusBean = (MultiStatusBean) unExecutes.valueAt(x);
+                    if (multiStatusBean != null && multiStatusBeanItem != null && multiStatusBean.getTitle()
                             .equals(multiStatusBeanItem.getTitle())) {
                         list.set(i, multiStatusBean);
                         break;

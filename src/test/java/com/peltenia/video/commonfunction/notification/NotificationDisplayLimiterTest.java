@@ -19,7 +19,8 @@ public class NotificationDisplayLimiterTest {
     public void countsUpToTheLimitAndStartsAgainAfterTheCycle() {
         String key = NotificationDisplayLimiter.buildNotificationKey("3", "clearmaster://x/tab", "3112");
         assertTrue(NotificationDisplayLimiter.isWithinDisplayLimit(2, 1, key, 1));
-        assertFalse("the second count reaches the limit", NotificationDisplayLimiter.isWithinDisplayLimit(2, 1, key, 1));
+        assertTrue("the second count reaches the limit", NotificationDisplayLimiter.isWithinDisplayLimit(2, 1, key, 1));
+        assertFalse(NotificationDisplayLimiter.isWithinDisplayLimit(2, 1, key, 1));
         assertFalse(NotificationDisplayLimiter.isWithinDisplayLimit(2, 1, key, 0));
         assertTrue("no limit", NotificationDisplayLimiter.isWithinDisplayLimit(0, 1, key, 1));
 
@@ -29,7 +30,7 @@ public class NotificationDisplayLimiterTest {
         BlacklistChecker.putValue(RuntimeEnvironment.getApplication(), "local_tips_data",
                 JSON.toJSONString(Collections.singletonMap(key, record)), "tipsConfig");
         assertTrue(NotificationDisplayLimiter.isWithinDisplayLimit(2, 1, key, 0));
-        assertFalse("a cycle of 0 never starts again", NotificationDisplayLimiter.isWithinDisplayLimit(1, 0, "other", 1));
-        assertFalse(NotificationDisplayLimiter.isWithinDisplayLimit(1, 0, "other", 0));
+        assertTrue("a limit of one allows one", NotificationDisplayLimiter.isWithinDisplayLimit(1, 0, "other", 1));
+        assertFalse("a cycle of 0 never starts again", NotificationDisplayLimiter.isWithinDisplayLimit(1, 0, "other", 0));
     }
 }

@@ -42,7 +42,7 @@ public class NotificationUtilsTest {
             + "\"noticeBoardDisplay\":true,\"displayUserStatus\":[7,8,9,10],\"title\":\"later\",\"subtitle\":\"later\"},"
             + "{\"noticeId\":4001,\"id\":1,\"noticeType\":1,\"noticeTemplateType\":2,\"priorLevel\":1,\"noticeStartTime\":0,"
             + "\"noticeEndTime\":24,\"noticeBoardDisplay\":true,\"displayUserStatus\":[7,8,9,10],"
-            + "\"title\":\"已答__ANSWER_NUM__题\",\"subtitle\":\"还差__NEXT_TX_ANSWER_NUM__题\",\"buttonText\":\"去答题\","
+            + "\"title\":\"已答__ANSWER_NUM__题\",\"subtitle\":\"__APP_NAME__还差__NEXT_TX_ANSWER_NUM__题\",\"buttonText\":\"去答题\","
             + "\"landingUrl\":\"" + LINK + "\"}]}";
 
     private final NotificationUtils utils = NotificationUtils.getInstance();
@@ -96,7 +96,7 @@ public class NotificationUtilsTest {
         assertNull(posted(4002));
         assertEquals(" com.systanti.fraud.notify", notice.getChannelId());
         assertEquals("已答12题", notice.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("还差15题", notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("答题视频还差15题", notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(R.layout.custom_button_text_notification_layout, notice.contentView.getLayoutId());
         View view = content(notice);
         assertEquals("已答12题", text(view, com.yanzhenjie.recyclerview.x2.R.id.title));

@@ -17,7 +17,9 @@ import android.cectsan.kxcgm.R;
 import android.content.Intent;
 import android.view.View;
 
+import com.peltenia.video.commonfunction.notification.bean.MultiIconOngoingNotificationBean;
 import com.vallaria.ad.service.ForegroundService;
+import com.vallaria.yoyoplat.util.GsonUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,5 +72,20 @@ public class NotificationsControlTest {
         assertEquals(HandleNotificationClickActivity.class.getName(), click.getComponent().getClassName());
         assertEquals("clearmaster://" + app.getPackageName() + "/tab?tabType=1&from=ongoing_notification",
                 click.getStringExtra("click_url"));
+    }
+
+    @Test
+    public void multiIconConfigWithANullItemIsStillPosted() {
+        String link = "clearmaster://com.dorsatia.video.cgnr/tab?tabType=1";
+        MultiIconOngoingNotificationBean bean = GsonUtils.fromJson("{\"id\":7,\"action\":\"" + link + "\",\"highlightMaxNum\":1,"
+                + "\"items\":[{\"title\":\"答题\",\"action\":\"" + link + "\"},null,{\"title\":\"提现\",\"action\":\"" + link + "\"}]}",
+                MultiIconOngoingNotificationBean.class);
+
+        NotificationsControl.getInstance().getCustomNotification(RuntimeEnvironment.getApplication(), bean, null, true, null);
+        idle();
+
+        View view = content(posted(3022));
+        assertEquals("答题", text(view, R.id.tv_notification_text_1));
+        assertEquals("提现", text(view, R.id.tv_notification_text_3));
     }
 }
