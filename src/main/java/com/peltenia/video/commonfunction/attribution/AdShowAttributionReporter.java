@@ -115,12 +115,15 @@ public class AdShowAttributionReporter {
                             ReportUtils.reportEventWithParams("report_ad_show_attribution_request_success", params);
                             updateEcpm(adAttributionWrapper);
                         } else if (canRetry && "1206".equals(adAttributionWrapper.getCode())) { // 时间不对
-                            // Without a positive server time nothing is retried and no failure
+                            // Without a positive server time nothing is retried and the failure
                             // event is sent.
                             if (adAttributionWrapper.getData() != null
                                     && adAttributionWrapper.getData().getServerTime() > 0) { // 使用服务器时间校正后重试
                                 ConfigManager.getInstance().setTimeDeviation(adAttributionWrapper.getData().getServerTime());
                                 reportAdShow(context, sdkInfo, false, displayMode); // 重试时不再允许重试
+                            } else {
+                                params.put("reason", "error code is " + adAttributionWrapper.getCode());
+                                ReportUtils.reportEventWithParams("report_ad_show_attribution_request_failed", params);
                             }
                         } else if ("1210".equals(adAttributionWrapper.getCode()) ||
                                 "1211".equals(adAttributionWrapper.getCode())) {
