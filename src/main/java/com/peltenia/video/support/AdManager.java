@@ -1109,7 +1109,7 @@ public class AdManager {
         map.put("phoneModel", Build.MODEL);
         map.put("phoneBrand", Build.BRAND);
         map.put("imei", SystemUtil.getRealIMEI(YoYoApplication.instance.getApplicationContext()));
-        map.put("channel", String.valueOf(ChannelDefaults.getDefaultAnswerInterval()));
+        map.put("channel", String.valueOf(ChannelDefaults.getDefaultChannel()));
         map.put("productType", String.valueOf(ChannelDefaults.getDefaultCode()));
         map.put("oaid", YoYoApplication.instance.getOAID());
         map.put("riskLevel", String.valueOf(SmAntiFraudManager.getRiskLevel()));

@@ -21,7 +21,7 @@ public class ChannelDefaults {
         return "";
     }
 
-    public static int getDefaultAnswerInterval() {
+    public static int getDefaultChannel() {
         return 4;
     }
 }

@@ -16,6 +16,7 @@ import com.peltenia.video.commonfunction.antifraud.SmAntiFraudManager
 import com.peltenia.video.support.ChannelDefaults
 import com.peltenia.video.support.ConfigManager
 
+import java.io.IOException
 import java.util.TreeMap
 
 import okhttp3.Interceptor
@@ -67,6 +68,7 @@ class CommonParameterInterceptor : Interceptor {
                 " interceptor",
                 " throwable = " + throwable.message
             )
+            if (throwable is IOException) throw throwable
             return chain.proceed(chain.request())
         }
     }
@@ -87,7 +89,7 @@ class CommonParameterInterceptor : Interceptor {
         val phoneBrand = Build.BRAND
         params["phoneBrand"] = phoneBrand
         params["imei"] = DeviceIdUtils.getValidImei(YoYoApplication.instance.applicationContext)
-        params["channel"] = ChannelDefaults.getDefaultAnswerInterval().toString()
+        params["channel"] = ChannelDefaults.getDefaultChannel().toString()
         params["productType"] = ChannelDefaults.getDefaultCode().toString()
         params["oaid"] = YoYoApplication.instance.getOAID()
         params["riskLevel"] = SmAntiFraudManager.getRiskLevel().toString()

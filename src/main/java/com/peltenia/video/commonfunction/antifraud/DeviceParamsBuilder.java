@@ -64,7 +64,7 @@ public class DeviceParamsBuilder {
         stringBuilder.append("&imei=");
         stringBuilder.append(SystemUtil.getRealIMEI(context));//手机IMEI
 
-        stringBuilder.append("&channel=" + ChannelDefaults.getDefaultAnswerInterval());//渠道号
+        stringBuilder.append("&channel=" + ChannelDefaults.getDefaultChannel());//渠道号
         stringBuilder.append("&productType=");
         stringBuilder.append(ChannelDefaults.getDefaultCode());//产品类型
         stringBuilder.append("&flymeVersion=");

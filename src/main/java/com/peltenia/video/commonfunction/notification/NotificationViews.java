@@ -33,11 +33,6 @@ public class NotificationViews {
 
     private static final String logTag = "j";
     private static Boolean flymeCache = null;
-    /**
-     * Remaining retries for the image that loadImagesSequentially is loading. It goes back to 3
-     * after each image finishes, whether it loaded or gave up.
-     */
-    private static int retryCount = 3;
 
     static String getTag() {
         return logTag;
@@ -663,9 +658,8 @@ public class NotificationViews {
             loadBitmap(YoYoApplication.instance.getApplicationContext(), url, new BitmapLoadCallback() {
                 @Override
                 public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
-                    // Resetting after a success stops retries spent on earlier images from
-                    // shrinking the budget of later ones.
-                    retryCount = 3;
+                    // Resetting after a success gives the slot a full budget if it is loaded again.
+                    images.get(index).retryCount = 3;
                     remoteViews.setImageViewBitmap(viewId, resource);
                     loadImagesSequentially(
                             index + 1,
@@ -680,17 +674,17 @@ public class NotificationViews {
                     LogUtils.dTag(getTag(), "onLoadFailed url = " + url);
                     // A failing image is retried at the same index with no delay. With a budget of
                     // 3 that makes one first attempt plus three retries, four in all, before the
-                    // placeholder is used and the chain moves on. retryCount is one static field
-                    // used by every call, and it is set back to 3 here and on success so the next
-                    // image starts with a full budget.
-                    if (retryCount == 0) {
-                        retryCount = 3;
+                    // placeholder is used and the chain moves on. Each slot keeps its own budget,
+                    // so chains built at the same time do not spend each other's, and it is set
+                    // back to 3 here and on success so the slot starts with a full budget again.
+                    if (images.get(index).retryCount == 0) {
+                        images.get(index).retryCount = 3;
                         if (placeholderRes != 0) {
                             remoteViews.setImageViewResource(viewId, placeholderRes);
                         }
                         loadImagesSequentially(index + 1, remoteViews, images, callback);
                     } else {
-                        retryCount--;
+                        images.get(index).retryCount--;
                         loadImagesSequentially(index, remoteViews, images, callback);
                     }
                 }
@@ -715,6 +709,8 @@ public class NotificationViews {
         public String url;
         public int viewId;
         public int placeholderRes;
+        /** Remaining retries for this slot's image while loadImagesSequentially loads it. */
+        int retryCount = 3;
 
         public ImageSpec(String url, int viewId, int placeholderRes) {
             this.url = url;
