@@ -658,8 +658,6 @@ public class NotificationViews {
             loadBitmap(YoYoApplication.instance.getApplicationContext(), url, new BitmapLoadCallback() {
                 @Override
                 public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
-                    // Resetting after a success gives the slot a full budget if it is loaded again.
-                    images.get(index).retryCount = 3;
                     remoteViews.setImageViewBitmap(viewId, resource);
                     loadImagesSequentially(
                             index + 1,
@@ -675,10 +673,8 @@ public class NotificationViews {
                     // A failing image is retried at the same index with no delay. With a budget of
                     // 3 that makes one first attempt plus three retries, four in all, before the
                     // placeholder is used and the chain moves on. Each slot keeps its own budget,
-                    // so chains built at the same time do not spend each other's, and it is set
-                    // back to 3 here and on success so the slot starts with a full budget again.
+                    // so chains built at the same time do not spend each other's.
                     if (images.get(index).retryCount == 0) {
-                        images.get(index).retryCount = 3;
                         if (placeholderRes != 0) {
                             remoteViews.setImageViewResource(viewId, placeholderRes);
                         }
