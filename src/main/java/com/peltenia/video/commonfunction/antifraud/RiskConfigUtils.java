@@ -292,7 +292,7 @@ public class RiskConfigUtils {
      *
      * @return 默认为 0
      */
-    public int getPunishCount() {
+    public int getExecutionStrategy() {
         // Returns 0 when no config is loaded.
         if (null != riskConfig && riskConfig.getRiskThirdPartyConfig() != null) {
             return riskConfig.getRiskThirdPartyConfig().getExecutionStrategy();
@@ -328,7 +328,7 @@ public class RiskConfigUtils {
     /**
      * 获取检查点击记录的时间周期
      */
-    public long getPunishTimeLimit() {
+    public long getQueryInterval() {
         if (null != riskConfig && riskConfig.getRiskThirdPartyConfig() != null) {
             return riskConfig.getRiskThirdPartyConfig().getQueryInterval();
         } else {
@@ -339,7 +339,7 @@ public class RiskConfigUtils {
     /**
      * 获取惩罚时长
      */
-    public long getPunishDuration() {
+    public long getRequestInterval() {
         if (null != riskConfig && riskConfig.getRiskThirdPartyConfig() != null) {
             return riskConfig.getRiskThirdPartyConfig().getRequestInterval();
         } else {

@@ -48,13 +48,13 @@ public class SmAntiFraudManager {
         int localRiskLevel = getRiskLevel();
         long currentTimeMillis = System.currentTimeMillis();
         // Level 5 (NONE) and 0 (not yet known) always request. Any other level is re-checked only
-        // after punishTimeLimit minutes since the last start, e.g. 30 gives 1,800,000 ms. A limit
+        // after queryInterval minutes since the last start, e.g. 30 gives 1,800,000 ms. A limit
         // of 0 means a known level is never re-checked. Math.abs makes a clock set backwards count
         // as elapsed distance too.
         if (localRiskLevel != 5 && localRiskLevel != 0) {
-            long punishTimeLimit = RiskConfigUtils.getInstance().getPunishTimeLimit();
-            if (punishTimeLimit == 0
-                    || Math.abs(currentTimeMillis - MmkvStore.INSTANCE.getLong("lastStartCallCheckTime", 0)) < punishTimeLimit * 60000) {
+            long queryInterval = RiskConfigUtils.getInstance().getQueryInterval();
+            if (queryInterval == 0
+                    || Math.abs(currentTimeMillis - MmkvStore.INSTANCE.getLong("lastStartCallCheckTime", 0)) < queryInterval * 60000) {
                 LogUtils.i("SmAntiFraudManager", "callCheck 不需要重复请求， localRiskLevel = " + localRiskLevel);
                 return;
             }
@@ -160,7 +160,7 @@ public class SmAntiFraudManager {
         problem.put("eventId", "activation");
         ReportUtils.reportEventWithParams("report_shu_mei_start_request", problem);
 
-        // initIfNeed compares this start time with punishDuration to decide whether to start the
+        // initIfNeed compares this start time with requestInterval to decide whether to start the
         // SDK again inside the init interval.
         MmkvStore.INSTANCE.putLong("lastStartEventSmTime", System.currentTimeMillis());
 
@@ -246,12 +246,12 @@ public class SmAntiFraudManager {
                 long lastEventSmTime = MmkvStore.INSTANCE.getLong("lastEventSmTime", 0);
 
                 // With no successful event yet, activation is sent. After that, a login event is
-                // sent only once punishDuration minutes have passed since the last success, e.g.
+                // sent only once requestInterval minutes have passed since the last success, e.g.
                 // 60 gives 3,600,000 ms. A duration of 0 or less disables it.
                 if (lastEventSmTime == 0) {
                     eventActive(YoYoApplication.instance.getApplicationContext(), encodedDeviceId, true);
                 } else {
-                    long smRequestInterval = RiskConfigUtils.getInstance().getPunishDuration();
+                    long smRequestInterval = RiskConfigUtils.getInstance().getRequestInterval();
                     long intervalTime = System.currentTimeMillis() - lastEventSmTime;
 
                     if (smRequestInterval > 0 && Math.abs(intervalTime) > smRequestInterval * 60000) {
@@ -462,9 +462,8 @@ public class SmAntiFraudManager {
         if (targetRiskLevels != null && targetRiskLevels.contains(localRiskLevel)) {
             lastExecutionTime = currentTimeMillis;
 
-            int executionStrategy = RiskConfigUtils.getInstance().getPunishCount();
+            int executionStrategy = RiskConfigUtils.getInstance().getExecutionStrategy();
             LogUtils.i("SmAntiFraudManager", "excAntiFraudIfNeed executionStrategy = " + executionStrategy);
-            // punishCount is passed through as the execution strategy.
             RiskConfigUtils.getInstance().excAntiFraud(executionStrategy, "数美风控");
         }
     }
@@ -600,7 +599,7 @@ public class SmAntiFraudManager {
 
     /**
      * smInitInterval is in minutes, and a value of 0 or less leaves the SDK off. Inside the
-     * interval, the SDK starts again only once the last event request is older than punishDuration
+     * interval, the SDK starts again only once the last event request is older than requestInterval
      * minutes.
      */
     public static void initIfNeed(Context context, long smInitInterval) {
@@ -634,10 +633,10 @@ public class SmAntiFraudManager {
                 if (Math.abs(intervalTime) < smInitInterval * 60000) {
                     long lastStartEventSmTime = MmkvStore.INSTANCE.getLong("lastStartEventSmTime", 0);
                     boolean needInit = false;
-                    // With no recorded event start, or a punishDuration of 0, needInit stays false
+                    // With no recorded event start, or a requestInterval of 0, needInit stays false
                     // and init is skipped.
                     if (lastStartEventSmTime > 0) {
-                        long smRequestInterval = RiskConfigUtils.getInstance().getPunishDuration();
+                        long smRequestInterval = RiskConfigUtils.getInstance().getRequestInterval();
                         if (smRequestInterval > 0) {
                             long intervalRequestTime = currentTimeMillis - lastStartEventSmTime;
                             if (Math.abs(intervalRequestTime) > smRequestInterval * 60000) {

@@ -114,8 +114,8 @@ public class RiskConfigUtilsTest {
         set(RiskConfigUtils.class, utils, "loadingLocal", false);
         utils.loadLocalData(app);
         assertEquals(101, utils.getRiskAdClickConfigs().get(0).getRuleId());
-        assertEquals(1, utils.getPunishCount());
-        assertEquals(60, utils.getPunishDuration());
+        assertEquals(1, utils.getExecutionStrategy());
+        assertEquals(60, utils.getRequestInterval());
 
         // an unreachable server: the retry runs and the caller hears one failure
         System.setProperty("backend.url", "http://127.0.0.1:9");
