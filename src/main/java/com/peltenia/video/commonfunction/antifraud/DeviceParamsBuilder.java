@@ -102,8 +102,8 @@ public class DeviceParamsBuilder {
             stringBuilder.append(cid);
         }
         // Always appended, and left empty when no id is stored.
-        String mBlackBoxCode = MmkvStore.INSTANCE.getStringWithDefault("tong_dun_device_id", "");
-        stringBuilder.append("&blackBox=").append(mBlackBoxCode);
+        String blackBox = MmkvStore.INSTANCE.getStringWithDefault("tong_dun_device_id", "");
+        stringBuilder.append("&blackBox=").append(blackBox);
         return stringBuilder;
     }
 

@@ -113,8 +113,8 @@ public class RiskConfigUtils {
                     MmkvStore.INSTANCE.putString(FILE_NAME, GsonUtils.toJson(riskConfig));
                     // SmAntiFraudManager is started only when riskConfig.getRiskThirdPartyConfig() is present.
                     if (riskConfig.getRiskThirdPartyConfig() != null) {
-                        long smweblessSeed = riskConfig.getRiskThirdPartyConfig().getInitializationInterval();
-                        SmAntiFraudManager.initIfNeed(context, smweblessSeed);
+                        long initInterval = riskConfig.getRiskThirdPartyConfig().getInitializationInterval();
+                        SmAntiFraudManager.initIfNeed(context, initInterval);
                         SmAntiFraudManager.executeAntiFraudIfNeed();
                     }
                     synchronized (lock) {
@@ -208,11 +208,11 @@ public class RiskConfigUtils {
                     // Records with a type of 0 or below are skipped.
                     if (type > 0) {
                         //当服务端不传时间则永久有效
-                        long proclaimTime = bean.getPunishTime();
+                        long punishTime = bean.getPunishTime();
                         long cutOffTime = bean.getCutOffTime();
                         // Only the first applicable record runs; later records are ignored even if
                         // they are also in effect.
-                        if (proclaimTime == -1L || ConfigManager.getServerTimeMillis() < cutOffTime) {
+                        if (punishTime == -1L || ConfigManager.getServerTimeMillis() < cutOffTime) {
                             excAntiFraud(type, "服务端下发，id=" + bean.getId());
                             break;
                         }
@@ -351,20 +351,20 @@ public class RiskConfigUtils {
      * 根据不同的策略获取展示的文案
      */
     public String getTipsByType(int type) {
-        String smtips = "";
+        String tips = "";
         List<RiskTipsBean> list = ConfigManager.getInstance().getRiskTips();
         if (list != null) {
             for (RiskTipsBean bean : list) {
                 // The first entry of the matching type with non-empty text wins; the result is an
                 // empty string if none matches.
                 if (bean != null && bean.getType() == type && !TextUtils.isEmpty(bean.getTips())) {
-                    smtips = bean.getTips();
+                    tips = bean.getTips();
                     break;
                 }
             }
         }
 
-        return smtips;
+        return tips;
     }
 
 

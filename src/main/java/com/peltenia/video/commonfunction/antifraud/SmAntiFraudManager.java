@@ -70,9 +70,9 @@ public class SmAntiFraudManager {
         sb.append("&apputm=" + ChannelDefaults.getChannelName());
 
         LogUtils.i("SmAntiFraudManager", "callCheck" + " buffer = " + sb.toString());
-        Map<String, String> problem = new HashMap<>();
-        problem.put("eventId", "call");
-        ReportUtils.reportEventWithParams("report_shu_mei_start_request", problem);
+        Map<String, String> startParams = new HashMap<>();
+        startParams.put("eventId", "call");
+        ReportUtils.reportEventWithParams("report_shu_mei_start_request", startParams);
 
         ApiClient.getRetrofit().create(AntiFraudApi.class)
                 .call(DeviceParamsBuilder.signNativeParams(sb, 2), "1")
@@ -156,9 +156,9 @@ public class SmAntiFraudManager {
         sb.append("&apputm=" + ChannelDefaults.getChannelName());
 
         LogUtils.i("SmAntiFraudManager", "eventActive buffer = " + sb.toString());
-        Map<String, String> problem = new HashMap<>();
-        problem.put("eventId", "activation");
-        ReportUtils.reportEventWithParams("report_shu_mei_start_request", problem);
+        Map<String, String> startParams = new HashMap<>();
+        startParams.put("eventId", "activation");
+        ReportUtils.reportEventWithParams("report_shu_mei_start_request", startParams);
 
         // initIfNeed compares this start time with requestInterval to decide whether to start the
         // SDK again inside the init interval.
@@ -313,11 +313,11 @@ public class SmAntiFraudManager {
     }
 
     /**
-     * getDeviceId is the URL-encoded id. A "login" that carries a userId is sent as "register"
+     * encodedId is the URL-encoded id. A "login" that carries a userId is sent as "register"
      * until one event succeeds while the isSmRegister flag is false.
      */
-    public static void sendEventLogin(Context context, boolean isSuccess, String eventId, String type, String password, String userId, String getDeviceId, boolean needAgainRequest) {
-        LogUtils.i("SmAntiFraudManager", "eventLogin isSuccess = " + isSuccess + ", eventId = " + eventId + ", type = " + type + "deviceId = " + getDeviceId + ", password = " + (TextUtils.isEmpty(password) ? password : "******"));
+    public static void sendEventLogin(Context context, boolean isSuccess, String eventId, String type, String password, String userId, String encodedId, boolean needAgainRequest) {
+        LogUtils.i("SmAntiFraudManager", "eventLogin isSuccess = " + isSuccess + ", eventId = " + eventId + ", type = " + type + "deviceId = " + encodedId + ", password = " + (TextUtils.isEmpty(password) ? password : "******"));
 
         boolean isSmRegister = true;
         if ("login".equals(eventId) && !TextUtils.isEmpty(userId)) {
@@ -340,7 +340,7 @@ public class SmAntiFraudManager {
         StringBuilder sb = DeviceParamsBuilder.buildDeviceInfoForVersion(YoYoApplication.instance.getApplicationContext(), 2);
 
         sb.append("&eventId=" + eventId);
-        sb.append("&deviceId=" + getDeviceId);
+        sb.append("&deviceId=" + encodedId);
         sb.append("&type=" + type);
         sb.append("&appId=" + context.getPackageName());
         sb.append("&os=android");
@@ -358,10 +358,10 @@ public class SmAntiFraudManager {
         }
 
         LogUtils.i("SmAntiFraudManager", "eventLogin buffer = " + sb.toString().replaceAll("&hashPassword=[^&]*", "&hashPassword=******"));
-        Map<String, String> problem = new HashMap<>();
-        problem.put("eventId", eventId);
-        problem.put("type", type);
-        ReportUtils.reportEventWithParams("report_shu_mei_start_request", problem);
+        Map<String, String> startParams = new HashMap<>();
+        startParams.put("eventId", eventId);
+        startParams.put("type", type);
+        ReportUtils.reportEventWithParams("report_shu_mei_start_request", startParams);
         MmkvStore.INSTANCE.putLong("lastStartEventSmTime", System.currentTimeMillis());
 
         // These copies are needed for the lambdas. A "login" rewritten to "register" is retried as
@@ -420,7 +420,7 @@ public class SmAntiFraudManager {
                             if (result.getDetail() != null && result.getDetail().getTimestamp() > 0) {
                                 ConfigManager.getInstance().setTimeDeviation(result.getDetail().getTimestamp());
                             }
-                            // The retry reads the current encoded id rather than the getDeviceId
+                            // The retry reads the current encoded id rather than the encodedId
                             // argument.
                             sendEventLogin(context, isSuccess, finalIsSmRegister ? finalEventId : "login", type, password, userId, getEncodedDeviceId(), false);
                         } else {
