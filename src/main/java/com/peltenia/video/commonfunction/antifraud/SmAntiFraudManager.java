@@ -324,8 +324,6 @@ public class SmAntiFraudManager {
             isSmRegister = MmkvStore.INSTANCE.getBoolWithDefault("isSmRegister", false);
             if (!isSmRegister) {
                 eventId = "register";
-            } else {
-                eventId = eventId;
             }
         }
 
