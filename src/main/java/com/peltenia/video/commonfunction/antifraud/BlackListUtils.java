@@ -176,7 +176,7 @@ public class BlackListUtils {
                             // type 8, and the hit time is cleared only on confirmed removal, so a
                             // failed removal can be attempted again after a later fetch.
                             if (BlacklistChecker.getBlacklistTime(context) > 0) {
-                                removeBlackDeviceIfUploaded(context, 8, new ResultCallback<Boolean>() {
+                                removeBlackDeviceOnce(context, 8, new ResultCallback<Boolean>() {
                                     @Override
                                     public void onSuccess(Boolean data) {
                                         if (data != null && data) {
@@ -333,7 +333,7 @@ public class BlackListUtils {
     }
 
     /**
-     * A "1000" status sets blackDeviceUploaded to true, which makes removeBlackDeviceIfUploaded
+     * A "1000" status sets blackDeviceRemoved to true, which makes removeBlackDeviceOnce
      * skip later removals until a successful upload resets it. A 1206 is retried once. Other
      * statuses and a null response give onSuccess(false); errors and the 10-second timeout go to
      * onError.
@@ -350,7 +350,7 @@ public class BlackListUtils {
                     if (resp != null) {
                         LogUtils.i(TAG, "removeBlackDevice status = " + resp.getResp_status());
                         if ("1000".equals(resp.getResp_status())) {
-                            blackDeviceUploaded = true;
+                            blackDeviceRemoved = true;
                             if (callback != null) {
                                 if (!ReportUtils.isDuplicateEvent("report_remove_from_black_list")) {
                                     ReportUtils.reportEvent("report_remove_from_black_list");
@@ -377,8 +377,8 @@ public class BlackListUtils {
      * Answers onSuccess(false) without a request when a removal has already succeeded since the
      * last successful upload, so the caller keeps its stored hit time.
      */
-    static public void removeBlackDeviceIfUploaded(final Context context, final int type, final ResultCallback<Boolean> callback) {
-        if (blackDeviceUploaded) {
+    static public void removeBlackDeviceOnce(final Context context, final int type, final ResultCallback<Boolean> callback) {
+        if (blackDeviceRemoved) {
             LogUtils.i(TAG, " black device is uploaded, return");
             if (callback != null) {
                 callback.onSuccess(false);
@@ -413,7 +413,7 @@ public class BlackListUtils {
                         LogUtils.i(TAG, "reportBlackDevice status = " + resp.getResp_status());
                         if ("1000".equals(resp.getResp_status())) {
                             // A new successful upload allows removeBlackDevice to run again.
-                            blackDeviceUploaded = false;
+                            blackDeviceRemoved = false;
                             // The type is recorded only on "1000", so a failed upload is attempted
                             // again by the next reportBlackDeviceOnce.
                             uploadedTypes.add(type);
@@ -507,7 +507,7 @@ public class BlackListUtils {
     /**
      * Set true by a successful removal and false by a successful upload.
      */
-    private static boolean blackDeviceUploaded = false;
+    private static boolean blackDeviceRemoved = false;
     static private Set<Integer> uploadedTypes = new HashSet<>();
     static private final String TAG = "BlackListUtils";
     static private final String BLACK_LIST_FILE_NAME = "blacklist_";

@@ -45,7 +45,7 @@ public class BlackListUtilsTest {
         }
         setStatic(BlackListUtils.class, "lastRequestTime", 0L);
         setStatic(BlackListUtils.class, "lastCheckTime", 0L);
-        setStatic(BlackListUtils.class, "blackDeviceUploaded", false);
+        setStatic(BlackListUtils.class, "blackDeviceRemoved", false);
         setStatic(BlackListUtils.class, "uploadedTypes", new HashSet<Integer>());
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
         server = new MockWebServer();
