@@ -64,7 +64,7 @@ public class BlackListUtils {
                 params.put("report_type", String.valueOf(10));
                 ReportUtils.reportEventWithParams("report_in_black_list", params);
             }
-        } else if (adbOpen && BlacklistChecker.isAdbEnabledRecorded(context)) {
+        } else if (adbOpen && BlacklistChecker.isBlacklisted(context)) {
             // A recorded ADB state is reported as type 9 but not uploaded.
             LogUtils.dTag("BlackListUtils", "isAdbEnable");
             callback.onResult(true);

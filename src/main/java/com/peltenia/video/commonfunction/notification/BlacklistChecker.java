@@ -39,7 +39,7 @@ public class BlacklistChecker {
     /**
      * True once a live ADB check has marked this device (setBlacklisted).
      */
-    public static boolean isAdbEnabledRecorded(Context context) {
+    public static boolean isBlacklisted(Context context) {
         return (boolean) getValue(context, "black_device", false, FILE);
     }
 

@@ -91,7 +91,7 @@ public class BlackListUtilsTest {
         // adb off again: the recorded state still marks the device
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ADB_ENABLED, 0);
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 0);
-        assertTrue(BlacklistChecker.isAdbEnabledRecorded(app));
+        assertTrue(BlacklistChecker.isBlacklisted(app));
         assertTrue(check(false, true, false, false));
     }
 
