@@ -236,11 +236,11 @@ public class HandleNotificationClickActivity extends Activity {
     }
 
     /**
-     * boxCount goes to the request code, boxNowClickCount to the tips click times and
-     * boxNowClickCountEx to the tips interval. show_type is a bit sum: notice board 1, message
+     * The three numbers go to the request-code, tips-click-times and tips-interval extras.
+     * show_type is a bit sum: notice board 1, message
      * center 2, suspension 4. Example: board plus suspension gives "5".
      */
-    public static Intent getIntent(NotificationBean bean, String clickUrl, int boxCount, int boxNowClickCount, int boxNowClickCountEx) {
+    public static Intent getIntent(NotificationBean bean, String clickUrl, int requestCode, int tipsClickTimes, int tipsInterval) {
         Intent intent = new Intent(YoYoApplication.instance.getApplicationContext(), HandleNotificationClickActivity.class);
         intent.putExtra("click_url", clickUrl);
         int showType = 0;
@@ -257,10 +257,10 @@ public class HandleNotificationClickActivity extends Activity {
         intent.putExtra("_id_", String.valueOf(bean.getId()));
         intent.putExtra("notification_id", String.valueOf(bean.getNotificationId()));
         intent.putExtra("notification_type", String.valueOf(bean.getNoticeType()));
-        intent.putExtra("notification_key_tips_click_times", boxNowClickCount);
-        intent.putExtra("notification_key_tips_interval", boxNowClickCountEx);
+        intent.putExtra("notification_key_tips_click_times", tipsClickTimes);
+        intent.putExtra("notification_key_tips_interval", tipsInterval);
         intent.putExtra("notification_key_from", "notification_key_from_normal");
-        intent.putExtra("notification_report_key_request_code", String.valueOf(boxCount));
+        intent.putExtra("notification_report_key_request_code", String.valueOf(requestCode));
         intent.putExtra(NOTIFICATION_KEY_NOTIFICATION_FROM, bean.getFrom());
         intent.putExtra(NOTIFICATION_KEY_NOTIFICATION_IS_OPEN_SPLASH, bean.isOpenSplash());
         // The path and its delay are written together, and only for a non-empty path.
@@ -280,7 +280,7 @@ public class HandleNotificationClickActivity extends Activity {
      * Ongoing-main intents always request reporting and splash, and carry entryCount in "_id_".
      * They set no notification_id extra.
      */
-    public static Intent getOngoingIntent(String clickUrl, String positionKey, int entryCount, int boxNowClickCountOngoing, int boxCountOngoing) {
+    public static Intent getOngoingIntent(String clickUrl, String positionKey, int entryCount, int tipsClickTimes, int tipsInterval) {
         Intent intent = new Intent(YoYoApplication.instance.getApplicationContext(), HandleNotificationClickActivity.class);
         intent.putExtra("click_url", clickUrl);
         intent.putExtra("notification_report_event", true);
@@ -290,8 +290,8 @@ public class HandleNotificationClickActivity extends Activity {
         intent.putExtra("ongoing_notification_click_position", positionKey);
         intent.putExtra("_id_", String.valueOf(entryCount));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("notification_key_tips_click_times", boxNowClickCountOngoing);
-        intent.putExtra("notification_key_tips_interval", boxCountOngoing);
+        intent.putExtra("notification_key_tips_click_times", tipsClickTimes);
+        intent.putExtra("notification_key_tips_interval", tipsInterval);
         return intent;
     }
 
@@ -311,14 +311,14 @@ public class HandleNotificationClickActivity extends Activity {
      * Unlike getOngoingIntent, this does not set notification_report_event. reportClickEvent
      * therefore returns at once for these clicks.
      */
-    public static Intent getIntent(OngoingNotificationBean bean, String clickUrl, int boxNowClickCountOngoing, int boxCountOngoing, boolean runStep, ArrayList<Integer> privateUserPath, int delayTime) {
+    public static Intent getIntent(OngoingNotificationBean bean, String clickUrl, int tipsClickTimes, int tipsInterval, boolean runStep, ArrayList<Integer> privateUserPath, int delayTime) {
         Intent intent = new Intent(YoYoApplication.instance.getApplicationContext(), HandleNotificationClickActivity.class);
         intent.putExtra("click_url", clickUrl);
         intent.putExtra("_id_", String.valueOf(bean.getId()));
         intent.putExtra("notification_id", String.valueOf(bean.getNotificationId()));
         intent.putExtra("notification_type", String.valueOf(bean.getNotificationType()));
-        intent.putExtra("notification_key_tips_click_times", boxNowClickCountOngoing);
-        intent.putExtra("notification_key_tips_interval", boxCountOngoing);
+        intent.putExtra("notification_key_tips_click_times", tipsClickTimes);
+        intent.putExtra("notification_key_tips_interval", tipsInterval);
         intent.putExtra("notification_key_from", "notification_key_from_ongoing");
         intent.putExtra(NOTIFICATION_KEY_NOTIFICATION_FROM, bean.getFrom());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

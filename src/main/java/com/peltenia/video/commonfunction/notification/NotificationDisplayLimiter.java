@@ -50,11 +50,11 @@ public class NotificationDisplayLimiter {
      */
     private static Map<String, Object> loadTipsData() {
         String jsonStr = (String) BlacklistChecker.getValue(YoYoApplication.instance.getApplicationContext(), "local_tips_data", "", "tipsConfig");
-        Map<String, Object> serizName = JSON.parseObject(jsonStr);
-        if (serizName == null) {
-            serizName = new HashMap<>();
+        Map<String, Object> tipsData = JSON.parseObject(jsonStr);
+        if (tipsData == null) {
+            tipsData = new HashMap<>();
         }
-        return serizName;
+        return tipsData;
     }
 
     /**
@@ -66,12 +66,12 @@ public class NotificationDisplayLimiter {
     }
 
     /**
-     * Times are epoch seconds and e 0 means no end. showNum 0 means unlimited and writes nothing.
+     * Times are epoch seconds and endTime 0 means no end. showNum 0 means unlimited and writes nothing.
      * timeInterval is in hours, and 0 means the cap never resets.
      */
-    public static boolean checkAndRecordClick(long sTime, long e, int showNum, int acc, String key, int timeInterval) {
+    public static boolean checkAndRecordClick(long startTime, long endTime, int showNum, int accumulate, String key, int timeInterval) {
         long curTime = System.currentTimeMillis() / 1000;
-        if (!(curTime >= sTime && (e == 0 || curTime <= e))) {
+        if (!(curTime >= startTime && (endTime == 0 || curTime <= endTime))) {
             return false;
         }
 
@@ -85,14 +85,14 @@ public class NotificationDisplayLimiter {
         if (clickTimes < showNum) //判断点击记录的次数是不是小于配置的显示次数。
         {
             //允许点击，更新点击次数
-            LogUtils.dTag(TAG, "saveClickTimes = " + clickTimes + ", clickTimes = " + showNum + ", acc = " + acc);
-            // A non-positive acc leaves the count unchanged, so such calls pass forever without
+            LogUtils.dTag(TAG, "saveClickTimes = " + clickTimes + ", clickTimes = " + showNum + ", acc = " + accumulate);
+            // A non-positive accumulate leaves the count unchanged, so such calls pass forever without
             // using up the limit.
-            if (acc > 0) {
-                clickTimes += acc;
+            if (accumulate > 0) {
+                clickTimes += accumulate;
                 clickRecord.clickTimes = clickTimes;
             }
-            // Example: showNum 3, stored count 2, acc 1 gives 3, so this very call is still allowed
+            // Example: showNum 3, stored count 2, accumulate 1 gives 3, so this very call is still allowed
             // and the moment the cap was reached is stamped.
             if (clickTimes < showNum) {
                 tipsDataMap.put(key, GsonUtils.toJson(clickRecord));
@@ -113,7 +113,7 @@ public class NotificationDisplayLimiter {
         }
         long clickInterval = curTime - savedClickTime; //(当前的点击时间 - 上次点击时间).
         // Example: timeInterval 24 resets after more than 86400 seconds. The resetting call
-        // returns true but does not add acc.
+        // returns true but does not add accumulate.
         if (clickInterval > (60 * 60 * timeInterval)) { // 间隔超出重置时间
             //重置点击次数
             clickRecord.clickTimes = 0;

@@ -467,16 +467,16 @@ public class NotificationsControl {
 
         // These defaults apply whenever the configured colour is missing or malformed, because any
         // exception from parseColor leaves them in place.
-        int mNormalTextColor = Color.parseColor("#666666");
-        int mNormalHighlightColor = Color.parseColor("#FFE02020");
+        int textColor = Color.parseColor("#666666");
+        int highlightTextColor = Color.parseColor("#FFE02020");
         try {
-            mNormalTextColor = Color.parseColor(multiIconBean.getTextColor());
+            textColor = Color.parseColor(multiIconBean.getTextColor());
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.dTag(TAG, "已执行text颜色格式异常");
         }
         try {
-            mNormalHighlightColor = Color.parseColor(multiIconBean.getHighlightTextColor());
+            highlightTextColor = Color.parseColor(multiIconBean.getHighlightTextColor());
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.dTag(TAG, "未执行text颜色格式异常");
@@ -484,11 +484,11 @@ public class NotificationsControl {
 
         // Highlighted items use the highlight colour and icon URL; the others use the normal pair.
         if (multiIconBean.isHighlight()) {
-            views.setTextColor(textResId, mNormalHighlightColor);
+            views.setTextColor(textResId, highlightTextColor);
             imageSpecs.add(
                     new NotificationViews.ImageSpec(multiIconBean.getHighlightIconUrl(), ivIconResId, R.mipmap.ic_notification_placeholder));
         } else {
-            views.setTextColor(textResId, mNormalTextColor);
+            views.setTextColor(textResId, textColor);
             imageSpecs.add(
                     new NotificationViews.ImageSpec(multiIconBean.getIconUrl(), ivIconResId, R.mipmap.ic_notification_placeholder));
         }
@@ -548,12 +548,12 @@ public class NotificationsControl {
         views.setOnClickPendingIntent(titleId, contentPendingIntent);
         views.setTextViewText(titleId, multiStatusBean.getTitle());
 
-        int mNormalTextColor = Color.parseColor("#666666");
-        int mNormalHighlightColor = Color.parseColor("#FFE02020");
+        int textColor = Color.parseColor("#666666");
+        int highlightTextColor = Color.parseColor("#FFE02020");
         try {
             // An empty string keeps the default without raising an exception.
             if (!TextUtils.isEmpty(multiStatusBean.getTextColor())) {
-                mNormalTextColor = Color.parseColor(multiStatusBean.getTextColor());
+                textColor = Color.parseColor(multiStatusBean.getTextColor());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -561,7 +561,7 @@ public class NotificationsControl {
         }
         try {
             if (!TextUtils.isEmpty(multiStatusBean.getHighlightTextColor())) {
-                mNormalHighlightColor = Color.parseColor(multiStatusBean.getHighlightTextColor());
+                highlightTextColor = Color.parseColor(multiStatusBean.getHighlightTextColor());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -588,7 +588,7 @@ public class NotificationsControl {
         }
 
         if (multiStatusBean.isHighlight()) {
-            views.setTextColor(titleId, mNormalHighlightColor);
+            views.setTextColor(titleId, highlightTextColor);
             if (multiStatusBean.getHighlightStatusType() == 1) {
                 views.setViewVisibility(getViewId("top_icon", index), View.VISIBLE);
                 views.setViewVisibility(getViewId("status_text", index), View.GONE);
@@ -650,7 +650,7 @@ public class NotificationsControl {
                         getPercentageIconRes(percentageCacheA));
             }
         } else {
-            views.setTextColor(titleId, mNormalTextColor);
+            views.setTextColor(titleId, textColor);
             if (multiStatusBean.getStatusType() == 1) {
                 views.setViewVisibility(getViewId("top_icon", index), View.VISIBLE);
                 views.setViewVisibility(getViewId("status_text", index), View.GONE);
