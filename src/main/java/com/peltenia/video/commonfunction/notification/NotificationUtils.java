@@ -668,9 +668,9 @@ public class NotificationUtils implements Handler.Callback {
      * missing or empty. The casts assume each list holds its own subtype.
      */
     public BaseMultiOngoingNotificationBean getMultiOngoingBean() {
-        MultiIconOngoingNotificationBean baseMultiOngoingNotificationBean = null;
+        MultiIconOngoingNotificationBean multiIconOngoingNotificationBean = null;
         if (configResp != null && configResp.getMultiIconOngoingList() != null && configResp.getMultiIconOngoingList().size() > 0) {
-            baseMultiOngoingNotificationBean = (MultiIconOngoingNotificationBean) configResp.getMultiIconOngoingList().get(0);
+            multiIconOngoingNotificationBean = (MultiIconOngoingNotificationBean) configResp.getMultiIconOngoingList().get(0);
         }
 
         MultiStatusOngoingNotificationBean multiStatusOngoingNotificationBean = null;
@@ -678,16 +678,16 @@ public class NotificationUtils implements Handler.Callback {
             multiStatusOngoingNotificationBean = (MultiStatusOngoingNotificationBean) configResp.getMultiStatusOngoingList().get(0);
         }
 
-        if (baseMultiOngoingNotificationBean != null && multiStatusOngoingNotificationBean != null) {
-            if (baseMultiOngoingNotificationBean.getPriority() > multiStatusOngoingNotificationBean.getPriority()) {
+        if (multiIconOngoingNotificationBean != null && multiStatusOngoingNotificationBean != null) {
+            if (multiIconOngoingNotificationBean.getPriority() > multiStatusOngoingNotificationBean.getPriority()) {
                 return multiStatusOngoingNotificationBean;
             } else {
-                return baseMultiOngoingNotificationBean;
+                return multiIconOngoingNotificationBean;
             }
-        } else if (baseMultiOngoingNotificationBean == null && multiStatusOngoingNotificationBean != null) {
+        } else if (multiIconOngoingNotificationBean == null && multiStatusOngoingNotificationBean != null) {
             return multiStatusOngoingNotificationBean;
         } else {
-            return baseMultiOngoingNotificationBean;
+            return multiIconOngoingNotificationBean;
         }
     }
 
