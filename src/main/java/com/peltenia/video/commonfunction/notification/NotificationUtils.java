@@ -665,17 +665,17 @@ public class NotificationUtils implements Handler.Callback {
     /**
      * Chooses between the first multi-icon bean and the first multi-status bean. The lower
      * priority value wins, and a tie goes to the multi-icon bean. Returns null when both lists are
-     * missing or empty. The casts assume each list holds its own subtype.
+     * missing or empty.
      */
     public BaseMultiOngoingNotificationBean getMultiOngoingBean() {
         MultiIconOngoingNotificationBean multiIconOngoingNotificationBean = null;
         if (configResp != null && configResp.getMultiIconOngoingList() != null && configResp.getMultiIconOngoingList().size() > 0) {
-            multiIconOngoingNotificationBean = (MultiIconOngoingNotificationBean) configResp.getMultiIconOngoingList().get(0);
+            multiIconOngoingNotificationBean = configResp.getMultiIconOngoingList().get(0);
         }
 
         MultiStatusOngoingNotificationBean multiStatusOngoingNotificationBean = null;
         if (configResp != null && configResp.getMultiStatusOngoingList() != null && configResp.getMultiStatusOngoingList().size() > 0) {
-            multiStatusOngoingNotificationBean = (MultiStatusOngoingNotificationBean) configResp.getMultiStatusOngoingList().get(0);
+            multiStatusOngoingNotificationBean = configResp.getMultiStatusOngoingList().get(0);
         }
 
         if (multiIconOngoingNotificationBean != null && multiStatusOngoingNotificationBean != null) {
