@@ -211,8 +211,7 @@ public class NotificationUtils implements Handler.Callback {
     public void showDelayedNoticeIfNeed() {
         NotificationBean notificationBean = null;
         try {
-            NotificationUtils noticeManager = NotificationUtils.getInstance();
-            notificationBean = noticeManager.getNextNotice();
+            notificationBean = NotificationUtils.getInstance().getNextNotice();
         } catch (Exception e) {
             LogUtils.dTag(TAG, "showDelayNoticeIfNeed Exception : " + e);
         }
@@ -389,8 +388,7 @@ public class NotificationUtils implements Handler.Callback {
      * result is ignored by sendOngoingIfNeed.
      */
     public void sendNextOngoing() {
-        NotificationUtils utils = NotificationUtils.getInstance();
-        OngoingNotificationBean notificationBean = utils.getFirstDeliverableOngoing();
+        OngoingNotificationBean notificationBean = NotificationUtils.getInstance().getFirstDeliverableOngoing();
         sendOngoing(notificationBean);
     }
 
@@ -746,9 +744,7 @@ public class NotificationUtils implements Handler.Callback {
     }
 
     private boolean isExtraMatch(int type, NotificationExtra extra, NotificationBean bean) {
-        boolean match = true;
-
-        return match;
+        return true;
     }
 
     /**
@@ -810,10 +806,8 @@ public class NotificationUtils implements Handler.Callback {
             });
 
             for (NotificationExtra extra : extraList) {
-                boolean isExtraMatch = isExtraMatch(oldBean.getNoticeTemplateType(), extra, oldBean);
-                if (isExtraMatch) {
-                    NotificationBean mergeBean = mergeExtra(oldBean, extra);
-                    return mergeBean;
+                if (isExtraMatch(oldBean.getNoticeTemplateType(), extra, oldBean)) {
+                    return mergeExtra(oldBean, extra);
                 }
             }
         }
@@ -1218,8 +1212,7 @@ public class NotificationUtils implements Handler.Callback {
         if (notificationBean != null) {
             List<Integer> statusList = notificationBean.getEffectiveDisplayUserStatus();
             LogUtils.i(TAG, "isValidStatus id = " + notificationBean.getId() + ", statusList = " + statusList);
-            boolean isMatched = isStatusInList(statusList);
-            return isMatched;
+            return isStatusInList(statusList);
         } else {
             LogUtils.i(TAG, "not valid status");
         }
@@ -1231,8 +1224,7 @@ public class NotificationUtils implements Handler.Callback {
         if (notificationBean != null) {
             List<Integer> statusList = notificationBean.getStatusList();
             LogUtils.i(TAG, "Ongoing isValidStatus id = " + notificationBean.getId() + ", statusList = " + statusList);
-            boolean isMatched = isStatusInList(statusList);
-            return isMatched;
+            return isStatusInList(statusList);
         } else {
             LogUtils.i(TAG, "ongoing not valid status");
         }
@@ -1275,8 +1267,7 @@ public class NotificationUtils implements Handler.Callback {
      */
     private long getLastSendTimeOf(NotificationBean notificationBean) {
         if (notificationBean != null) {
-            long value = (long) SharedPrefsHelper.getValue(YoYoApplication.instance.getApplicationContext(), "last_send_time_" + notificationBean.getNoticeType(), 0L, "notifyConfig");
-            return value;
+            return (long) SharedPrefsHelper.getValue(YoYoApplication.instance.getApplicationContext(), "last_send_time_" + notificationBean.getNoticeType(), 0L, "notifyConfig");
         }
         return 0;
     }
@@ -1288,8 +1279,7 @@ public class NotificationUtils implements Handler.Callback {
     }
 
     private long getLastSendTime() {
-        long value = (long) SharedPrefsHelper.getValue(YoYoApplication.instance.getApplicationContext(), "last_send_time", 0L, "notifyConfig");
-        return value;
+        return (long) SharedPrefsHelper.getValue(YoYoApplication.instance.getApplicationContext(), "last_send_time", 0L, "notifyConfig");
     }
 
     private void saveLastSendTime(Long lastSendTime) {
@@ -1304,8 +1294,7 @@ public class NotificationUtils implements Handler.Callback {
             return 0;
         }
 
-        int noticeTimeInterval = configResp.getNoticeConfig().getNoticeTimeInterval();
-        return noticeTimeInterval;
+        return configResp.getNoticeConfig().getNoticeTimeInterval();
     }
 
     @Override
