@@ -107,26 +107,26 @@ public class AdShowAttributionReporter {
                 .reportAdShow(DeviceParamsBuilder.signNativeParams(deviceParamsBuilder, 3), "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(adAttributionWrapper -> {
-                    if (adAttributionWrapper != null) {
-                        LogUtils.i(LOG_TAG, "reportAdShow result = " + adAttributionWrapper);
+                .subscribe(adReportResp -> {
+                    if (adReportResp != null) {
+                        LogUtils.i(LOG_TAG, "reportAdShow result = " + adReportResp);
 
-                        if ("1000".equals(adAttributionWrapper.getCode())) {
+                        if ("1000".equals(adReportResp.getCode())) {
                             ReportUtils.reportEventWithParams("report_ad_show_attribution_request_success", params);
-                            updateEcpm(adAttributionWrapper);
-                        } else if (canRetry && "1206".equals(adAttributionWrapper.getCode())) { // 时间不对
+                            updateEcpm(adReportResp);
+                        } else if (canRetry && "1206".equals(adReportResp.getCode())) { // 时间不对
                             // Without a positive server time nothing is retried and the failure
                             // event is sent.
-                            if (adAttributionWrapper.getData() != null
-                                    && adAttributionWrapper.getData().getServerTime() > 0) { // 使用服务器时间校正后重试
-                                ConfigManager.getInstance().setTimeDeviation(adAttributionWrapper.getData().getServerTime());
+                            if (adReportResp.getData() != null
+                                    && adReportResp.getData().getServerTime() > 0) { // 使用服务器时间校正后重试
+                                ConfigManager.getInstance().setTimeDeviation(adReportResp.getData().getServerTime());
                                 reportAdShow(context, sdkInfo, false, displayMode); // 重试时不再允许重试
                             } else {
-                                params.put("reason", "error code is " + adAttributionWrapper.getCode());
+                                params.put("reason", "error code is " + adReportResp.getCode());
                                 ReportUtils.reportEventWithParams("report_ad_show_attribution_request_failed", params);
                             }
-                        } else if ("1210".equals(adAttributionWrapper.getCode()) ||
-                                "1211".equals(adAttributionWrapper.getCode())) {
+                        } else if ("1210".equals(adReportResp.getCode()) ||
+                                "1211".equals(adReportResp.getCode())) {
                             long currentTime = System.currentTimeMillis();
                             // 60 * 1000 = 60,000 ms, so at most one config refresh per minute. abs
                             // also allows a refresh when the clock was moved back.
@@ -135,14 +135,14 @@ public class AdShowAttributionReporter {
                                 ConfigManager.getInstance().requestRemoteConfig(YoYoApplication.instance.getApplicationContext(), false);
                                 lastRefreshTime = System.currentTimeMillis();
                             }
-                            updateEcpm(adAttributionWrapper);
+                            updateEcpm(adReportResp);
 
                         } else {
-                            params.put("reason", adAttributionWrapper != null ? "error code is " + adAttributionWrapper.getCode() : "result is null");
+                            params.put("reason", adReportResp != null ? "error code is " + adReportResp.getCode() : "result is null");
                             ReportUtils.reportEventWithParams("report_ad_show_attribution_request_failed", params);
                         }
                     } else {
-                        params.put("reason", adAttributionWrapper != null ? "error code is " + adAttributionWrapper.getCode() : "result is null");
+                        params.put("reason", adReportResp != null ? "error code is " + adReportResp.getCode() : "result is null");
                         ReportUtils.reportEventWithParams("report_ad_show_attribution_request_failed", params);
                     }
                 }, throwable -> {
