@@ -75,10 +75,10 @@ public class AdAntiFraudManager {
                 continue;
             }
 
-            int mMaxClickTimes = itemConfig.getMaxClickTimes();
+            int maxClickTimes = itemConfig.getMaxClickTimes();
             int maxShowTimes = itemConfig.getMaxShowTimes();
             LogUtils.i("AdAntiFraudUtils", "onAdClick clickTimes = " + clickTimes
-                    + ", mMaxClickTimes = " + mMaxClickTimes + ", showTimes = " + showTimes + ", source = " + type);
+                    + ", mMaxClickTimes = " + maxClickTimes + ", showTimes = " + showTimes + ", source = " + type);
             // A rule stops applying once shows exceed its limit (strictly greater). It still
             // applies when shows equal the limit.
             if (showTimes > maxShowTimes) {
@@ -88,7 +88,7 @@ public class AdAntiFraudManager {
 
             // Triggers when clicks reach the limit. For example, with a limit of 3, the third
             // click triggers it.
-            if (clickTimes >= mMaxClickTimes) {
+            if (clickTimes >= maxClickTimes) {
                 LogUtils.i("AdAntiFraudUtils", "超过最大点击次数，执行风控策略");
                 isExcAntiFraud = true;
                 RiskConfigUtils.getInstance().excAntiFraud(itemConfig.getRiskStrategy(), "广告重复点击");

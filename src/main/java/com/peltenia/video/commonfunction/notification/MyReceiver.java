@@ -24,10 +24,10 @@ public class MyReceiver extends BroadcastReceiver {
             if ("notification_cancelled".equals(action)) {
                 // -1 marks the extra as absent and skips the hide record and the cancel.
                 int id = intent.getIntExtra("notification_type", -1);
-                final int boxFrom = intent.getIntExtra("notification_key_notification_from", 0);
+                final int from = intent.getIntExtra("notification_key_notification_from", 0);
                 // The close event depends only on the from code, so it is reported even when id is
                 // -1.
-                if (boxFrom == 1) {
+                if (from == 1) {
                     ReportUtils.reportEventWithParams("report_desk_notification_ongoing_close", new HashMap<String, String>() {
                         {
                             put("_ID_", "" + id);

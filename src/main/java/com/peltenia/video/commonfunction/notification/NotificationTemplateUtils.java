@@ -238,18 +238,18 @@ public class NotificationTemplateUtils {
             return null;
         }
         for (Map.Entry<String, String> entry : replacements.entrySet()) {
-            String string = entry.getKey();
+            String token = entry.getKey();
             // An empty key is skipped because String.replace("", x) would insert x between every
             // character.
-            if (TextUtils.isEmpty(string)) {
+            if (TextUtils.isEmpty(token)) {
                 continue;
             }
             String replaceStr = entry.getValue();
             // A null value removes the token from the text.
             if (replaceStr != null) {
-                template = template.replace(string, replaceStr);
+                template = template.replace(token, replaceStr);
             } else {
-                template = template.replace(string, "");
+                template = template.replace(token, "");
             }
         }
         return template;

@@ -608,11 +608,11 @@ public class NotificationViews {
      * notification_position extra.
      */
     private static void setItemClickIntent(NotificationBean bean, String landingUrl, int requestCode, RemoteViews view, int resId, int limitYellowMode, int limitIntervalTime) {
-        Intent intent1 = HandleNotificationClickActivity.getIntent(bean, landingUrl, requestCode, limitYellowMode, limitIntervalTime);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent1.putExtra("notification_report_event", true);
-        PendingIntent pendingIntent1 = PendingIntent.getActivity(YoYoApplication.instance.getApplicationContext(), requestCode, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
-        view.setOnClickPendingIntent(resId, pendingIntent1);
+        Intent intent = HandleNotificationClickActivity.getIntent(bean, landingUrl, requestCode, limitYellowMode, limitIntervalTime);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("notification_report_event", true);
+        PendingIntent pendingIntent = PendingIntent.getActivity(YoYoApplication.instance.getApplicationContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        view.setOnClickPendingIntent(resId, pendingIntent);
     }
 
     /**
