@@ -985,7 +985,7 @@ public class NotificationUtils implements Handler.Callback {
             }
 
             newBean.setButtonText(extra.getButtonText());
-            newBean.setTitleKeyWorldColor(extra.getTitleColor());
+            newBean.setTitleKeywordColor(extra.getTitleColor());
             newBean.setSubtitleKeywordColor(extra.getContentColor());
             newBean.setButtonColor(extra.getButtonColor());
             newBean.setTitleKeyword(extra.getHighlightText());

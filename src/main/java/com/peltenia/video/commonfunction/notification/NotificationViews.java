@@ -74,7 +74,7 @@ public class NotificationViews {
         String title = NotificationTemplateUtils.renderPush(bean, null);
         if (!TextUtils.isEmpty(title)) {
             view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.title, View.VISIBLE);
-            setStyledText(title, bean.getTitleKeywordReplace(), bean.getTitleKeyWorldColor(),
+            setStyledText(title, bean.getTitleKeywordReplace(), bean.getTitleKeywordColor(),
                     view, com.yanzhenjie.recyclerview.x2.R.id.title);
         } else {
             view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.title, View.GONE);
@@ -156,7 +156,7 @@ public class NotificationViews {
         String title = NotificationTemplateUtils.renderPush(bean, null);
         if (!TextUtils.isEmpty(title)) {
             view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.title, View.VISIBLE);
-            setStyledText(title, bean.getTitleKeywordReplace(), bean.getTitleKeyWorldColor(),
+            setStyledText(title, bean.getTitleKeywordReplace(), bean.getTitleKeywordColor(),
                     view, com.yanzhenjie.recyclerview.x2.R.id.title);
         } else {
             view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.title, View.GONE);
@@ -198,7 +198,7 @@ public class NotificationViews {
         String title = NotificationTemplateUtils.renderPush(bean, null);
         if (!TextUtils.isEmpty(title)) {
             view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.title, View.VISIBLE);
-            setStyledText(title, bean.getTitleKeywordReplace(), bean.getTitleKeyWorldColor(),
+            setStyledText(title, bean.getTitleKeywordReplace(), bean.getTitleKeywordColor(),
                     view, com.yanzhenjie.recyclerview.x2.R.id.title);
         } else {
             view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.title, View.GONE);
@@ -246,7 +246,7 @@ public class NotificationViews {
         String title = NotificationTemplateUtils.renderPush(bean, null);
         if (!TextUtils.isEmpty(title)) {
             view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.title, View.VISIBLE);
-            setStyledText(title, bean.getTitleKeywordReplace(), bean.getTitleKeyWorldColor(),
+            setStyledText(title, bean.getTitleKeywordReplace(), bean.getTitleKeywordColor(),
                     view, com.yanzhenjie.recyclerview.x2.R.id.title);
         } else {
             view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.title, View.GONE);

@@ -113,7 +113,7 @@ public class NotificationBean implements Serializable, Cloneable {
     private String titleKeyword;
     // 主标题关键词颜色
     @SerializedName(value = "titleColor")
-    private String titleKeyWorldColor;
+    private String titleKeywordColor;
     // 主标题关键词替换
     private String titleKeywordReplace;
 
@@ -472,8 +472,8 @@ public class NotificationBean implements Serializable, Cloneable {
     /**
      * Gson fills this field from the JSON key titleColor.
      */
-    public void setTitleKeyWorldColor(String titleKeyWorldColor) {
-        this.titleKeyWorldColor = titleKeyWorldColor;
+    public void setTitleKeywordColor(String titleKeywordColor) {
+        this.titleKeywordColor = titleKeywordColor;
     }
 
     public int getNoticeEndTime() {
@@ -875,8 +875,8 @@ public class NotificationBean implements Serializable, Cloneable {
         return displayTime3;
     }
 
-    public String getTitleKeyWorldColor() {
-        return titleKeyWorldColor;
+    public String getTitleKeywordColor() {
+        return titleKeywordColor;
     }
 
     public void setLandingUrl3(String landingUrl3) {
