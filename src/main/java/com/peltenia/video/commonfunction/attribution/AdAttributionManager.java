@@ -137,14 +137,14 @@ public class AdAttributionManager {
      */
     private static long getEventTime(int eventType) {
         if (eventType == 100201 || eventType == 100204) {
-            Long longValue = eventTimeMap.get(100104);
-            if (longValue == null) {
-                longValue = SPUtils
+            Long launchTime = eventTimeMap.get(100104);
+            if (launchTime == null) {
+                launchTime = SPUtils
                     .getInstance("AdAttribution")
                     .getLong("eventTime_100104", 0L);
-                eventTimeMap.put(100104, longValue);
+                eventTimeMap.put(100104, launchTime);
             }
-            return longValue;
+            return launchTime;
         } else {
             if (sEventActiveTime == null) {
                 sEventActiveTime = SPUtils.getInstance("AdAttribution").getLong("eventTime_1001", 0L);

@@ -1140,7 +1140,7 @@ public class NotificationUtils implements Handler.Callback {
      * or unparsable value gives 0.
      */
     public int getCountFromKey(String iconId) {
-        String value = SharedPrefsHelper.getStoredValue(iconId);
+        String value = SharedPrefsHelper.getCountAndTime(iconId);
         int count = 0;
         try {
             if (!TextUtils.isEmpty(value)) {
@@ -1156,7 +1156,7 @@ public class NotificationUtils implements Handler.Callback {
      * Reads the part after the underscore. A value without one throws inside the try and yields 0.
      */
     public long getLastTimeFromKey(String iconId) {
-        String value = SharedPrefsHelper.getStoredValue(iconId);
+        String value = SharedPrefsHelper.getCountAndTime(iconId);
         long lastTime = 0;
         try {
             if (!TextUtils.isEmpty(value)) {

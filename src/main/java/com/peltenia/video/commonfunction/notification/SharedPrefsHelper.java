@@ -61,7 +61,7 @@ public class SharedPrefsHelper {
         putValue(context(), "count_time_" + id, next + "_" + System.currentTimeMillis(), NOTIFY_CONFIG);
     }
 
-    public static String getStoredValue(String id) {
+    public static String getCountAndTime(String id) {
         return (String) getValue(context(), "count_time_" + id, "", NOTIFY_CONFIG);
     }
 
