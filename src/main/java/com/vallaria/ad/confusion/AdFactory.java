@@ -12,7 +12,7 @@ import com.vallaria.ad.main.IAdRewardVideoListener;
 import com.vallaria.ad.main.IAdSplashListener;
 import com.vallaria.ad.main.IAdView;
 import com.vallaria.ad.main.YoYoAdManager;
-import com.vallaria.ad.vivo.VivoAdFactoty;
+import com.vallaria.ad.vivo.VivoAdFactory;
 import com.vallaria.ad.yoyoplat.YPFactory;
 
 import org.json.JSONObject;
@@ -188,7 +188,7 @@ public class AdFactory implements IAdFactory {
     private EmptyAdFactory createFactory(String source) {
         switch (source) {
             case "VIVO":
-                return new VivoAdFactoty(mContext);
+                return new VivoAdFactory(mContext);
             case "YOYO_PLAT":
                 return new YPFactory(mContext);
             default:

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 维沃 广告工厂
  */
-public class VivoAdFactoty extends EmptyAdFactory {
+public class VivoAdFactory extends EmptyAdFactory {
     /**
      * Each request builds its own SdkInfo that its callbacks capture. The fields keep only the
      * most recent SDK object and wrapper of each kind, and callbacks read them at call time.
@@ -55,7 +55,7 @@ public class VivoAdFactoty extends EmptyAdFactory {
         return "5.5.4.1";
     }
 
-    public VivoAdFactoty(Context context) {
+    public VivoAdFactory(Context context) {
         super(context);
         LogUtil.d(TAG, "create");
         WindowManager windowService = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
