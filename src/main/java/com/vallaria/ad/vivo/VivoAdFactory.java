@@ -15,7 +15,6 @@ import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 import com.vivo.mobilead.unified.nativead.b;
 import com.yanzhenjie.recyclerview.x2.R;
 import com.vallaria.ad.activity.AdActivity;
-import com.vallaria.ad.bean.AdResult;
 import com.vallaria.ad.bean.SdkInfo;
 import com.vallaria.ad.confusion.EmptyAdFactory;
 import com.vallaria.ad.utils.ActivityManager;
@@ -88,7 +87,7 @@ public class VivoAdFactory extends EmptyAdFactory {
 
         LogUtil.d(TAG, "getExpressAd position = " + position + ", adPlaceId = " + adPlaceId + ", width = " + imgHeight);
         // Built before the activity check so the early failure path can report it too.
-        final SdkInfo sdkInfo = getAdSdkInfo(adPlaceId, position, 2, act);
+        final SdkInfo sdkInfo = getAdSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_NATIVE, act);
         sdkInfo.setRequestTimes(model);
         // Kept in a final local so onAdReady can write the same start time back after the request
         // finishes.
@@ -143,7 +142,7 @@ public class VivoAdFactory extends EmptyAdFactory {
                     addStatistics(position, 11);
                 } else {
                     LogUtil.e(TAG, "yoyo ad " + "GroMore success");
-                    ((AdResult) map.get(sort)).setList(list);
+                    map.get(sort).setList(list);
                 }
             }
 
@@ -195,7 +194,7 @@ public class VivoAdFactory extends EmptyAdFactory {
     public void getInteraction(int position, int requestCode, long requestId, String adPlaceId, int imgWidth, int imgHeight) {
         LogUtil.d(TAG, "getInteraction position = " + position + ", adPlaceId = " + adPlaceId+", mContext = "+mContext);
         if (mAdInteractionListener != null) {
-            SdkInfo sdkInfo = getAdSdkInfo(adPlaceId, position, 4, imgHeight);
+            SdkInfo sdkInfo = getAdSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_INTERACTION, imgHeight);
             mAdInteractionListener.adFail(sdkInfo, requestCode, "不支持图片插屏");
         }
 
@@ -204,7 +203,7 @@ public class VivoAdFactory extends EmptyAdFactory {
     @Override
     public void getInteraction2(int position, int requestCode, long requestId, String adPlaceId, int model, int act) {
         LogUtil.d(TAG, "getInteraction2 position = " + position + ", adPlaceId = " + adPlaceId);
-        final SdkInfo sdkInfo = getAdSdkInfo(adPlaceId, position, 5, act);
+        final SdkInfo sdkInfo = getAdSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_INTERACTION_NEW, act);
         sdkInfo.setRequestTimes(model);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         Activity activity;
@@ -331,14 +330,14 @@ public class VivoAdFactory extends EmptyAdFactory {
 
     /**
      * Self-rendered native ads are not supported. Note that model is passed to adFail as the
-     * request code and l as the request id.
+     * request code.
      */
     @Override
-    public void getNativeAd2(int position, int model, long l, int imgWidth, String gdtPlaceId, int imgHeight, int act) {
+    public void getNativeAd2(int position, int model, long requestId, int imgWidth, String adPlaceId, int imgHeight, int act) {
         LogUtil.e(TAG, "yoyo ad " + "GroMore fail not support NativeAd2");
         if (mAdView != null) {
-            final SdkInfo sdkInfo = getAdSdkInfo(gdtPlaceId, position, 2, act);
-            mAdView.adFail(sdkInfo, model, l, "不支持自渲染");
+            final SdkInfo sdkInfo = getAdSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_NATIVE, act);
+            mAdView.adFail(sdkInfo, model, requestId, "不支持自渲染");
         }
     }
 
@@ -367,7 +366,7 @@ public class VivoAdFactory extends EmptyAdFactory {
     @Override
     public void getRewardVideo(final int position, final int requestCode, final long requestId, final String adId, String userId, String customData, int width, final boolean isCachedCallback, int model, int act) {
         LogUtil.d(TAG, "getRewardVideo position = " + position + ", adPlaceId = " + adId);
-        final SdkInfo sdkInfo = getAdSdkInfo(adId, position, 6, act);
+        final SdkInfo sdkInfo = getAdSdkInfo(adId, position, SdkInfo.AD_TYPE_REWARD_VIDEO, act);
         sdkInfo.setRequestTimes(model);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
 
@@ -521,7 +520,7 @@ public class VivoAdFactory extends EmptyAdFactory {
             duration = 5000;
         }
         // SdkInfo is built before the null check so the failure can carry it.
-        final SdkInfo sdkInfo = getAdSdkInfo(adId, position, 1, act);
+        final SdkInfo sdkInfo = getAdSdkInfo(adId, position, SdkInfo.AD_TYPE_SPLASH, act);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(model);
         // A null activity fails before any request is built, and no statistic is recorded.
