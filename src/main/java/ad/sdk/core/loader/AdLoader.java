@@ -1,10 +1,10 @@
 package ad.sdk.core.loader;
 
-import ad.util.SharedPrefsHelper;
+import ad.util.AdCandidate;
 
 /**
  * Told of each candidate that loads for a request.
  */
 public interface AdLoader {
-    void addCandidate(SharedPrefsHelper candidate);
+    void addCandidate(AdCandidate candidate);
 }

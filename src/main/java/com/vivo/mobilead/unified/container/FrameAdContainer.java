@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import ad.sdk.core.loader.AdLoader;
-import ad.util.SharedPrefsHelper;
+import ad.util.AdCandidate;
 
 import com.vivo.mobilead.splash.SplashAdListener;
 
@@ -16,7 +16,7 @@ import com.vivo.mobilead.unified.load.VideoError;
  * Wraps the ad in its own full-size FrameLayout. showAd() adds that layout to the parent supplied
  * by AdContainer.
  */
-public class FrameAdContainer extends AdContainer implements SharedPrefsHelper {
+public class FrameAdContainer extends AdContainer implements AdCandidate {
 
     protected android.widget.FrameLayout container;
 

@@ -9,7 +9,7 @@ import com.vivo.ad.model.PositionConfig;
 import ad.config.sdk.SdkConfig;
 import ad.timeout.TimeoutTask;
 import ad.util.MainHandler;
-import ad.util.SharedPrefsHelper;
+import ad.util.AdCandidate;
 import ad.util.task.AdBaseComplianceConfig;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class AdSelector extends AdBaseComplianceConfig implements TimeoutTask {
     private SparseArray<String> logMessageArray;
     private HashMap<Integer, PositionConfig> candidateMap;
     private com.vivo.mobilead.model.SelectResult result;
-    private List<SharedPrefsHelper> candidates = new ArrayList<>(3);
+    private List<AdCandidate> candidates = new ArrayList<>(3);
 
     private SelectListener listener;
 
@@ -66,7 +66,7 @@ public class AdSelector extends AdBaseComplianceConfig implements TimeoutTask {
                 // The outer loop runs over priorityIds, so the order of that array decides the
                 // winner, not the order of the candidates.
                 for (int id : priorityIds) {
-                    for (SharedPrefsHelper h : candidates) {
+                    for (AdCandidate h : candidates) {
                         if (h.isLoaded()) {
                             if (h.getId() == id) {
                                 adId = h.getId();
@@ -96,7 +96,7 @@ public class AdSelector extends AdBaseComplianceConfig implements TimeoutTask {
     /**
      * 按照优先级和权重，取出最优广告。
      */
-    private int pickByWeight(List<SharedPrefsHelper> adList) {
+    private int pickByWeight(List<AdCandidate> adList) {
         // Only loaded candidates that have an entry in candidateMap are considered. Among them,
         // the lowest priority number wins, and ties are broken by weight.
         if (adList == null || adList.size() <= 0) {
@@ -105,9 +105,9 @@ public class AdSelector extends AdBaseComplianceConfig implements TimeoutTask {
 
         int minPriority = Integer.MAX_VALUE;
         List<PositionConfig> bannerList = new ArrayList<>();
-        for (SharedPrefsHelper gid : adList) {
-            PositionConfig ad = candidateMap.get(gid.getId());
-            if (gid.isLoaded()) {
+        for (AdCandidate candidate : adList) {
+            PositionConfig ad = candidateMap.get(candidate.getId());
+            if (candidate.isLoaded()) {
                 if (ad != null) {
                     bannerList.add(ad);
                     if (minPriority > ad.priority) {
@@ -235,10 +235,10 @@ public class AdSelector extends AdBaseComplianceConfig implements TimeoutTask {
             if (listener != null) {
                 boolean found = false;
                 boolean state = false;
-                for (SharedPrefsHelper helper : candidates) {
-                    if (helper.getId() == adId) {
+                for (AdCandidate candidate : candidates) {
+                    if (candidate.getId() == adId) {
                         found = true;
-                        state = helper.isLoaded();
+                        state = candidate.isLoaded();
                         break;
                     }
                 }
@@ -282,7 +282,7 @@ public class AdSelector extends AdBaseComplianceConfig implements TimeoutTask {
     }
 
     @Override
-    public void addCandidate(SharedPrefsHelper candidate) {
+    public void addCandidate(AdCandidate candidate) {
         candidates.add(candidate);
     }
 

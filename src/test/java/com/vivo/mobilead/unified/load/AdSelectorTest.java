@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
-import ad.util.SharedPrefsHelper;
+import ad.util.AdCandidate;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,8 +49,8 @@ public class AdSelectorTest {
         return selector;
     }
 
-    private static SharedPrefsHelper candidate(int id, boolean loaded) {
-        return new SharedPrefsHelper() {
+    private static AdCandidate candidate(int id, boolean loaded) {
+        return new AdCandidate() {
             @Override
             public int getId() {
                 return id;

@@ -3,7 +3,7 @@ package ad.util;
 /**
  * A candidate the selector can pick: its id and whether its ad has loaded.
  */
-public interface SharedPrefsHelper {
+public interface AdCandidate {
     int getId();
 
     boolean isLoaded();
