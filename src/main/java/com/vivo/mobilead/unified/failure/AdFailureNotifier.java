@@ -10,7 +10,7 @@ import com.vivo.mobilead.unified.reward.RewardAdListener;
 
 import ad.sdk.core.util.AdThreadPool;
 
-import ad.sdk.core.util.task.AdBaseComplianceConfig;
+import ad.sdk.core.util.task.PoolTask;
 
 /**
  * Static helpers that forward a load failure to a listener. Nothing is sent when either the
@@ -32,7 +32,7 @@ public class AdFailureNotifier {
     public static void notifyNativeFailed(final NativeAdListener listener, final VideoError error) {
         if (listener != null && error != null) {
             // Delivered asynchronously through the thread pool
-            AdThreadPool.getInstance().post(new AdBaseComplianceConfig() {
+            AdThreadPool.getInstance().post(new PoolTask() {
                 @Override
                 public void run() {
                     listener.onAdFailed(error);

@@ -10,7 +10,7 @@ import ad.config.sdk.SdkConfig;
 import ad.timeout.TimeoutTask;
 import ad.util.MainHandler;
 import ad.util.AdCandidate;
-import ad.util.task.AdBaseComplianceConfig;
+import ad.util.task.SafeRunnable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Timeout task that picks one ad position from the candidates and reports the pick to the
  * listener. The pending flag makes it act only on its first run.
  */
-public class AdSelector extends AdBaseComplianceConfig implements TimeoutTask {
+public class AdSelector extends SafeRunnable implements TimeoutTask {
     /**
      * Volatile so a cleared flag set on one thread is seen by later runs on other threads. Those
      * runs return at once.
@@ -251,7 +251,7 @@ public class AdSelector extends AdBaseComplianceConfig implements TimeoutTask {
                     // onResult runs on the current thread before onSelected is posted to the main
                     // thread, so onResult always comes first.
                     listener.onResult(result);
-                    MainHandler.getInstance().post(new AdBaseComplianceConfig() {
+                    MainHandler.getInstance().post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
                             listener.onSelected(adId);
@@ -262,7 +262,7 @@ public class AdSelector extends AdBaseComplianceConfig implements TimeoutTask {
                     // has not loaded.
                     result.loadedId = -1;
                     listener.onResult(result);
-                    MainHandler.getInstance().post(new AdBaseComplianceConfig() {
+                    MainHandler.getInstance().post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
                             listener.onFailed(loadAdVivoErrCode, loadAdVivoTm);

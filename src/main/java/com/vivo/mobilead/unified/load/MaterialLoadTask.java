@@ -9,7 +9,7 @@ import com.vivo.mobilead.unified.load.listener.MaterialLoadListener;
 import ad.file.MaterialCacheManager;
 import ad.util.MainHandler;
 import ad.util.WorkerThreads;
-import ad.util.task.AdBaseComplianceConfig;
+import ad.util.task.SafeRunnable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
  * Downloads the ad's uncached material URLs in parallel and reports the outcome on the main
  * thread. safelyRun blocks its calling thread for up to timeoutMillis.
  */
-public class MaterialLoadTask extends AdBaseComplianceConfig {
+public class MaterialLoadTask extends SafeRunnable {
 
     private long timeoutMillis;
     private CountDownLatch latch;
@@ -46,7 +46,7 @@ public class MaterialLoadTask extends AdBaseComplianceConfig {
 
         if (list.isEmpty()) {
             if (listener != null) {
-                MainHandler.getInstance().post(new AdBaseComplianceConfig() {
+                MainHandler.getInstance().post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         listener.onLoadFailed(new AdError(40219, "没有广告素材，建议重试", null, null));
@@ -62,7 +62,7 @@ public class MaterialLoadTask extends AdBaseComplianceConfig {
 
         if (imgList == null || imgList.size() == 0) {
             if (listener != null) {
-                MainHandler.getInstance().post(new AdBaseComplianceConfig() {
+                MainHandler.getInstance().post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         listener.onLoadSuccess(adItem);
@@ -76,7 +76,7 @@ public class MaterialLoadTask extends AdBaseComplianceConfig {
         latch = new CountDownLatch(imgList.size());
 
         for (final String url : imgList) {
-            WorkerThreads.execute(new AdBaseComplianceConfig() {
+            WorkerThreads.execute(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     HttpRequest request = new HttpRequest(url, null);
@@ -109,7 +109,7 @@ public class MaterialLoadTask extends AdBaseComplianceConfig {
             if (successCount == imgList.size()) {
                 successCount = 0;
                 if (listener != null) {
-                    MainHandler.getInstance().post(new AdBaseComplianceConfig() {
+                    MainHandler.getInstance().post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
                             listener.onLoadSuccess(adItem);
@@ -128,7 +128,7 @@ public class MaterialLoadTask extends AdBaseComplianceConfig {
                     // request id.
                     final AdError event = adItem == null ? new AdError(code, tm, null, null)
                             : new AdError(code, tm, adItem.getToken(), adItem.getPositionId(), adItem.getRequestId());
-                    MainHandler.getInstance().post(new AdBaseComplianceConfig() {
+                    MainHandler.getInstance().post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
                             listener.onLoadFailed(event);

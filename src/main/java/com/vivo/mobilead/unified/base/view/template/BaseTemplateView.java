@@ -27,7 +27,7 @@ import ad.util.MainHandler;
 import ad.util.ViewUtils;
 import ad.util.ViewVisibilityUtils;
 import ad.util.WorkerThreads;
-import ad.util.task.AdBaseComplianceConfig;
+import ad.util.task.SafeRunnable;
 
 /**
  * Native express template: subclasses lay the ad out in contentLayout (bindData) and report
@@ -117,7 +117,7 @@ public abstract class BaseTemplateView extends FrameLayout {
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         int width = ViewUtils.dpToPx(context, widthDp * scale);
         image.setLayoutParams(new ViewGroup.LayoutParams(width, width * 9 / 16));
-        WorkerThreads.execute(new AdBaseComplianceConfig() {
+        WorkerThreads.execute(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 Bitmap bitmap = null;
@@ -133,7 +133,7 @@ public abstract class BaseTemplateView extends FrameLayout {
                     }
                 }
                 final Bitmap result = bitmap;
-                MainHandler.getInstance().post(new AdBaseComplianceConfig() {
+                MainHandler.getInstance().post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         onImageLoaded(url, result);

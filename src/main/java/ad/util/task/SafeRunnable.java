@@ -5,7 +5,7 @@ import sdk.log.AdLog;
 /**
  * A task whose failure is logged instead of ending the thread it runs on.
  */
-public abstract class AdBaseComplianceConfig implements Runnable {
+public abstract class SafeRunnable implements Runnable {
     public abstract void safelyRun();
 
     @Override

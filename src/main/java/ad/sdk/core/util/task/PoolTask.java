@@ -3,5 +3,5 @@ package ad.sdk.core.util.task;
 /**
  * A task for the SDK thread pool.
  */
-public abstract class AdBaseComplianceConfig implements Runnable {
+public abstract class PoolTask implements Runnable {
 }
