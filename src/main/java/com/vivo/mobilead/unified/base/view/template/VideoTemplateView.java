@@ -14,7 +14,7 @@ import com.vivo.mobilead.unified.load.AdInfo;
 import com.vivo.mobilead.unified.load.VideoError;
 import com.vivo.mobilead.unified.load.listener.VideoEventListener;
 
-import ad.util.NetworkUtils2;
+import ad.util.NetworkUtils;
 import ad.util.ViewUtils;
 import ad.util.ViewVisibilityUtils;
 
@@ -181,7 +181,7 @@ public class VideoTemplateView extends BaseTemplateView {
         // The playState policy is checked first; if it allows playback, the view must also pass
         // isViewVisible with threshold 70.
         if (playState == 2 || (playState == 0 &&
-                NetworkUtils2.getNetworkType(getContext()) != 100)) {
+                NetworkUtils.getNetworkType(getContext()) != 100)) {
             return false;
         }
         if (ViewVisibilityUtils.isViewVisible(this, 70)) {

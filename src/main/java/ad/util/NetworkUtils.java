@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-public class NetworkUtils2 {
+public class NetworkUtils {
     public static final int NETWORK_NONE = 0;
     public static final int NETWORK_MOBILE = 1;
     public static final int NETWORK_WIFI = 100;
