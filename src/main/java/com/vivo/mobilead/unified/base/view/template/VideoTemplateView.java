@@ -181,7 +181,7 @@ public class VideoTemplateView extends BaseTemplateView {
         // The playState policy is checked first; if it allows playback, the view must also pass
         // isViewVisible with threshold 70.
         if (playState == 2 || (playState == 0 &&
-                NetworkUtils.getNetworkType(getContext()) != 100)) {
+                NetworkUtils.getNetworkType(getContext()) != NetworkUtils.NETWORK_WIFI)) {
             return false;
         }
         if (ViewVisibilityUtils.isViewVisible(this, 70)) {
