@@ -43,8 +43,8 @@ public class AdSelector extends SafeRunnable implements TimeoutTask {
      * This message and code go to onFailed when no position can be used. The message is also the
      * text of every log entry.
      */
-    private String loadAdVivoTm = "聚合广告请求超时";
-    private int loadAdVivoErrCode = 402115;
+    private String timeoutMsg = "聚合广告请求超时";
+    private int timeoutCode = 402115;
 
     public AdSelector(@NonNull HashMap<Integer, PositionConfig> candidate, String token, String pid) {
         candidateMap = candidate;
@@ -163,7 +163,7 @@ public class AdSelector extends SafeRunnable implements TimeoutTask {
         for (Map.Entry<Integer, PositionConfig> next : candidate.entrySet()) {
             // Each entry is "id:sdkMode:message". SparseArray iterates keys in ascending order, so
             // the log lists ids from low to high.
-            logMessageArray.put(next.getKey(), next.getKey() + ":" + SdkConfig.sdkMode + ":" + loadAdVivoTm);
+            logMessageArray.put(next.getKey(), next.getKey() + ":" + SdkConfig.sdkMode + ":" + timeoutMsg);
         }
     }
 
@@ -265,7 +265,7 @@ public class AdSelector extends SafeRunnable implements TimeoutTask {
                     MainHandler.getInstance().post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            listener.onFailed(loadAdVivoErrCode, loadAdVivoTm);
+                            listener.onFailed(timeoutCode, timeoutMsg);
                         }
                     });
                 }
@@ -276,7 +276,7 @@ public class AdSelector extends SafeRunnable implements TimeoutTask {
                 // In this branch onFailed is called directly on the current thread, not posted to
                 // the main thread.
                 listener.onResult(result);
-                listener.onFailed(loadAdVivoErrCode, loadAdVivoTm);
+                listener.onFailed(timeoutCode, timeoutMsg);
             }
         }
     }
