@@ -17,7 +17,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Timeout task that picks one ad position from the candidates and reports the pick to the
@@ -49,7 +48,6 @@ public class AdSelector extends SafeRunnable implements TimeoutTask {
     public AdSelector(@NonNull HashMap<Integer, PositionConfig> candidate, String token, String pid) {
         candidateMap = candidate;
         logMessageArray = new SparseArray<>();
-        new AtomicInteger(candidate.size());
         result = createResult(token, pid);
         buildLogEntries(candidate);
     }
