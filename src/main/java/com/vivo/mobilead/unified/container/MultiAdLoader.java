@@ -33,7 +33,7 @@ import java.util.HashMap;
  */
 public class MultiAdLoader extends AdContainer {
 
-    private AdSelector adManager;
+    private AdSelector adSelector;
     private FrameAdContainer currentAd;
     private SparseArray<FrameAdContainer> adsByType;
     private HashMap<Integer, AdModel> adConfigs;
@@ -97,7 +97,7 @@ public class MultiAdLoader extends AdContainer {
         adsByType = new SparseArray<>();
         // Config parsing and the selector use the same request timeout.
         adConfigs = AdConfigUtil.parseConfigs(AdListener.getRequestTimeout());
-        adManager  = new AdSelector(new HashMap<>(adConfigs), requestId, placementId);
+        adSelector = new AdSelector(new HashMap<>(adConfigs), requestId, placementId);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class MultiAdLoader extends AdContainer {
         super.release();
         // The base class is released first, then the selected container and the candidates not
         // yet selected; a selector still scheduled then reports to no one.
-        adManager.setListener(null);
+        adSelector.setListener(null);
         if (currentAd != null) {
             currentAd.release();
         }
@@ -201,11 +201,11 @@ public class MultiAdLoader extends AdContainer {
             if (adCount > 0) {
                 // The listener is set before any candidate loads, so a selection made during
                 // loading still reaches adTypeListener.
-                adManager.setListener(adTypeListener);
+                adSelector.setListener(adTypeListener);
                 for (int i = 0; i < adCount; i++) {
                     FrameAdContainer ad = adsByType.valueAt(i);
                     if (ad != null) {
-                        ad.setAdLoader(adManager);
+                        ad.setAdLoader(adSelector);
                         ad.setPlacementId(placementId);
                         ad.setTimeout(AdListener.getRequestTimeout());
                         ad.load();
@@ -213,7 +213,7 @@ public class MultiAdLoader extends AdContainer {
                 }
 
                 // Scheduled only after every candidate has started loading.
-                AdScheduler.schedule(adManager, AdConfigUtil.getSelectTimeout(2));
+                AdScheduler.schedule(adSelector, AdConfigUtil.getSelectTimeout(2));
                 // Drop the trailing comma from the list of requested types
                 AdEventTracker.reportLoad("3", types.substring(0, types.length() - 1), placementId, AdListener.getRequestTimeout());
             } else {
