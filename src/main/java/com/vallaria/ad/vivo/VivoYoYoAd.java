@@ -50,12 +50,12 @@ public class VivoYoYoAd implements YoYoAd {
     }
 
     @Override
-    public void setEcpm(String s) {
+    public void setEcpm(String ecpm) {
 
     }
 
     @Override
-    public void setRequestId(long l) {
+    public void setRequestId(long requestId) {
 
     }
 
@@ -202,14 +202,14 @@ public class VivoYoYoAd implements YoYoAd {
     }
 
     @Override
-    public boolean show(Activity yoyoActivity) {
+    public boolean show(Activity activity) {
         // The native express wrapper returns false here, because it is shown through getView
         // instead.
         if (mVivoRewardAd != null) {
-            mVivoRewardAd.f(yoyoActivity);
+            mVivoRewardAd.f(activity);
             return true;
         } else if (mVivoInterstitialAd != null) {
-            mVivoInterstitialAd.f(yoyoActivity);
+            mVivoInterstitialAd.f(activity);
             return true;
         }
         return false;
@@ -241,34 +241,34 @@ public class VivoYoYoAd implements YoYoAd {
      * Dispatches in registration order and skips null entries. Adding a callback during dispatch
      * throws ConcurrentModificationException, since the list is a plain ArrayList.
      */
-    public void setAdFail(SdkInfo sdkInfo, int errorCode, long timestamp, String errorMsg) {
+    public void setAdFail(SdkInfo sdkInfo, int requestCode, long requestId, String errorMsg) {
         for (YoYoAd.Callback callback : mCallbacks) {
             if (callback != null) {
-                callback.adFail(sdkInfo, errorCode, timestamp, errorMsg);
+                callback.adFail(sdkInfo, requestCode, requestId, errorMsg);
             }
         }
     }
 
-    public void setAdShow(SdkInfo sdkInfo, int source, long timestamp) {
+    public void setAdShow(SdkInfo sdkInfo, int requestCode, long requestId) {
         for (YoYoAd.Callback callback : mCallbacks) {
             if (callback != null) {
-                callback.adShow(sdkInfo, source, timestamp);
+                callback.adShow(sdkInfo, requestCode, requestId);
             }
         }
     }
 
-    public void setAdClicked(SdkInfo sdkInfo, int source, long timestamp, View clickView) {
+    public void setAdClicked(SdkInfo sdkInfo, int requestCode, long requestId, View clickView) {
         for (YoYoAd.Callback callback : mCallbacks) {
             if (callback != null) {
-                callback.onAdClick(sdkInfo, source, timestamp, clickView);
+                callback.onAdClick(sdkInfo, requestCode, requestId, clickView);
             }
         }
     }
 
-    public void setAdDismissed(SdkInfo sdkInfo, int source, long timestamp) {
+    public void setAdDismissed(SdkInfo sdkInfo, int requestCode, long requestId) {
         for (YoYoAd.Callback callback : mCallbacks) {
             if (callback != null) {
-                callback.adDismissed(sdkInfo, source, timestamp);
+                callback.adDismissed(sdkInfo, requestCode, requestId);
             }
         }
     }
@@ -276,10 +276,10 @@ public class VivoYoYoAd implements YoYoAd {
     /**
      * Fires reward verification to every registered callback. It is meant for the reward wrapper.
      */
-    public void setRewardVerify(SdkInfo sdkInfo, int source, long timestamp) {
+    public void setRewardVerify(SdkInfo sdkInfo, int requestCode, long requestId) {
         for (YoYoAd.Callback callback : mCallbacks) {
             if (callback != null) {
-                callback.onRewardVerify(sdkInfo, source, timestamp);
+                callback.onRewardVerify(sdkInfo, requestCode, requestId);
             }
         }
     }
