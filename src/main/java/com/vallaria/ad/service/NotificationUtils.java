@@ -21,8 +21,8 @@ import com.vallaria.yoyoplat.util.LogUtil;
  * across the process.
  */
 public class NotificationUtils {
-    public static final String id_2 = "foreground";
-    public static final String name = "通知";
+    public static final String CHANNEL_ID = "foreground";
+    public static final String CHANNEL_NAME = "通知";
 
     private static  Intent getIntent(String s) {
         Uri uri = Uri.parse(s);
@@ -60,7 +60,7 @@ public class NotificationUtils {
 
             // Creating a channel whose id already exists does not change its sound or vibration.
             // New silent settings need a new channel id.
-            NotificationChannel channel = new NotificationChannel(id_2, name, NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
 
             channel.enableLights(false);
 
@@ -72,7 +72,7 @@ public class NotificationUtils {
 
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
 
-            Notification.Builder builder = new Notification.Builder(context, id_2);
+            Notification.Builder builder = new Notification.Builder(context, CHANNEL_ID);
             builder.setSmallIcon(R.drawable.foreground_samll_icon);
             builder.setContentText("点击清除释放空间");
             builder.setContentTitle("发现手机垃圾");
