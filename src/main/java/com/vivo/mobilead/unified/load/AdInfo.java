@@ -91,7 +91,6 @@ public class AdInfo {
         // The landing URL is stored after TextHelper.normalize rather than as the builder holds
         // it.
         this.landingUrl = TextHelper.normalize(builder.landingUrl);
-        int extra = builder.extra;
         this.sourceType = builder.sourceType;
         this.height = builder.height;
         this.width = builder.width;
