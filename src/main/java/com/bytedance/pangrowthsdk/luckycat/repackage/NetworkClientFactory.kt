@@ -2,8 +2,6 @@ package com.bytedance.pangrowthsdk.luckycat.repackage
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 import com.bytedance.pangrowth.net.k3.Interceptor
 import java.util.concurrent.TimeUnit
 
@@ -13,7 +11,6 @@ object NetworkClientFactory {
 
     fun init(app: Context?, metaInfo: Map<String, Any>?) {
         val cacheDirectory = CacheDirectoryProvider.get(app)
-        Handler(Looper.getMainLooper())
 
         val builder = HttpClient.Builder()
         builder.cache(HttpCache(cacheDirectory, 20*1024*1024)) // 设置缓存目录及大小
