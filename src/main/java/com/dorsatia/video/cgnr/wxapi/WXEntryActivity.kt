@@ -51,7 +51,7 @@ class WXEntryActivity: BaseActivity1<BaseViewModel, ActivityWxBinding>(), IWXAPI
         finish()
     }
 
-    override fun onReq(reque: BaseReq?) {
+    override fun onReq(req: BaseReq?) {
         LogUtils.i("Corvin","class = WxEntryActivity,method = onReq")
     }
 
