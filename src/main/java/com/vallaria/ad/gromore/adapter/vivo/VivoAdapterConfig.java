@@ -36,7 +36,7 @@ public class VivoAdapterConfig extends GMCustomAdapterConfiguration {
      * Null means no result yet. True or false is the cached outcome, answered at once to later
      * callers, so a failure is not retried.
      */
-    private static Boolean sIsSuceess;
+    private static Boolean sInitSuccess;
     private static boolean sIniting;
 
     @Override
@@ -59,9 +59,9 @@ public class VivoAdapterConfig extends GMCustomAdapterConfiguration {
             LogUtil.d(TAG, "initializeADN 非vivo手机不初始化vivo广告");
             return;
         }
-        if (sIsSuceess != null) {
+        if (sInitSuccess != null) {
             if (callback != null) {
-                if (sIsSuceess) {
+                if (sInitSuccess) {
                     callback.suceess();
                 } else {
                     // The original error is not kept, so late callers get null.
@@ -95,7 +95,7 @@ public class VivoAdapterConfig extends GMCustomAdapterConfiguration {
             public void suceess() {
                 // The result is stored before listeners run, so an init call made from a listener
                 // is answered directly instead of being queued.
-                sIsSuceess = true;
+                sInitSuccess = true;
                 sIniting = false;
                 LogUtil.d(TAG, "Config suceess");
                 for (c listener : sVInitCallbackList) {
@@ -107,7 +107,7 @@ public class VivoAdapterConfig extends GMCustomAdapterConfiguration {
             @Override
             public void failed(@NonNull b error) {
                 LogUtil.e(TAG, "Config failed: " + error.toString());
-                sIsSuceess = false;
+                sInitSuccess = false;
                 sIniting = false;
                 for (c listener : sVInitCallbackList) {
                     listener.failed(error);
