@@ -71,6 +71,6 @@ public class TextWidthUtil {
 
     private static boolean isAsciiChar(char c) {
         // True for code points 0 to 127.
-        return (c / 128 == 0) ? true : false;
+        return c / 128 == 0;
     }
 }
