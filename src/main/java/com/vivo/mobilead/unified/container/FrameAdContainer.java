@@ -18,13 +18,13 @@ import com.vivo.mobilead.unified.load.VideoError;
  */
 public class FrameAdContainer extends AdContainer implements AdCandidate {
 
-    protected android.widget.FrameLayout container;
+    protected FrameLayout container;
 
     public FrameAdContainer(Activity activity, AdInfo adInfo, SplashAdListener adListener) {
         super(activity, adInfo, adListener);
-        // -1 is MATCH_PARENT, so the container fills its parent in both directions.
-        android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-1, -1);
-        container = new android.widget.FrameLayout(activity);
+        // The container fills its parent in both directions.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        container = new FrameLayout(activity);
         container.setLayoutParams(params);
     }
 
