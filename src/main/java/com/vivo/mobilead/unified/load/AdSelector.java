@@ -102,24 +102,24 @@ public class AdSelector extends SafeRunnable implements TimeoutTask {
         }
 
         int minPriority = Integer.MAX_VALUE;
-        List<PositionConfig> bannerList = new ArrayList<>();
+        List<PositionConfig> loadedList = new ArrayList<>();
         for (AdCandidate candidate : adList) {
             PositionConfig ad = candidateMap.get(candidate.getId());
             if (candidate.isLoaded()) {
                 if (ad != null) {
-                    bannerList.add(ad);
+                    loadedList.add(ad);
                     if (minPriority > ad.priority) {
                         minPriority = ad.priority;
                     }
                 }
             }
         }
-        if (bannerList.size() <= 0) {
+        if (loadedList.size() <= 0) {
             return -1;
         }
         float totalWeight = 0;
         List<PositionConfig> priorityList = new ArrayList<>();
-        for (PositionConfig ad : bannerList) {
+        for (PositionConfig ad : loadedList) {
             if (ad.priority == minPriority) {
                 totalWeight += ad.weight;
                 priorityList.add(ad);
