@@ -118,16 +118,16 @@ public class MaterialLoadTask extends SafeRunnable {
                 }
             } else {
                 if (listener != null) {
-                    String tm = "下载广告素材失败，请检查网络是否良好，是否具有文件存储权限";
+                    String message = "下载广告素材失败，请检查网络是否良好，是否具有文件存储权限";
                     int code = 40214;
                     if (loadError != null) {
-                        tm = loadError.getMsg();
+                        message = loadError.getMsg();
                         code = loadError.getCode();
                     }
                     // With explicit urls and no adItem, the error carries no token, position or
                     // request id.
-                    final AdError event = adItem == null ? new AdError(code, tm, null, null)
-                            : new AdError(code, tm, adItem.getToken(), adItem.getPositionId(), adItem.getRequestId());
+                    final AdError event = adItem == null ? new AdError(code, message, null, null)
+                            : new AdError(code, message, adItem.getToken(), adItem.getPositionId(), adItem.getRequestId());
                     MainHandler.getInstance().post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
