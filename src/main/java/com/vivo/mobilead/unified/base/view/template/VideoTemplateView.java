@@ -94,7 +94,7 @@ public class VideoTemplateView extends BaseTemplateView {
                 mediaView.play();
             }
 
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 getViewTreeObserver().removeOnGlobalLayoutListener(this);
             } else {
                 getViewTreeObserver().removeGlobalOnLayoutListener(this);
