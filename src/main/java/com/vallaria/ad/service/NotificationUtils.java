@@ -24,8 +24,8 @@ public class NotificationUtils {
     public static final String CHANNEL_ID = "foreground";
     public static final String CHANNEL_NAME = "通知";
 
-    private static  Intent getIntent(String s) {
-        Uri uri = Uri.parse(s);
+    private static  Intent getIntent(String url) {
+        Uri uri = Uri.parse(url);
         Uri.Builder builder = uri.buildUpon();
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(builder.build());
