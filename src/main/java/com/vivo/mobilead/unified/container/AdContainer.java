@@ -59,7 +59,7 @@ public class AdContainer {
     }
 
     /**
-     * Loads the placement's ad; the stand-in fill is immediate.
+     * Loads the placement's ad; the fill is immediate.
      */
     public void load() {
         status = STATUS_LOADED;
