@@ -172,8 +172,7 @@ public class TimeUtils {
         long now = System.currentTimeMillis();
         long diff = Math.abs(now - oldTime);
         // Counts whole 24-hour periods, rounded down, in either direction: 47 hours gives 1.
-        // 86,400,000 ms per day still fits in int arithmetic.
-        long days = diff / (1000 * 60 * 60 * 24);
+        long days = diff / DAY;
         return days;
     }
 }
