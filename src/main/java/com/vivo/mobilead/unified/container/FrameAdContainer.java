@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import ad.sdk.core.loader.AdLoader;
-import ad.util.SharedPrefsHelper;
+import ad.util.AdCandidate;
 
 import com.vivo.mobilead.splash.SplashAdListener;
 
@@ -16,15 +16,15 @@ import com.vivo.mobilead.unified.load.VideoError;
  * Wraps the ad in its own full-size FrameLayout. showAd() adds that layout to the parent supplied
  * by AdContainer.
  */
-public class FrameAdContainer extends AdContainer implements SharedPrefsHelper {
+public class FrameAdContainer extends AdContainer implements AdCandidate {
 
-    protected android.widget.FrameLayout container;
+    protected FrameLayout container;
 
     public FrameAdContainer(Activity activity, AdInfo adInfo, SplashAdListener adListener) {
         super(activity, adInfo, adListener);
-        // -1 is MATCH_PARENT, so the container fills its parent in both directions.
-        android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-1, -1);
-        container = new android.widget.FrameLayout(activity);
+        // The container fills its parent in both directions.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        container = new FrameLayout(activity);
         container.setLayoutParams(params);
     }
 

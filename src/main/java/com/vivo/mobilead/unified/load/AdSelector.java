@@ -9,21 +9,20 @@ import com.vivo.ad.model.PositionConfig;
 import ad.config.sdk.SdkConfig;
 import ad.timeout.TimeoutTask;
 import ad.util.MainHandler;
-import ad.util.SharedPrefsHelper;
-import ad.util.task.AdBaseComplianceConfig;
+import ad.util.AdCandidate;
+import ad.util.task.SafeRunnable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Timeout task that picks one ad position from the candidates and reports the pick to the
  * listener. The pending flag makes it act only on its first run.
  */
-public class AdSelector extends AdBaseComplianceConfig implements TimeoutTask {
+public class AdSelector extends SafeRunnable implements TimeoutTask {
     /**
      * Volatile so a cleared flag set on one thread is seen by later runs on other threads. Those
      * runs return at once.
@@ -33,7 +32,7 @@ public class AdSelector extends AdBaseComplianceConfig implements TimeoutTask {
     private SparseArray<String> logMessageArray;
     private HashMap<Integer, PositionConfig> candidateMap;
     private com.vivo.mobilead.model.SelectResult result;
-    private List<SharedPrefsHelper> candidates = new ArrayList<>(3);
+    private List<AdCandidate> candidates = new ArrayList<>(3);
 
     private SelectListener listener;
 
@@ -43,13 +42,12 @@ public class AdSelector extends AdBaseComplianceConfig implements TimeoutTask {
      * This message and code go to onFailed when no position can be used. The message is also the
      * text of every log entry.
      */
-    private String loadAdVivoTm = "聚合广告请求超时";
-    private int loadAdVivoErrCode = 402115;
+    private String timeoutMsg = "聚合广告请求超时";
+    private int timeoutCode = 402115;
 
     public AdSelector(@NonNull HashMap<Integer, PositionConfig> candidate, String token, String pid) {
         candidateMap = candidate;
         logMessageArray = new SparseArray<>();
-        new AtomicInteger(candidate.size());
         result = createResult(token, pid);
         buildLogEntries(candidate);
     }
@@ -66,7 +64,7 @@ public class AdSelector extends AdBaseComplianceConfig implements TimeoutTask {
                 // The outer loop runs over priorityIds, so the order of that array decides the
                 // winner, not the order of the candidates.
                 for (int id : priorityIds) {
-                    for (SharedPrefsHelper h : candidates) {
+                    for (AdCandidate h : candidates) {
                         if (h.isLoaded()) {
                             if (h.getId() == id) {
                                 adId = h.getId();
@@ -96,7 +94,7 @@ public class AdSelector extends AdBaseComplianceConfig implements TimeoutTask {
     /**
      * 按照优先级和权重，取出最优广告。
      */
-    private int pickByWeight(List<SharedPrefsHelper> adList) {
+    private int pickByWeight(List<AdCandidate> adList) {
         // Only loaded candidates that have an entry in candidateMap are considered. Among them,
         // the lowest priority number wins, and ties are broken by weight.
         if (adList == null || adList.size() <= 0) {
@@ -104,24 +102,24 @@ public class AdSelector extends AdBaseComplianceConfig implements TimeoutTask {
         }
 
         int minPriority = Integer.MAX_VALUE;
-        List<PositionConfig> bannerList = new ArrayList<>();
-        for (SharedPrefsHelper gid : adList) {
-            PositionConfig ad = candidateMap.get(gid.getId());
-            if (gid.isLoaded()) {
+        List<PositionConfig> loadedList = new ArrayList<>();
+        for (AdCandidate candidate : adList) {
+            PositionConfig ad = candidateMap.get(candidate.getId());
+            if (candidate.isLoaded()) {
                 if (ad != null) {
-                    bannerList.add(ad);
+                    loadedList.add(ad);
                     if (minPriority > ad.priority) {
                         minPriority = ad.priority;
                     }
                 }
             }
         }
-        if (bannerList.size() <= 0) {
+        if (loadedList.size() <= 0) {
             return -1;
         }
         float totalWeight = 0;
         List<PositionConfig> priorityList = new ArrayList<>();
-        for (PositionConfig ad : bannerList) {
+        for (PositionConfig ad : loadedList) {
             if (ad.priority == minPriority) {
                 totalWeight += ad.weight;
                 priorityList.add(ad);
@@ -163,7 +161,7 @@ public class AdSelector extends AdBaseComplianceConfig implements TimeoutTask {
         for (Map.Entry<Integer, PositionConfig> next : candidate.entrySet()) {
             // Each entry is "id:sdkMode:message". SparseArray iterates keys in ascending order, so
             // the log lists ids from low to high.
-            logMessageArray.put(next.getKey(), next.getKey() + ":" + SdkConfig.sdkMode + ":" + loadAdVivoTm);
+            logMessageArray.put(next.getKey(), next.getKey() + ":" + SdkConfig.sdkMode + ":" + timeoutMsg);
         }
     }
 
@@ -235,10 +233,10 @@ public class AdSelector extends AdBaseComplianceConfig implements TimeoutTask {
             if (listener != null) {
                 boolean found = false;
                 boolean state = false;
-                for (SharedPrefsHelper helper : candidates) {
-                    if (helper.getId() == adId) {
+                for (AdCandidate candidate : candidates) {
+                    if (candidate.getId() == adId) {
                         found = true;
-                        state = helper.isLoaded();
+                        state = candidate.isLoaded();
                         break;
                     }
                 }
@@ -251,7 +249,7 @@ public class AdSelector extends AdBaseComplianceConfig implements TimeoutTask {
                     // onResult runs on the current thread before onSelected is posted to the main
                     // thread, so onResult always comes first.
                     listener.onResult(result);
-                    MainHandler.getInstance().post(new AdBaseComplianceConfig() {
+                    MainHandler.getInstance().post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
                             listener.onSelected(adId);
@@ -262,10 +260,10 @@ public class AdSelector extends AdBaseComplianceConfig implements TimeoutTask {
                     // has not loaded.
                     result.loadedId = -1;
                     listener.onResult(result);
-                    MainHandler.getInstance().post(new AdBaseComplianceConfig() {
+                    MainHandler.getInstance().post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            listener.onFailed(loadAdVivoErrCode, loadAdVivoTm);
+                            listener.onFailed(timeoutCode, timeoutMsg);
                         }
                     });
                 }
@@ -276,13 +274,13 @@ public class AdSelector extends AdBaseComplianceConfig implements TimeoutTask {
                 // In this branch onFailed is called directly on the current thread, not posted to
                 // the main thread.
                 listener.onResult(result);
-                listener.onFailed(loadAdVivoErrCode, loadAdVivoTm);
+                listener.onFailed(timeoutCode, timeoutMsg);
             }
         }
     }
 
     @Override
-    public void addCandidate(SharedPrefsHelper candidate) {
+    public void addCandidate(AdCandidate candidate) {
         candidates.add(candidate);
     }
 

@@ -14,7 +14,7 @@ import com.vivo.mobilead.unified.load.AdInfo;
 import com.vivo.mobilead.unified.load.VideoError;
 import com.vivo.mobilead.unified.load.listener.VideoEventListener;
 
-import ad.util.NetworkUtils2;
+import ad.util.NetworkUtils;
 import ad.util.ViewUtils;
 import ad.util.ViewVisibilityUtils;
 
@@ -94,7 +94,7 @@ public class VideoTemplateView extends BaseTemplateView {
                 mediaView.play();
             }
 
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 getViewTreeObserver().removeOnGlobalLayoutListener(this);
             } else {
                 getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -181,7 +181,7 @@ public class VideoTemplateView extends BaseTemplateView {
         // The playState policy is checked first; if it allows playback, the view must also pass
         // isViewVisible with threshold 70.
         if (playState == 2 || (playState == 0 &&
-                NetworkUtils2.getNetworkType(getContext()) != 100)) {
+                NetworkUtils.getNetworkType(getContext()) != NetworkUtils.NETWORK_WIFI)) {
             return false;
         }
         if (ViewVisibilityUtils.isViewVisible(this, 70)) {
