@@ -66,9 +66,9 @@ class WithdrawTipsDialog(
                 1 -> {
                     titleView.setImageResource(R.drawable.img_congratulation)
                     val current =
-                        "${TextSpanUtils.trimNumberString((currentCash.f0(1)))}元"
+                        "${TextSpanUtils.trimNumberString((currentCash.roundedTo(1)))}元"
                     val target =
-                        "${TextSpanUtils.trimNumberString((condition.f0(1)))}元"
+                        "${TextSpanUtils.trimNumberString((condition.roundedTo(1)))}元"
                     findViewById<TextView>(R.id.tv_withdraw_copy2).run {
                         text =
                             TextSpanUtils.highlightKeywords(
@@ -93,7 +93,7 @@ class WithdrawTipsDialog(
                 2 -> {
                     titleView.setImageResource(R.drawable.img_congratulation)
                     val current =
-                        "提现${(TextSpanUtils.trimNumberString(currentCash.f0(2)))}元"
+                        "提现${(TextSpanUtils.trimNumberString(currentCash.roundedTo(2)))}元"
 
                     findViewById<TextView>(R.id.tv_withdraw_count_down_title).run {
                         text =
