@@ -212,7 +212,7 @@ class ReliveRewardDialog(
     /**
      * Uses ad config 11. When ConfigManager has no such config, no ad is requested.
      */
-    private fun loadAbot11() {
+    private fun loadNativeAd() {
         val adConfigInfo = ConfigManager.getInstance().getAdConfigBean(11)
         if (adConfigInfo == null) return
         AdManager.requestNativeAd(
@@ -288,7 +288,7 @@ class ReliveRewardDialog(
         initStyle()
         // Runs after initView, so adContainer and adContainerParent are already set when the ad
         // callback fills them.
-        loadAbot11()
+        loadNativeAd()
     }
 
     interface OnConfirmListener {
