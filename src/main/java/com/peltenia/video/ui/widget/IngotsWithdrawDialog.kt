@@ -189,7 +189,7 @@ class IngotsWithdrawDialog(
      * 让窗口布局延伸到整个屏幕
      */
     private fun setLayoutFullscreen() {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             val decorView = findViewById<View>(android.R.id.content) as ViewGroup
             window!!.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
             window!!.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)

@@ -529,9 +529,8 @@ class LotteryDialog(
     }
 
     private fun adjustStatusBar() {
-        val version = Build.VERSION.SDK_INT
         // API 21 及以下不做处理
-        if (version <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             return
         }
 
