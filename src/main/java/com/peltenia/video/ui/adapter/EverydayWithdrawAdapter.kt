@@ -86,27 +86,23 @@ class EverydayWithdrawAdapter(data: ArrayList<EverydayWithdrawBean>) :
             .highlightText(title, item.limitNum.toString(), "#ff2b3f")
 
         val currentNumText = "<font color='#ff2b3f'>${item.currentNum}</font>" + "/" + item.limitNum
-        var textView = holder.getView<TextView>(R.id.tv_current_number)
-        currentNumberView = textView
+        currentNumberView = holder.getView<TextView>(R.id.tv_current_number)
         currentNumberView?.text = Html.fromHtml(currentNumText)
 
 
-        var progress = holder.getView<ProgressBar>(R.id.progress_current_number)
-        progressBar = progress
+        progressBar = holder.getView<ProgressBar>(R.id.progress_current_number)
         // The bar's maximum is limitNum and its fill is currentNum, so a full bar means the quota
         // is met.
         progressBar?.max = item.limitNum
         progressBar?.progress = item.currentNum
 
-        var shapeButton = holder.getView<ShapeButton>(R.id.btn_go_answer)
-        actionButton = shapeButton
+        actionButton = holder.getView<ShapeButton>(R.id.btn_go_answer)
 
         var textViewCountDown = holder.getView<TextView>(R.id.tv_count_down)
         countDownView = textViewCountDown
         timers.remove(textViewCountDown)?.cancel()
 
-        var textViewWithdrawChance = holder.getView<TextView>(R.id.tv_withdraw_chance)
-        withdrawChanceView = textViewWithdrawChance
+        withdrawChanceView = holder.getView<TextView>(R.id.tv_withdraw_chance)
 
         // Status 4 shows the expired state, status 3 shows the withdraw countdown, and any other
         // status shows answering progress.

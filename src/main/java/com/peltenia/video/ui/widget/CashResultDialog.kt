@@ -46,8 +46,7 @@ class CashResultDialog(context: Context, private val amount: Double) :
 
         val iv_img_center_wx = findViewById<ImageView>(R.id.img_center_wx)
         val tv_wx_money = findViewById<TextView>(R.id.tv_wx_money)
-        val mmVO = MmkvStore
-        val payType = mmVO.getIntWithDefault("payType", 2)
+        val payType = MmkvStore.getIntWithDefault("payType", 2)
         // Only payType 1 shows Alipay. The default 2 and any other value show WeChat.
         if (payType == 1) {
             iv_img_center_wx.setImageResource(R.drawable.icon_pay_type_alipay)

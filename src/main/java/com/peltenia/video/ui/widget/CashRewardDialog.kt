@@ -56,8 +56,7 @@ class CashRewardDialog(context: Context, private val amount: Double) : Dialog(co
 
         val srlNotification = findViewById<ShapeRelativeLayout>(R.id.srl_notification) //通知
         val tvSubtitle = findViewById<TextView>(R.id.tv_subtitle) //通知文案
-        val textSpanUtils = TextSpanUtils
-        tvSubtitle.text = "你有一笔来自商家的转账+${textSpanUtils.trimNumberString(amount.toString())}元"
+        tvSubtitle.text = "你有一笔来自商家的转账+${TextSpanUtils.trimNumberString(amount.toString())}元"
         val mRelativeLayout = findViewById<RelativeLayout>(R.id.rl_content) //内容
         val imgHead = findViewById<ImageView>(R.id.iv_head) //头像
         val tvAmount = findViewById<TextView>(R.id.tv_amount) //金额
@@ -66,19 +65,18 @@ class CashRewardDialog(context: Context, private val amount: Double) : Dialog(co
         val tvWithdrawTimeValue= findViewById<TextView>(R.id.tv_withdraw_time_value) //转账时间
         val btnConfirm = findViewById<ShapeTextView>(R.id.stv_confirm) //我知道了
         val tvName = findViewById<ShapeTextView>(R.id.stv_name) //转账人名称
-        val mmkvStore = MmkvStore
         // payType defaults to 2. Only 2 shows the WeChat text, and every other value shows the
         // Alipay text.
-        val payType = mmkvStore.getIntWithDefault("payType", 2)
+        val payType = MmkvStore.getIntWithDefault("payType", 2)
         tvWithdrawTypeValue.text = if (payType == 2) "微信打款已到账 " else "支付宝打款已到账"
         // The business name comes from com.qq.e.R's app_name string, not this package's R.
         tvWithdrawBusinessValue.text = context.resources.getString(com.qq.e.R.string.app_name)
         // The time shown is when the dialog is built, not a time stored with the transfer.
         tvWithdrawTimeValue.text = TimeUtils.getDate(System.currentTimeMillis(), "yyyy年MM月dd日 HH:mm")
-        tvAmount.text = textSpanUtils.trimNumberString(amount.toString())
+        tvAmount.text = TextSpanUtils.trimNumberString(amount.toString())
         // With no stored login info, userInfoVo is null and the name shows as empty text.
         val userInfoVo =
-                mmkvStore
+                MmkvStore
                         .getObjectByClass("wx_login_info", UserInfoVo22::class.java)
         tvName.text = userInfoVo?.nickName
         Glide.with(context).load(userInfoVo?.headImageUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE)

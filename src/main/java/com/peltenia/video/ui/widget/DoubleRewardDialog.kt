@@ -147,8 +147,7 @@ class DoubleRewardDialog : Dialog {
             // Kept in timer so dismiss can cancel it. Otherwise a dialog that was already closed
             // would still call onConfirm when the countdown ends.
             timer = ReliveCountdownTimer(tvConfirm, this)
-            var timerNow: CountDownTimer? = timer
-            timerNow?.start()
+            timer?.start()
         }
 
     }

@@ -69,9 +69,8 @@ class IngotsWithdrawDialog(
         val imgCenterWx = findViewById<ImageView>(R.id.img_center_wx)
         val tvBtnRightLabel = findViewById<ShapeImageView>(R.id.tv_btn_right_label)
         val tvCenterCopy = findViewById<TextView>(R.id.tv_center_copy)
-        val mmkvStore = MmkvStore.instance
         // Only payType 1 shows Alipay. Any other value, including the default 2, shows WeChat.
-        val payType = mmkvStore.getIntWithDefault("payType", 2)
+        val payType = MmkvStore.getIntWithDefault("payType", 2)
         if (payType == 1) {
             imgCenterWx.setImageResource(R.drawable.icon_pay_type_alipay)
             tvBtnRightLabel.setImageResource(R.drawable.icon_pay_type_alipay)
@@ -87,7 +86,7 @@ class IngotsWithdrawDialog(
         tvWithdrawRecord.paint.flags = tvWithdrawRecord.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         // The guide overlay appears on every open until its hint is tapped; that tap saves the
         // flag as false.
-        val isFirst = mmkvStore.getBoolWithDefault("isFirstIngotsWithdraw", true)
+        val isFirst = MmkvStore.getBoolWithDefault("isFirstIngotsWithdraw", true)
         if (isFirst) {
             //初始化新手引导view
             val guideLayoutView = LayoutInflater.from(context).inflate(R.layout.dialog_first_ingots_guide, null)
@@ -124,7 +123,7 @@ class IngotsWithdrawDialog(
             // again.
             tvHint.setOnClickListener {
                 rootView.removeView(guideLayoutView)
-                mmkvStore.putBool("isFirstIngotsWithdraw", false)
+                MmkvStore.putBool("isFirstIngotsWithdraw", false)
             }
             guideView.startGuide()
         }
