@@ -45,12 +45,12 @@ class WithdrawConditionsNotMetDialog(context: Context, private val content: Span
      * 初始化View
      */
     private fun initView() {
-        val iv_img_center_wx = findViewById<ImageView>(R.id.dialog_task_reward_close)
+        val ivClose = findViewById<ImageView>(R.id.dialog_task_reward_close)
         val tv_content = findViewById<TextView>(R.id.tv_content)
         tv_content.text = content
-        iv_img_center_wx.setOnClickListener { closeView(it) }
-        val btn_case = findViewById<ShapeLinearLayout>(R.id.llt_btn)
-        btn_case.setOnClickListener { achieveClick(it) }
+        ivClose.setOnClickListener { closeView(it) }
+        val btnConfirm = findViewById<ShapeLinearLayout>(R.id.llt_btn)
+        btnConfirm.setOnClickListener { achieveClick(it) }
     }
 
     //关闭
