@@ -55,8 +55,8 @@ class EverydayWithdrawDialog(context: Context, private val data: ArrayList<Every
      */
     private fun initData() {
         //获取用户名和头像
-        val userNames = mutableListOf<BarrageViewBean>()
-        userNames.clear()
+        val barrageList = mutableListOf<BarrageViewBean>()
+        barrageList.clear()
         val names = context.resources.getStringArray(R.array.user_name_withdraw_barrage)
         val headIcons = ArrayResUtils.instance.getResourceIds(R.array.user_head_withdraw_barrage)
         //打乱用户名和头像顺序
@@ -106,17 +106,17 @@ class EverydayWithdrawDialog(context: Context, private val data: ArrayList<Every
         if (randomCount == 0L) {
             for (i in 1..50) {
                 val bean = BarrageViewBean(names[i - 1], moneyList[i - 1], headIcons[i - 1])
-                userNames.add(bean)
+                barrageList.add(bean)
             }
         } else {
             for (i in 51..100) {
                 val bean = BarrageViewBean(names[i - 1], moneyList[i - 51], headIcons[i - 1])
-                userNames.add(bean)
+                barrageList.add(bean)
             }
         }
         //设置轮播数据
         val customMarqueeView = findViewById<CustomMarqueeView>(R.id.custom_marquee_view)
-        val barrageMarqueeAdapter = BarrageMarqueeAdapter(userNames)
+        val barrageMarqueeAdapter = BarrageMarqueeAdapter(barrageList)
         customMarqueeView.adapter = barrageMarqueeAdapter
         //关闭弹窗
         val imgClose = findViewById<ImageView>(R.id.img_close)
