@@ -69,7 +69,7 @@ class EverydayWithdrawDialog(context: Context, private val data: ArrayList<Every
             MmkvStore.instance.getObjectByType(
                 "current_withdraw_money",
                 object : TypeToken<MutableList<String>>() {}.type
-            ) as MutableList<String>?
+            )
         val answerMoneyPrettyTypeList = mutableListOf<String>()
         //默认提现金额
         val initAnswerMoneyList = mutableListOf("0.3", "380", "500", "1000", "2000")
@@ -157,7 +157,7 @@ class EverydayWithdrawDialog(context: Context, private val data: ArrayList<Every
         super.dismiss()
         // Stops the adapter's countdown after the dialog closes, so it does not keep running for a
         // hidden list.
-        adapter?.cancelCountDown()
+        adapter.cancelCountDown()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

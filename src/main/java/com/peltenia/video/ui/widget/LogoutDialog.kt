@@ -27,7 +27,7 @@ class LogoutDialog : Dialog {
     private var callback: LogoutDialogListener
 
     constructor(context: Context, onClickBack: LogoutDialogListener) : super(
-        context!!,
+        context,
         R.style.BaseDialog
     ) {
         this.callback = onClickBack

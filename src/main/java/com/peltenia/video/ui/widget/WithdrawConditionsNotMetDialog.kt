@@ -73,8 +73,8 @@ class WithdrawConditionsNotMetDialog(context: Context, private val content: Span
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             val contentFrameLayout = findViewById<View>(Window.ID_ANDROID_CONTENT) as ViewGroup
             //状态栏高度
-            val identifier = context!!.resources.getIdentifier("status_bar_height", "dimen", "android")
-            val statusBarHeigh = context!!.resources.getDimensionPixelSize(identifier)
+            val identifier = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+            val statusBarHeigh = context.resources.getDimensionPixelSize(identifier)
             //设置view高度
             contentFrameLayout.setPadding(0, statusBarHeigh, 0, 0)
             //布局占满屏幕
