@@ -82,11 +82,11 @@ class MainActivity2 : BaseActivity1<MainViewModel, ActivityMain2Binding>() {
         try {
             //读取本地的json 数据，解析VideoEntity
             val json: String = AssetJsonReader.getJsonFromAssent(this, "video_list_appstore.json")
-            val apiReponse = GsonUtils.fromJson<ApiResponse<ArrayList<HomeVideoEntity.RespData>>>(
+            val apiResponse = GsonUtils.fromJson<ApiResponse<ArrayList<HomeVideoEntity.RespData>>>(
                 json,
                 object : TypeToken<ApiResponse<ArrayList<HomeVideoEntity.RespData>>>() {}.type
             )
-            videoList = apiReponse.respData!!
+            videoList = apiResponse.respData!!
             currentIndex = MmkvStore.instance.getInt("start_play_index_appstore")
             // The saved index can point past the end if the list got shorter; it restarts at 0
             // then.
