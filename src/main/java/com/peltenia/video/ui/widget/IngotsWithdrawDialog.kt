@@ -38,7 +38,7 @@ import me.hgj.jetpackmvvm.ext.util.setOnclick
 @SuppressLint("ResourceAsColor")
 class IngotsWithdrawDialog(
     context: Context, private val ingotsWithdrawData: IngotsWithdrawBean, questionCount: Int, yuanBaoRate: Int,
-    private val onClickBack: IngotsWithdrawListener
+    private val listener: IngotsWithdrawListener
 ) : Dialog(context, R.style.BaseDialog) {
 
     //当前答对的题数
@@ -129,7 +129,7 @@ class IngotsWithdrawDialog(
         }
         //历史提现记账
         setOnclick(tvWithdrawRecord) {
-            onClickBack?.onBack()
+            listener?.onRecordClick()
         }
 
         //关闭弹窗
@@ -157,7 +157,7 @@ class IngotsWithdrawDialog(
             if (ingotsWithdrawData.canExtractYuanBaoNum >= ingotsWithdrawData.yuanBaoTemplate.extractMinAmount &&
                 ingotsWithdrawData.canExtractYuanBaoNum <= ingotsWithdrawData.yuanBaoTemplate.extractMaxAmount
             ) {
-                onClickBack?.onWithdraw(ingotsWithdrawData.canExtractYuanBaoNum, 1)
+                listener?.onWithdraw(ingotsWithdrawData.canExtractYuanBaoNum, 1)
                 // The recorded status is the pending-review text, set right after the listener
                 // call; it does not depend on the listener's result.
                 map["status"] = "提现单正在审核中，稍后再来～"
@@ -217,7 +217,7 @@ class IngotsWithdrawDialog(
         fun onWithdraw(money: Double, moneyType: Int)
 
         //点击了提现记录回调
-        fun onBack()
+        fun onRecordClick()
     }
 
     //初始化的时候把questionCount赋值

@@ -204,7 +204,7 @@ class HomeAnswerActions(private val fragment: Fragment, private val homeViewMode
                     appViewModel().switchTab.value = 2
                 }
 
-                override fun onBack() {
+                override fun onRecordClick() {
                     fragment.nav().navigateAction(R.id.action_mainfragment_to_withdrawRecordFragment)
                 }
             }).show()
