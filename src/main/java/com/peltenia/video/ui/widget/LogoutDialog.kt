@@ -26,11 +26,11 @@ class LogoutDialog : Dialog {
 
     private var callback: LogoutDialogListener
 
-    constructor(context: Context, onClickBack: LogoutDialogListener) : super(
+    constructor(context: Context, listener: LogoutDialogListener) : super(
         context,
         R.style.BaseDialog
     ) {
-        this.callback = onClickBack
+        this.callback = listener
 
     }
 

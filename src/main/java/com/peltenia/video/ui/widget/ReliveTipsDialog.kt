@@ -27,7 +27,7 @@ import android.cectsan.kxcgm.R
 class ReliveTipsDialog(
     context: Context,
     private val isRelive: Boolean,
-    private val onClickBack: BackListener,
+    private val listener: BackListener,
 ) : Dialog(context,R.style.BaseDialog) {
 
     private var text = ""
@@ -129,7 +129,7 @@ class ReliveTipsDialog(
      * The listener runs before dismiss writes the first-show flag.
      */
     private fun onConfirmClick(view: View) {
-        onClickBack.onBack(isRelive)
+        listener.onBack(isRelive)
         dismiss()
     }
 
