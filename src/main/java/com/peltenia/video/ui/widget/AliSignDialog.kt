@@ -40,14 +40,14 @@ class AliSignDialog(
   private fun onBindClick(view: View) {
     // Taps within 800 ms are dropped, so one tap starts one request.
     if (TimeUtil.isRepeatCall(800)) return
-    startPay(sign)
+    startAuth(sign)
   }
 
   override fun dismiss() {
     super.dismiss()
   }
 
-  fun startPay(info: String) {
+  fun startAuth(info: String) {
     AlipayUtils.quickLogin(context, info, object : AlipayUtils.AuthCallback {
       // The success flag is not checked. userId is null when result is null.
       override fun onSuccess(success: Boolean, result: PayResult?) {
