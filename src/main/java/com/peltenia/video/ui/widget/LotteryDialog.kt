@@ -219,7 +219,6 @@ class LotteryDialog(
                             prizeMaterial = ""
                             isLucky = true
                             prizeType = 7
-                            id
                         }
 
                     }
@@ -400,7 +399,6 @@ class LotteryDialog(
             }
             // This must match a magicNum from rounds so onFinish can find the same entry again.
             resultMagicNum = firstLucky?.magicNum ?: 31
-            firstLucky?.id
             LogUtils.i(
                 "LotteryTag",
                 "class = LotteryDialog,method = initData888 $resultMagicNum"
@@ -421,7 +419,6 @@ class LotteryDialog(
             defaultPrizeList.forEach {
 
                 resultMagicNum = it.magicNum
-                it.id
             }
             winnerList.addAll(defaultPrizeList)
 
