@@ -31,8 +31,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-import java.util.ArrayList
-
 class SplashActivity : AppCompatActivity() {
 
 
@@ -59,8 +57,6 @@ class SplashActivity : AppCompatActivity() {
         // about 100 × 40 = 4000 ms. The emitter never signals completion itself, so onNext calls
         // onComplete when it reaches 100.
         Observable.create(ObservableOnSubscribe<Any> {
-            val list = ArrayList<Int>()
-            list.clear()
             for (i in 1..100) {
                 if (it.isDisposed) break
                 it.onNext(i)
