@@ -74,9 +74,9 @@ class WithdrawConditionsNotMetDialog(context: Context, private val content: Span
             val contentFrameLayout = findViewById<View>(Window.ID_ANDROID_CONTENT) as ViewGroup
             //状态栏高度
             val identifier = context.resources.getIdentifier("status_bar_height", "dimen", "android")
-            val statusBarHeigh = context.resources.getDimensionPixelSize(identifier)
+            val statusBarHeight = context.resources.getDimensionPixelSize(identifier)
             //设置view高度
-            contentFrameLayout.setPadding(0, statusBarHeigh, 0, 0)
+            contentFrameLayout.setPadding(0, statusBarHeight, 0, 0)
             //布局占满屏幕
             window!!.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
             //允许布局延伸到屏幕之外
