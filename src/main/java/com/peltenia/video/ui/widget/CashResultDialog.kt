@@ -58,13 +58,13 @@ class CashResultDialog(context: Context, private val amount: Double) :
             tv_wx_money.text = "微信到账$amount 元"
         }
         val img_btn = findViewById<ShapeTextView>(R.id.img_btn)
-        img_btn.setOnClickListener { achieveClick(it) }
+        img_btn.setOnClickListener { onConfirmClick(it) }
         val iv_img_close = findViewById<ImageView>(R.id.dialog_task_reward_close)
         iv_img_close.setOnClickListener { closeView(it) }
     }
 
     //点击
-    private fun achieveClick(view: View) {
+    private fun onConfirmClick(view: View) {
         dismiss()
     }
 

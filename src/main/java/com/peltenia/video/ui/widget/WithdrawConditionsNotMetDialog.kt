@@ -50,7 +50,7 @@ class WithdrawConditionsNotMetDialog(context: Context, private val content: Span
         tv_content.text = content
         ivClose.setOnClickListener { closeView(it) }
         val btnConfirm = findViewById<ShapeLinearLayout>(R.id.llt_btn)
-        btnConfirm.setOnClickListener { achieveClick(it) }
+        btnConfirm.setOnClickListener { onConfirmClick(it) }
     }
 
     //关闭
@@ -58,7 +58,7 @@ class WithdrawConditionsNotMetDialog(context: Context, private val content: Span
         dismiss()
     }
 
-    private fun achieveClick(view: View) {
+    private fun onConfirmClick(view: View) {
         // Closing with the icon leaves withdrawResult untouched. Only this button writes 0 to it.
         getAppViewModel().withdrawResult.value = 0
         dismiss()
