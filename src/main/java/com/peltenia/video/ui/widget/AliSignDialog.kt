@@ -24,8 +24,6 @@ class AliSignDialog(
     private val callBack: ResultCallback
 ) : Dialog(context, R.style.BaseDialog) {
 
-  private var resultCallback:ResultCallback=callBack
-
   /**
    * Close and cancel only dismiss; callBack is never called on these paths.
    */
