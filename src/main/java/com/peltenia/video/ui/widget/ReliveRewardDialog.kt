@@ -201,7 +201,7 @@ class ReliveRewardDialog(
     }
 
     /**
-     * INVISIBLE rather than GONE keeps the container's space. It also keeps showStatus from
+     * INVISIBLE rather than GONE keeps the container's space. It also keeps showAdCloseIcon from
      * revealing the ad close icon.
      */
     private fun hideAdView() {
@@ -232,7 +232,7 @@ class ReliveRewardDialog(
                         adContainer?.addView(adView)
                         adContainerParent?.visibility = View.VISIBLE
                         // The ad's close icon appears 2000 ms after the ad is shown.
-                        ThreadUtils.runOnUiThreadDelayed({  showStatus(this@ReliveRewardDialog) }, 2000)
+                        ThreadUtils.runOnUiThreadDelayed({  showAdCloseIcon(this@ReliveRewardDialog) }, 2000)
                     }
                 }
 
@@ -245,7 +245,7 @@ class ReliveRewardDialog(
     /**
      * The ad may have been hidden during those 2 s. In that case the close icon stays hidden.
      */
-    private fun showStatus(adDialog: ReliveRewardDialog) {
+    private fun showAdCloseIcon(adDialog: ReliveRewardDialog) {
         // 广告仍在展示时才显示关闭按钮
         if (adDialog.adContainerParent != null &&
             adDialog.adContainerParent!!.visibility == View.VISIBLE
