@@ -14,8 +14,6 @@ class MineWithdrawAdapter(mData: ArrayList<ExtractConfig>) : BaseQuickAdapter<Ex
     R.layout.item_fragment_mine_withdraw,
     mData
 ) {
-    private var unSelectedList = ArrayList<ExtractConfig>()
-
     override fun convert(holder: BaseViewHolder, item: ExtractConfig) {
 
 
