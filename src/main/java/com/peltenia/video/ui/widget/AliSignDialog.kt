@@ -24,8 +24,6 @@ class AliSignDialog(
     private val callBack: ResultCallback
 ) : Dialog(context, R.style.BaseDialog) {
 
-  private var resultCallback:ResultCallback=callBack
-
   /**
    * Close and cancel only dismiss; callBack is never called on these paths.
    */
@@ -40,14 +38,14 @@ class AliSignDialog(
   private fun onBindClick(view: View) {
     // Taps within 800 ms are dropped, so one tap starts one request.
     if (TimeUtil.isRepeatCall(800)) return
-    startPay(sign)
+    startAuth(sign)
   }
 
   override fun dismiss() {
     super.dismiss()
   }
 
-  fun startPay(info: String) {
+  fun startAuth(info: String) {
     AlipayUtils.quickLogin(context, info, object : AlipayUtils.AuthCallback {
       // The success flag is not checked. userId is null when result is null.
       override fun onSuccess(success: Boolean, result: PayResult?) {

@@ -46,8 +46,7 @@ class CashResultDialog(context: Context, private val amount: Double) :
 
         val iv_img_center_wx = findViewById<ImageView>(R.id.img_center_wx)
         val tv_wx_money = findViewById<TextView>(R.id.tv_wx_money)
-        val mmVO = MmkvStore
-        val payType = mmVO.getIntWithDefault("payType", 2)
+        val payType = MmkvStore.getIntWithDefault("payType", 2)
         // Only payType 1 shows Alipay. The default 2 and any other value show WeChat.
         if (payType == 1) {
             iv_img_center_wx.setImageResource(R.drawable.icon_pay_type_alipay)
@@ -59,13 +58,13 @@ class CashResultDialog(context: Context, private val amount: Double) :
             tv_wx_money.text = "微信到账$amount 元"
         }
         val img_btn = findViewById<ShapeTextView>(R.id.img_btn)
-        img_btn.setOnClickListener { achieveClick(it) }
+        img_btn.setOnClickListener { onConfirmClick(it) }
         val iv_img_close = findViewById<ImageView>(R.id.dialog_task_reward_close)
         iv_img_close.setOnClickListener { closeView(it) }
     }
 
     //点击
-    private fun achieveClick(view: View) {
+    private fun onConfirmClick(view: View) {
         dismiss()
     }
 
@@ -85,9 +84,9 @@ class CashResultDialog(context: Context, private val amount: Double) :
             //状态栏高度
             val identifier =
                     context?.resources?.getIdentifier("status_bar_height", "dimen", "android")
-            val statusBarHeigh = context?.resources?.getDimensionPixelSize(identifier!!)
+            val statusBarHeight = context?.resources?.getDimensionPixelSize(identifier!!)
             //设置view高度
-            contentFrameLayout?.setPadding(0, statusBarHeigh!!, 0, 0)
+            contentFrameLayout?.setPadding(0, statusBarHeight!!, 0, 0)
             //布局占满屏幕
             window!!.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
             //允许布局延伸到屏幕之外

@@ -38,7 +38,7 @@ import me.hgj.jetpackmvvm.ext.util.setOnclick
 @SuppressLint("ResourceAsColor")
 class IngotsWithdrawDialog(
     context: Context, private val ingotsWithdrawData: IngotsWithdrawBean, questionCount: Int, yuanBaoRate: Int,
-    private val onClickBack: IngotsWithdrawListener
+    private val listener: IngotsWithdrawListener
 ) : Dialog(context, R.style.BaseDialog) {
 
     //当前答对的题数
@@ -69,9 +69,8 @@ class IngotsWithdrawDialog(
         val imgCenterWx = findViewById<ImageView>(R.id.img_center_wx)
         val tvBtnRightLabel = findViewById<ShapeImageView>(R.id.tv_btn_right_label)
         val tvCenterCopy = findViewById<TextView>(R.id.tv_center_copy)
-        val mmkvStore = MmkvStore.instance
         // Only payType 1 shows Alipay. Any other value, including the default 2, shows WeChat.
-        val payType = mmkvStore.getIntWithDefault("payType", 2)
+        val payType = MmkvStore.getIntWithDefault("payType", 2)
         if (payType == 1) {
             imgCenterWx.setImageResource(R.drawable.icon_pay_type_alipay)
             tvBtnRightLabel.setImageResource(R.drawable.icon_pay_type_alipay)
@@ -87,7 +86,7 @@ class IngotsWithdrawDialog(
         tvWithdrawRecord.paint.flags = tvWithdrawRecord.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         // The guide overlay appears on every open until its hint is tapped; that tap saves the
         // flag as false.
-        val isFirst = mmkvStore.getBoolWithDefault("isFirstIngotsWithdraw", true)
+        val isFirst = MmkvStore.getBoolWithDefault("isFirstIngotsWithdraw", true)
         if (isFirst) {
             //初始化新手引导view
             val guideLayoutView = LayoutInflater.from(context).inflate(R.layout.dialog_first_ingots_guide, null)
@@ -124,13 +123,13 @@ class IngotsWithdrawDialog(
             // again.
             tvHint.setOnClickListener {
                 rootView.removeView(guideLayoutView)
-                mmkvStore.putBool("isFirstIngotsWithdraw", false)
+                MmkvStore.putBool("isFirstIngotsWithdraw", false)
             }
             guideView.startGuide()
         }
         //历史提现记账
         setOnclick(tvWithdrawRecord) {
-            onClickBack?.onBack()
+            listener?.onRecordClick()
         }
 
         //关闭弹窗
@@ -158,7 +157,7 @@ class IngotsWithdrawDialog(
             if (ingotsWithdrawData.canExtractYuanBaoNum >= ingotsWithdrawData.yuanBaoTemplate.extractMinAmount &&
                 ingotsWithdrawData.canExtractYuanBaoNum <= ingotsWithdrawData.yuanBaoTemplate.extractMaxAmount
             ) {
-                onClickBack?.onWithdraw(ingotsWithdrawData.canExtractYuanBaoNum, 1)
+                listener?.onWithdraw(ingotsWithdrawData.canExtractYuanBaoNum, 1)
                 // The recorded status is the pending-review text, set right after the listener
                 // call; it does not depend on the listener's result.
                 map["status"] = "提现单正在审核中，稍后再来～"
@@ -189,7 +188,7 @@ class IngotsWithdrawDialog(
      * 让窗口布局延伸到整个屏幕
      */
     private fun setLayoutFullscreen() {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             val decorView = findViewById<View>(android.R.id.content) as ViewGroup
             window!!.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
             window!!.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
@@ -218,7 +217,7 @@ class IngotsWithdrawDialog(
         fun onWithdraw(money: Double, moneyType: Int)
 
         //点击了提现记录回调
-        fun onBack()
+        fun onRecordClick()
     }
 
     //初始化的时候把questionCount赋值

@@ -201,7 +201,7 @@ class ReliveRewardDialog(
     }
 
     /**
-     * INVISIBLE rather than GONE keeps the container's space. It also keeps showStatus from
+     * INVISIBLE rather than GONE keeps the container's space. It also keeps showAdCloseIcon from
      * revealing the ad close icon.
      */
     private fun hideAdView() {
@@ -212,7 +212,7 @@ class ReliveRewardDialog(
     /**
      * Uses ad config 11. When ConfigManager has no such config, no ad is requested.
      */
-    private fun loadAbot11() {
+    private fun loadNativeAd() {
         val adConfigInfo = ConfigManager.getInstance().getAdConfigBean(11)
         if (adConfigInfo == null) return
         AdManager.requestNativeAd(
@@ -232,7 +232,7 @@ class ReliveRewardDialog(
                         adContainer?.addView(adView)
                         adContainerParent?.visibility = View.VISIBLE
                         // The ad's close icon appears 2000 ms after the ad is shown.
-                        ThreadUtils.runOnUiThreadDelayed({  showStatus(this@ReliveRewardDialog) }, 2000)
+                        ThreadUtils.runOnUiThreadDelayed({  showAdCloseIcon(this@ReliveRewardDialog) }, 2000)
                     }
                 }
 
@@ -245,7 +245,7 @@ class ReliveRewardDialog(
     /**
      * The ad may have been hidden during those 2 s. In that case the close icon stays hidden.
      */
-    private fun showStatus(adDialog: ReliveRewardDialog) {
+    private fun showAdCloseIcon(adDialog: ReliveRewardDialog) {
         // 广告仍在展示时才显示关闭按钮
         if (adDialog.adContainerParent != null &&
             adDialog.adContainerParent!!.visibility == View.VISIBLE
@@ -261,9 +261,9 @@ class ReliveRewardDialog(
             val contentFrameLayout = findViewById<View>(Window.ID_ANDROID_CONTENT) as ViewGroup
             //状态栏高度
             val identifier = context.resources.getIdentifier("status_bar_height", "dimen", "android")
-            val statusBarHeigh = context.resources.getDimensionPixelSize(identifier)
+            val statusBarHeight = context.resources.getDimensionPixelSize(identifier)
             //设置view高度
-            contentFrameLayout.setPadding(0, statusBarHeigh, 0, 0)
+            contentFrameLayout.setPadding(0, statusBarHeight, 0, 0)
             //布局占满屏幕
             window!!.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
             //允许布局延伸到屏幕之外
@@ -288,7 +288,7 @@ class ReliveRewardDialog(
         initStyle()
         // Runs after initView, so adContainer and adContainerParent are already set when the ad
         // callback fills them.
-        loadAbot11()
+        loadNativeAd()
     }
 
     interface OnConfirmListener {

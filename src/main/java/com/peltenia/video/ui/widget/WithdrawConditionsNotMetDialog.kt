@@ -45,12 +45,12 @@ class WithdrawConditionsNotMetDialog(context: Context, private val content: Span
      * 初始化View
      */
     private fun initView() {
-        val iv_img_center_wx = findViewById<ImageView>(R.id.dialog_task_reward_close)
+        val ivClose = findViewById<ImageView>(R.id.dialog_task_reward_close)
         val tv_content = findViewById<TextView>(R.id.tv_content)
         tv_content.text = content
-        iv_img_center_wx.setOnClickListener { closeView(it) }
-        val btn_case = findViewById<ShapeLinearLayout>(R.id.llt_btn)
-        btn_case.setOnClickListener { achieveClick(it) }
+        ivClose.setOnClickListener { closeView(it) }
+        val btnConfirm = findViewById<ShapeLinearLayout>(R.id.llt_btn)
+        btnConfirm.setOnClickListener { onConfirmClick(it) }
     }
 
     //关闭
@@ -58,7 +58,7 @@ class WithdrawConditionsNotMetDialog(context: Context, private val content: Span
         dismiss()
     }
 
-    private fun achieveClick(view: View) {
+    private fun onConfirmClick(view: View) {
         // Closing with the icon leaves withdrawResult untouched. Only this button writes 0 to it.
         getAppViewModel().withdrawResult.value = 0
         dismiss()
@@ -73,10 +73,10 @@ class WithdrawConditionsNotMetDialog(context: Context, private val content: Span
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             val contentFrameLayout = findViewById<View>(Window.ID_ANDROID_CONTENT) as ViewGroup
             //状态栏高度
-            val identifier = context!!.resources.getIdentifier("status_bar_height", "dimen", "android")
-            val statusBarHeigh = context!!.resources.getDimensionPixelSize(identifier)
+            val identifier = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+            val statusBarHeight = context.resources.getDimensionPixelSize(identifier)
             //设置view高度
-            contentFrameLayout.setPadding(0, statusBarHeigh, 0, 0)
+            contentFrameLayout.setPadding(0, statusBarHeight, 0, 0)
             //布局占满屏幕
             window!!.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
             //允许布局延伸到屏幕之外
