@@ -15,31 +15,31 @@ public final class FragmentWithdrawalWelfareBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
-  public final android.widget.ImageView b;
+  public final android.widget.ImageView imgBack;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView c;
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
   @NonNull
-  public final com.hjq.shape.view.ShapeTextView d;
+  public final com.hjq.shape.view.ShapeTextView stvWithdrawAll;
 
   @NonNull
-  public final android.widget.TextView e;
+  public final android.widget.TextView tvAmount;
 
   @NonNull
-  public final android.widget.TextView f;
+  public final android.widget.TextView tvExplain;
 
   @NonNull
-  public final android.widget.TextView g;
+  public final android.widget.TextView tvTitle;
 
   private FragmentWithdrawalWelfareBinding(@NonNull View rootView) {
     this.rootView = (androidx.constraintlayout.widget.ConstraintLayout) rootView;
-    b = rootView.findViewById(R.id.img_back);
-    c = rootView.findViewById(R.id.recycler_view);
-    d = rootView.findViewById(R.id.stv_withdraw_all);
-    e = rootView.findViewById(R.id.tv_amount);
-    f = rootView.findViewById(R.id.tv_explain);
-    g = rootView.findViewById(R.id.tv_title);
+    imgBack = rootView.findViewById(R.id.img_back);
+    recyclerView = rootView.findViewById(R.id.recycler_view);
+    stvWithdrawAll = rootView.findViewById(R.id.stv_withdraw_all);
+    tvAmount = rootView.findViewById(R.id.tv_amount);
+    tvExplain = rootView.findViewById(R.id.tv_explain);
+    tvTitle = rootView.findViewById(R.id.tv_title);
   }
 
   @Override

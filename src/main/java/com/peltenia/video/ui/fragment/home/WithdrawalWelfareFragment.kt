@@ -54,8 +54,8 @@ class WithdrawalWelfareFragment : BaseFragment1<WithdrawalWelfareViewModel, Frag
                 this.wxAndTaskBean = it.respData
                 this.timeStamp = it.timeStamp
                 mAdapter.setList(wxAndTaskBean?.wxExtractConfig)
-                mViewBind.g.text = wxAndTaskBean?.wxExtractTemplat?.extractTitleText
-                mViewBind.f.text = wxAndTaskBean?.wxExtractTemplat?.extractExplainText
+                mViewBind.tvTitle.text = wxAndTaskBean?.wxExtractTemplat?.extractTitleText
+                mViewBind.tvExplain.text = wxAndTaskBean?.wxExtractTemplat?.extractExplainText
 
                 // Animate from the previously shown amount, then store the new one so the next
                 // refresh starts there; the first load animates from 0.
@@ -73,7 +73,7 @@ class WithdrawalWelfareFragment : BaseFragment1<WithdrawalWelfareViewModel, Frag
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        setOnclick(mViewBind.b) {
+        setOnclick(mViewBind.imgBack) {
             if (TimeUtil.isRepeatCall(800)) return@setOnclick
             nav().navigateUp()
         }
@@ -84,7 +84,7 @@ class WithdrawalWelfareFragment : BaseFragment1<WithdrawalWelfareViewModel, Frag
         requestTaskViewModel.getWxAndTask()
         taskList = ArrayList()
         mAdapter = WithdrawalWelfareAdapter(taskList!!)
-        mViewBind.c.setupRecyclerView(LinearLayoutManager(context), mAdapter)
+        mViewBind.recyclerView.setupRecyclerView(LinearLayoutManager(context), mAdapter)
         mAdapter.addChildClickViewIds(R.id.stv_confirm)
         mAdapter.setOnItemChildClickListener{_,view,position ->
             if (view.id== R.id.stv_confirm) {
@@ -112,7 +112,7 @@ class WithdrawalWelfareFragment : BaseFragment1<WithdrawalWelfareViewModel, Frag
                 }
             }
         }
-        setOnclick(mViewBind.d) {
+        setOnclick(mViewBind.stvWithdrawAll) {
             if (TimeUtil.isRepeatCall(800)) return@setOnclick
             var bean = wxAndTaskBean ?: return@setOnclick
             reportParams.clear()
@@ -179,12 +179,12 @@ class WithdrawalWelfareFragment : BaseFragment1<WithdrawalWelfareViewModel, Frag
                 @SuppressLint("SetTextI18n")
                 override fun onAnimationEnd(animation: Animator) {
                     LogUtils.i("Pengphy", "class = HomeFragment,method = showTextIncreaseAnimation onAnimationEnd")
-                    mViewBind.e.text = "${String.format("%.1f", toNum)}元"
+                    mViewBind.tvAmount.text = "${String.format("%.1f", toNum)}元"
                 }
 
                 @SuppressLint("SetTextI18n")
                 override fun onAnimationCancel(animation: Animator) {
-                    mViewBind.e.text = "${String.format("%.1f", toNum)}元"
+                    mViewBind.tvAmount.text = "${String.format("%.1f", toNum)}元"
                 }
 
                 override fun onAnimationRepeat(animation: Animator) {
@@ -199,6 +199,6 @@ class WithdrawalWelfareFragment : BaseFragment1<WithdrawalWelfareViewModel, Frag
         // formatting.
         val result = animator.animatedValue.toString().toDouble()
         LogUtils.i("Pengphy", "class = HomeFragment,method = showTextIncreaseAnimation $result")
-        mViewBind.e.text = "${String.format("%.1f", result)}元"
+        mViewBind.tvAmount.text = "${String.format("%.1f", result)}元"
     }
 }
