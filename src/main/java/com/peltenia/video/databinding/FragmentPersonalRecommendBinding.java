@@ -17,13 +17,6 @@ public final class FragmentPersonalRecommendBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final android.widget.CompoundButton switchPersonalRecommend;
-
-  @NonNull
-  public final android.widget.ImageView ivBack;
-
-  /** The same views under the names PersonalRecommendFragment uses. */
-  @NonNull
   public final android.widget.CompoundButton switchRecommend;
 
   @NonNull
@@ -31,10 +24,8 @@ public final class FragmentPersonalRecommendBinding implements ViewBinding {
 
   private FragmentPersonalRecommendBinding(@NonNull View rootView) {
     this.rootView = rootView;
-    this.switchPersonalRecommend = rootView.findViewById(R.id.switch_recommend);
-    this.ivBack = rootView.findViewById(R.id.back);
-    this.switchRecommend = switchPersonalRecommend;
-    this.back = ivBack;
+    this.switchRecommend = rootView.findViewById(R.id.switch_recommend);
+    this.back = rootView.findViewById(R.id.back);
   }
 
   @Override

@@ -15,19 +15,19 @@ class PersonRecommendActivity : BaseActivity1<BaseViewModel, FragmentPersonalRec
         BarUtils.setStatusBarLightMode(this, true)
         BarUtils.transparentStatusBar(this)
         // Recommendations default to on until the user changes the switch.
-        mViewBind.switchPersonalRecommend.isChecked = MmkvStore.instance.getBoolWithDefault("show_personal_recommend", true)
-        mViewBind.switchPersonalRecommend.setOnCheckedChangeListener { buttonView, isChecked ->
+        mViewBind.switchRecommend.isChecked = MmkvStore.instance.getBoolWithDefault("show_personal_recommend", true)
+        mViewBind.switchRecommend.setOnCheckedChangeListener { buttonView, isChecked ->
             if (TimeUtil.isRepeatCall(100)) {
                 buttonView?.isChecked = !isChecked
             }else{
                 // Stores the switch's current state, which is the value just chosen.
                 MmkvStore.instance.putBool("show_personal_recommend", buttonView.isChecked)
                 if (!isChecked) {
-                    mViewBind.switchPersonalRecommend.isChecked = false
+                    mViewBind.switchRecommend.isChecked = false
                 }
             }
         }
-        setOnclick(mViewBind.ivBack){
+        setOnclick(mViewBind.back){
             finish()
         }
     }
