@@ -26,7 +26,7 @@ import com.vallaria.ad.utils.TimeUtils
 import com.peltenia.video.app.getAppViewModel
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.app.util.TextSpanUtils
-import com.peltenia.video.data.model.bean.UserInfoVo22
+import com.peltenia.video.data.model.bean.UserInfoVo
 
 /**
  * Shows a transfer notice for amount, with pay type, app name, current time, and the stored login
@@ -79,7 +79,7 @@ class CashRewardDialog(context: Context, private val amount: Double) : Dialog(co
         // With no stored login info, userInfoVo is null and the name shows as empty text.
         val userInfoVo =
                 mmkvStore
-                        .getObjectByClass("wx_login_info", UserInfoVo22::class.java)
+                        .getObjectByClass("wx_login_info", UserInfoVo::class.java)
         tvName.text = userInfoVo?.nickName
         Glide.with(context).load(userInfoVo?.headImageUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .override(65, 65)

@@ -4,13 +4,13 @@ import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.LogUtils
 import com.peltenia.video.app.appViewModel
 import com.peltenia.video.app.util.MmkvStore
-import com.peltenia.video.data.model.bean.UserInfoVo22
+import com.peltenia.video.data.model.bean.UserInfoVo
 import com.peltenia.video.support.ReportUtils
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.request
 
 class RequestLoginViewModel : BaseViewModel() {
-    var userInfoLiveData = MutableLiveData<UserInfoVo22>()
+    var userInfoLiveData = MutableLiveData<UserInfoVo>()
         private set
 
     fun login(code: String) {
@@ -38,7 +38,7 @@ class RequestLoginViewModel : BaseViewModel() {
             { ex ->
                 LogUtils.i("DevTag", "class = RequestLoginViewModel,method = login failed ${ex.message}")
                 // Placeholder profile published when the request fails
-                userInfoLiveData.value = UserInfoVo22(
+                userInfoLiveData.value = UserInfoVo(
                     account = "",
                     createTime = "",
                     currentAppVersion = "",
@@ -128,7 +128,7 @@ class RequestLoginViewModel : BaseViewModel() {
             { ex ->
                 LogUtils.i("DevTag", "class = RequestLoginViewModel,method = login failed ${ex.message}")
                 // Placeholder profile published when the request fails
-                val errorUserInfo = UserInfoVo22(
+                val errorUserInfo = UserInfoVo(
                     account = "",
                     createTime = "",
                     currentAppVersion = "",
@@ -172,7 +172,7 @@ class RequestLoginViewModel : BaseViewModel() {
      * 登录回调接口
      */
     interface LoginCallback {
-        fun onSuccess(userInfo: UserInfoVo22?)
+        fun onSuccess(userInfo: UserInfoVo?)
         fun onFailure(errorMessage: String?)
     }
 }

@@ -51,7 +51,7 @@ class LoginFlowTest {
     fun freshInstallLogsInAsVisitorAndRightAnswersPay() {
         val activity = openTab(1)
         waitFor("visitor login and feed") { MmkvStore.getBool("wx_login_status") && activity.findViewById<View>(R.id.item1) != null }
-        assertTrue(MmkvStore.getObjectByClass("wx_login_info", com.peltenia.video.data.model.bean.UserInfoVo22::class.java)!!.nickName.startsWith("游客"))
+        assertTrue(MmkvStore.getObjectByClass("wx_login_info", com.peltenia.video.data.model.bean.UserInfoVo::class.java)!!.nickName.startsWith("游客"))
         waitFor("new user reward") { MmkvStore.getBool("new_user_reward_done" + MmkvStore.getString("uuid")) }
         val settled = System.currentTimeMillis() + 1000
         waitFor("other answers") { System.currentTimeMillis() > settled }

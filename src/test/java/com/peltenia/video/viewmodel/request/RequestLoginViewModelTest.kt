@@ -2,7 +2,7 @@ package com.peltenia.video.viewmodel.request
 
 import com.peltenia.video.app.appViewModel
 import com.peltenia.video.app.util.MmkvStore
-import com.peltenia.video.data.model.bean.UserInfoVo22
+import com.peltenia.video.data.model.bean.UserInfoVo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -44,10 +44,10 @@ class RequestLoginViewModelTest {
 
     @Test
     fun visitorLoginCallsBackAndBindWxPublishesLogin() {
-        var visitor: UserInfoVo22? = null
+        var visitor: UserInfoVo? = null
         val vm = RequestLoginViewModel()
         vm.visitorLogin(object : RequestLoginViewModel.LoginCallback {
-            override fun onSuccess(userInfo: UserInfoVo22?) { visitor = userInfo }
+            override fun onSuccess(userInfo: UserInfoVo?) { visitor = userInfo }
             override fun onFailure(errorMessage: String?) {}
         })
         vm.settle()

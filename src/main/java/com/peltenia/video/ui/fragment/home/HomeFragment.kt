@@ -22,7 +22,7 @@ import com.peltenia.video.app.base.BaseFragment1
 import com.peltenia.video.app.ext.showWhilePageShown
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.app.util.SoundEffectPlayer
-import com.peltenia.video.data.model.bean.UserInfoVo22
+import com.peltenia.video.data.model.bean.UserInfoVo
 import com.peltenia.video.databinding.FragmentVideoBinding
 import com.peltenia.video.home.customview.AnswerItemView
 import com.peltenia.video.home.play.adapter.VideoPlayAdapter
@@ -157,7 +157,7 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
         }
         // No login yet: log in as a visitor; the app-wide login runs the refresh after a login
         loginViewModel.visitorLogin(object : RequestLoginViewModel.LoginCallback {
-            override fun onSuccess(userInfo: UserInfoVo22?) = loadAnswerRewards()
+            override fun onSuccess(userInfo: UserInfoVo?) = loadAnswerRewards()
 
             override fun onFailure(errorMessage: String?) {}
         })

@@ -19,7 +19,7 @@ import com.peltenia.video.app.appViewModel
 import com.peltenia.video.app.base.BaseFragment1
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.data.model.bean.ToutiaoBean
-import com.peltenia.video.data.model.bean.UserInfoVo22
+import com.peltenia.video.data.model.bean.UserInfoVo
 import com.peltenia.video.databinding.FragmentToutiaoVideoBinding
 import com.peltenia.video.home.customview.AnswerItemView
 import com.peltenia.video.support.ReportUtils
@@ -105,7 +105,7 @@ class HomeToutiaoFragment : BaseFragment1<BaseViewModel, FragmentToutiaoVideoBin
         if (MmkvStore.instance.getBool("wx_login_status")) return PageRefreshAction(this)()
         // No login yet: log in as a visitor, then load the page and the remote configs as after a login
         loginViewModel.visitorLogin(object : RequestLoginViewModel.LoginCallback {
-            override fun onSuccess(userInfo: UserInfoVo22?) {
+            override fun onSuccess(userInfo: UserInfoVo?) {
                 PageRefreshAction(this@HomeToutiaoFragment)()
                 RefreshAfterLoginTask.refreshRemoteConfigs(userInfo)
             }

@@ -3,10 +3,10 @@ package com.peltenia.video.ui.fragment.home
 import com.peltenia.video.app.YoYoApplication
 import com.peltenia.video.commonfunction.antifraud.RiskConfigUtils
 import com.peltenia.video.commonfunction.antifraud.SmAntiFraudManager
-import com.peltenia.video.data.model.bean.UserInfoVo22
+import com.peltenia.video.data.model.bean.UserInfoVo
 
 class PhoneLoginCallback constructor(
-    private val userInfo: UserInfoVo22
+    private val userInfo: UserInfoVo
 ) : RiskConfigUtils.RiskConfigCallback {
 
     /**

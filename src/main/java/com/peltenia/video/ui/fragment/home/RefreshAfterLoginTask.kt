@@ -2,10 +2,10 @@ package com.peltenia.video.ui.fragment.home
 
 import com.peltenia.video.app.YoYoApplication
 import com.peltenia.video.commonfunction.antifraud.RiskConfigUtils
-import com.peltenia.video.data.model.bean.UserInfoVo22
+import com.peltenia.video.data.model.bean.UserInfoVo
 import com.peltenia.video.support.ConfigManager
 
-class RefreshAfterLoginTask(private val fragment: HomeFragment, private val userInfo: UserInfoVo22) {
+class RefreshAfterLoginTask(private val fragment: HomeFragment, private val userInfo: UserInfoVo) {
 
     /**
      * Sets the refreshing state and resets the page before loadAnswerList, so the reload starts
@@ -24,7 +24,7 @@ class RefreshAfterLoginTask(private val fragment: HomeFragment, private val user
 
     companion object {
         /** The remote app and risk configs after a login; the risk config, fetched with a user, reports back with it. */
-        fun refreshRemoteConfigs(userInfo: UserInfoVo22?) {
+        fun refreshRemoteConfigs(userInfo: UserInfoVo?) {
             ConfigManager.getInstance().getConfigRemote(YoYoApplication.instance.applicationContext, true)
             userInfo?.let { RiskConfigUtils.getInstance().getConfigRemoteIfNeed(YoYoApplication.instance.applicationContext, true, PhoneLoginCallback(it)) }
         }

@@ -46,7 +46,7 @@ import com.peltenia.video.app.util.TextSpanUtils
 import com.peltenia.video.app.weidget.recyclerview.CustomSpaceItemDecoration
 import com.peltenia.video.support.ReportUtils
 import com.peltenia.video.data.model.bean.ExtractConfig
-import com.peltenia.video.data.model.bean.UserInfoVo22
+import com.peltenia.video.data.model.bean.UserInfoVo
 import com.peltenia.video.databinding.FragmentMineBinding
 import com.peltenia.video.ui.activity.WebActivity
 import com.peltenia.video.ui.adapter.MineWithdrawAdapter
@@ -305,7 +305,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
             userInfoViewModel.getUserAccountInfo()
             mineViewModel.requestMineWithdrawConfig()
 
-            val wxUserInfo = mmkvStore.getObjectByClass("wx_login_info", UserInfoVo22::class.java)
+            val wxUserInfo = mmkvStore.getObjectByClass("wx_login_info", UserInfoVo::class.java)
             updateWxUserHeader(wxUserInfo)
 
             mViewBind.tvUserNickName.text = it.userInfoVo?.nickName
@@ -471,7 +471,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
         mineViewModel.requestMineWithdrawConfig()
         userInfoViewModel.getUserAccountInfo()
         val mmkvStore = MmkvStore
-        val wxUserInfo = mmkvStore.getObjectByClass("wx_login_info", UserInfoVo22::class.java)
+        val wxUserInfo = mmkvStore.getObjectByClass("wx_login_info", UserInfoVo::class.java)
         updateWxUserHeader(wxUserInfo)
 
         setupClickEvents()
@@ -531,7 +531,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
         Jzvd.goOnPlayOnPause()
     }
 
-    private fun updateWxUserHeader(wxUserInfo: UserInfoVo22?) {
+    private fun updateWxUserHeader(wxUserInfo: UserInfoVo?) {
         activity?.let {
             // Requests at 130x130, using wx_default_head_view when the URL is null or loading
             // fails.

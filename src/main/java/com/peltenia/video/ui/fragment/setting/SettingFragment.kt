@@ -14,7 +14,7 @@ import com.peltenia.video.app.base.BaseFragment1
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.app.util.SoundEffectPlayer
 import com.peltenia.video.support.ReportUtils
-import com.peltenia.video.data.model.bean.UserInfoVo22
+import com.peltenia.video.data.model.bean.UserInfoVo
 import com.peltenia.video.databinding.FragmentSettingBinding
 import com.peltenia.video.ui.widget.CircleCropTransform
 import com.peltenia.video.ui.widget.LogoutDialog
@@ -35,7 +35,7 @@ class SettingFragment : BaseFragment1<SettingViewModel,FragmentSettingBinding>()
         // Stored login info can be absent. Every use below goes through a safe call, so a missing
         // record leaves the nickname empty instead of failing.
         val userInfoEntity = MmkvStore.getObjectByClass("wx_login_info",
-            UserInfoVo22::class.java)
+            UserInfoVo::class.java)
         // Loading needs a live activity, so the image load is skipped while the fragment is
         // detached.
         activity?.let {

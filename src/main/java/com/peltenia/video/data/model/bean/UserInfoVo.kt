@@ -3,7 +3,7 @@ package com.peltenia.video.data.model.bean
 import java.io.Serializable
 
 /** The server's user record. */
-data class UserInfoVo22(
+data class UserInfoVo(
     val account: String,
     val createTime: String,
     val currentAppVersion: String,
@@ -29,6 +29,3 @@ data class UserInfoVo22(
 ) : Serializable {
     fun isNewUser() = newUser
 }
-
-/** getUserInfo sends the same user record under this name. */
-typealias UserInfoVo = UserInfoVo22
