@@ -92,21 +92,21 @@ class HttpRequestManger {
      * All four arguments are forwarded by position, so their order must match userWithdrawalBlock.
      */
     suspend fun userWithdrawal(
-        withdrawCoin: Double,
-        signToken: Int,
-        cashType: Int,
-        withdrawCashId: Int
+        amount: Double,
+        type: Int,
+        payType: Int,
+        configId: Int
     ) = withContext(Dispatchers.IO) {
         userWithdrawalBlock(
-            withdrawCoin, signToken, cashType, withdrawCashId
+            amount, type, payType, configId
         )
     }
 
     suspend fun reportTask(taskId: Int, cashReward: Double) = withContext(Dispatchers.IO){
         reportTaskBlock(taskId, cashReward)
     }
-    suspend fun reportLottery(taskId: Int, coin: Double, lotteryId: Int) = withContext(Dispatchers.IO){
-        reportLotteryBlock(taskId, coin, lotteryId)
+    suspend fun reportLottery(id: Int, winningAmount: Double, payType: Int) = withContext(Dispatchers.IO){
+        reportLotteryBlock(id, winningAmount, payType)
     }
 
     suspend fun getCommonConfig() = withContext(Dispatchers.IO) { getCommonConfigBlock() }
@@ -149,8 +149,8 @@ class HttpRequestManger {
         aliSignatureBlock()
     }
 
-    suspend fun addAliAccount(realName: String) = withContext(Dispatchers.IO){
-        addAliAccountBlock(realName)
+    suspend fun addAliAccount(aliUserId: String) = withContext(Dispatchers.IO){
+        addAliAccountBlock(aliUserId)
     }
 
     suspend fun getAliAccountStaus() = withContext(Dispatchers.IO){
