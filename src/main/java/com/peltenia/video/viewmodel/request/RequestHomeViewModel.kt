@@ -134,12 +134,12 @@ class RequestHomeViewModel : BaseViewModel() {
 
     /**
      * 用户提交答案请求
-     * [answer] 用户提交的答案
-     * [questionId] 题目id
+     * [answerResults] 用户提交的答案
+     * [answerId] 题目id
      */
     fun reportUserAnswerData(
-        answer: Int, questionId: Double, awardType: Int, currTime: Long,
-        token: Int, sign: Int, Time: Long
+        answerResults: Int, cashReward: Double, awardType: Int, answerTime: Long,
+        isGuideGesture: Int, isRedPacket: Int, answerId: Long
     ) {
         // The request event is counted before the network call, so it is recorded even when the
         // call fails.
@@ -147,7 +147,7 @@ class RequestHomeViewModel : BaseViewModel() {
         request({
             // awardType is not sent to the server. It is copied onto the response locally so
             // observers of userCash can tell which reward flow produced it.
-            getHttpRequestCoroutine().reportUserAnswerData(answer, questionId, currTime, token, sign, Time)
+            getHttpRequestCoroutine().reportUserAnswerData(answerResults, cashReward, answerTime, isGuideGesture, isRedPacket, answerId)
         }, onSuccess = {
             LogUtils.i("Torvik", "class = RequestHomeViewModel,method = reportUserAnswerData success = ${it.summary()}")
             it.awardType = awardType
@@ -300,9 +300,9 @@ class RequestHomeViewModel : BaseViewModel() {
     /**
      * The server result is only logged. Nothing observable changes on success or failure.
      */
-    fun reportActive(int:Int) {
+    fun reportActive(activeType:Int) {
         request({
-            getHttpRequestCoroutine().reportActive(int)
+            getHttpRequestCoroutine().reportActive(activeType)
         }, {
             LogUtils.i(
                 "Torvik",
@@ -322,11 +322,11 @@ class RequestHomeViewModel : BaseViewModel() {
     val lottery = MutableLiveData<LotteryResponseEntity>()
 
     /**
-     * amount defaults to 2 when callers omit it.
+     * payType defaults to 2 when callers omit it.
      */
-    fun reportLotteryInfo(prizeType: Int, answerId: Double, amount: Int = 2) {
+    fun reportLotteryInfo(id: Int, winningAmount: Double, payType: Int = 2) {
         request({
-            getHttpRequestCoroutine().reportLottery(prizeType, answerId, amount)
+            getHttpRequestCoroutine().reportLottery(id, winningAmount, payType)
         }, onSuccess = {
             LogUtils.i(
                 "Torvik",
@@ -367,10 +367,10 @@ class RequestHomeViewModel : BaseViewModel() {
      * is not set here, so observers get whatever the response carries. Only the failure branch
      * reports a status event.
      */
-    fun reportDouble(answerId: Double, awardAmount: Int, batch: Int, taskBatch: Int) {
+    fun reportDouble(cashReward: Double, answerLogId: Int, isRevive: Int, isDouble: Int) {
         ReportUtils.reportEvent("report_home_answer_request")
         request({
-            getHttpRequestCoroutine().reportDouble(answerId, awardAmount, batch, taskBatch)
+            getHttpRequestCoroutine().reportDouble(cashReward, answerLogId, isRevive, isDouble)
         }, {
             LogUtils.i(
                 "Torvik",

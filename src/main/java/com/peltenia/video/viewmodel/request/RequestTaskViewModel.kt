@@ -63,9 +63,9 @@ class RequestTaskViewModel : BaseViewModel() {
         )
     }
 
-    fun reportTask(userLevel: Int, percent: Double) {
+    fun reportTask(taskId: Int, cashReward: Double) {
         request(
-            { fetchReportTask(userLevel, percent) },
+            { fetchReportTask(taskId, cashReward) },
             { vo ->
                 maxAmountLiveData.value = vo.cashAmount
                 LogUtils.i("DevTag", "class = RequestTaskViewModel,method = reportTask success = ${vo.cashAmount}")
@@ -90,9 +90,9 @@ class RequestTaskViewModel : BaseViewModel() {
         )
     }
 
-    fun completeWxTask(placementInt: Int) {
+    fun completeWxTask(taskId: Int) {
         request(
-            { fetchCompleteWxTask(placementInt) },
+            { fetchCompleteWxTask(taskId) },
             { vo ->
                 completeWxTaskLiveData.value = vo
             },

@@ -55,14 +55,14 @@ class RequestUserInfoModel : BaseViewModel() {
      */
     fun userWithdrawal(
         amount: Double,
-        extract_type: Int,
-        withdrawal_type: Int,
-        device_status: Int = 0
+        type: Int,
+        payType: Int,
+        configId: Int = 0
     ): MutableLiveData<UserWithdrawalResponse> {
         // Each call returns a new LiveData. On failure it is never set; the user sees only the
         // toast.
         val userWithdrawalResponse = MutableLiveData<UserWithdrawalResponse>()
-        request({ httpRequestCoroutine.userWithdrawal(amount, extract_type, withdrawal_type, device_status) }, { userWithdrawalResponseBean ->
+        request({ httpRequestCoroutine.userWithdrawal(amount, type, payType, configId) }, { userWithdrawalResponseBean ->
             LogUtils.i("Willow", "class = RequestHomeViewModel,method = userWithdrawal success =  $userWithdrawalResponseBean")
             userWithdrawalResponse.value = userWithdrawalResponseBean
         }, { e ->
