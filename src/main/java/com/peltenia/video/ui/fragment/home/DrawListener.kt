@@ -34,7 +34,7 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
     private fun bindAnswers() {
         // The cast throws if no bean exists for currentGroupId. Both callers check the map first.
         val toutiaoBean = run { toutiaoBeans[currentGroupId] as ToutiaoBean }
-        fragment.setFragmentVisible(
+        fragment.setAnswered(
             toutiaoBean.lastAnswer != -1
         )
         toutiaoBean.let {
@@ -142,7 +142,7 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
             ToastUtils.showShort("\u8be5\u9898\u5df2\u7b54\u8fc7\uff0c\u6ed1\u52a8\u53bb\u7b54\u4e0b\u4e00\u9898\uff01")
             return
         }
-        fragment.setFragmentVisible(true)
+        fragment.setAnswered(true)
         // Set before any dialogs or reports, so further taps on either option hit the early
         // return.
         toutiaoBean.lastAnswer = index
@@ -155,8 +155,8 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
                 fragment.getRewardAmount(),
                 0,
                 fragment.getPlayTime(),
-                fragment.getQuizIndex(toutiaoBean.view),
-                fragment.getVideoPosition(),
+                fragment.getGuideGestureFlag(toutiaoBean.view),
+                fragment.getRedPacketFlag(),
                 currentGroupId.toLongOrNull() ?: 0L
             )
             if (!fragment.isAnswerRedBagShowingOf()) {
@@ -193,8 +193,8 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
                 0.0,
                 0,
                 fragment.getPlayTime(),
-                fragment.getQuizIndex(toutiaoBean.view),
-                fragment.getVideoPosition(),
+                fragment.getGuideGestureFlag(toutiaoBean.view),
+                fragment.getRedPacketFlag(),
                 currentGroupId.toLongOrNull() ?: 0L
             )
             SoundEffectPlayer.instance.play(1)

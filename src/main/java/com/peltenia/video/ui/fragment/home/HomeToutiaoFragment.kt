@@ -167,7 +167,7 @@ class HomeToutiaoFragment : BaseFragment1<BaseViewModel, FragmentToutiaoVideoBin
     }
 
     /** Whether the current quiz is answered; an answered quiz shows the swipe hint instead of the countdown. */
-    fun setFragmentVisible(isAnswered: Boolean) {
+    fun setAnswered(isAnswered: Boolean) {
         answered = isAnswered
         mViewBind.stvHint.visibility = if (isAnswered) View.VISIBLE else View.GONE
     }
@@ -243,13 +243,13 @@ class HomeToutiaoFragment : BaseFragment1<BaseViewModel, FragmentToutiaoVideoBin
     }
 
     /** 1 when the hand guide was showing on this quiz view. */
-    fun getQuizIndex(view: View): Int =
+    fun getGuideGestureFlag(view: View): Int =
         if (view.findViewById<View>(R.id.img_guide_item_1)?.visibility == View.VISIBLE ||
             view.findViewById<View>(R.id.img_guide_item_2)?.visibility == View.VISIBLE
         ) 1 else 0
 
     /** 1 when the answer took the red bag. */
-    fun getVideoPosition(): Int = if (isAnswerRedBagShowingOf()) 1 else 0
+    fun getRedPacketFlag(): Int = if (isAnswerRedBagShowingOf()) 1 else 0
 
     fun showRewardTipsOf(view: View) {
         mViewBind.tvCurrentCashGain.text = "+${rewardAmount}元"
