@@ -13,10 +13,9 @@ class DelayedGuideListener constructor(
     override fun onAnimationRepeat(animation: Animation?) {}
 
     override fun onAnimationEnd(animation: Animation?) {
-        val view2 = view
         // Keeps the tip on screen for 1.8 s after the animation ends before the fragment hides it.
-        view2.postDelayed(
-            { fragment.hideRewardTipsOf(view2) },
+        view.postDelayed(
+            { fragment.hideRewardTipsOf(view) },
             1800L
         )
     }

@@ -3,9 +3,7 @@ package com.peltenia.video.ui.fragment.home
 import android.view.View
 import android.view.animation.Animation
 
-class HideOnAnimationEndListener(view: View) : Animation.AnimationListener {
-
-    private val view: View = view
+class HideOnAnimationEndListener(private val view: View) : Animation.AnimationListener {
 
     override fun onAnimationStart(animation: Animation?) {}
 

@@ -16,8 +16,7 @@ class PreCacheLotteryImagesTask(private val answerExtractConfig: List<AnswerExtr
         if (!fragment.isContextValid(fragment.requireContext())) {
             return
         }
-        for (it in imgList) {
-            val url = it
+        for (url in imgList) {
             // Null and empty URLs are skipped.
             if (!url.isNullOrEmpty()) {
                 Glide.with(fragment.requireContext()).asBitmap().apply {
