@@ -256,7 +256,7 @@ class HomeToutiaoFragment : BaseFragment1<BaseViewModel, FragmentToutiaoVideoBin
         view.visibility = View.VISIBLE
         view.startAnimation(AlphaAnimation(0f, 1f).apply {
             duration = 300
-            setAnimationListener(DelayedGuideListener(view, this@HomeToutiaoFragment))
+            setAnimationListener(HideRewardTipsLaterListener(view, this@HomeToutiaoFragment))
         })
     }
 

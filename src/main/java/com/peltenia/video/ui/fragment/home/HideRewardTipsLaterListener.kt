@@ -3,7 +3,7 @@ package com.peltenia.video.ui.fragment.home
 import android.view.View
 import android.view.animation.Animation
 
-class DelayedGuideListener constructor(
+class HideRewardTipsLaterListener constructor(
     private val view: View,
     private val fragment: HomeToutiaoFragment
 ) : Animation.AnimationListener {
