@@ -3,6 +3,7 @@ package com.peltenia.video.home.play;
 import android.app.Activity;
 import android.cectsan.kxcgm.R;
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
@@ -25,8 +26,7 @@ import com.peltenia.video.home.video.JZIjkMediaPlayer;
 import java.util.LinkedHashMap;
 
 /**
- * Player over JzvdStd whose state field is compared by number. Here 5 is the only value treated as
- * playing.
+ * Player over JzvdStd. Here STATE_PLAYING is the only state treated as playing.
  */
 public class VideoPlayer extends JzvdStd {
 
@@ -61,7 +61,7 @@ public class VideoPlayer extends JzvdStd {
         super.init(context);
         // Sets the library-wide video display type, which affects every Jzvd instance, not only
         // this one.
-        Jzvd.setVideoImageDisplayType(2);
+        Jzvd.setVideoImageDisplayType(VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
         try {
             if (this.textureViewContainer != null) {
                 // Tapping the video or the poster toggles between pause and resume.
@@ -98,16 +98,16 @@ public class VideoPlayer extends JzvdStd {
 
 
     /**
-     * Has side effects: state 5 shows the start button and state 0 hides it, before the click
-     * handlers set it again.
+     * Has side effects: STATE_PLAYING shows the start button and STATE_NORMAL hides it, before the
+     * click handlers set it again.
      */
     private boolean isPlaying() {
         LogUtils.i("bobge", "currentState:" + state);
-        if (state == 5) {
+        if (state == STATE_PLAYING) {
             startButton.setVisibility(View.VISIBLE);
             return true;
         } else {
-            if (state == 0) {
+            if (state == STATE_NORMAL) {
                 startButton.setVisibility(GONE);
             }
             return false;
@@ -160,7 +160,7 @@ public class VideoPlayer extends JzvdStd {
             LogUtils.i("bobge", "startVideo state = " + state);
             if (autoPlay) {
                 // only restart from these states when the start button is shown
-                if (!(state == 1 || state == 2 || state == 3 || state == 4 || state == 5)
+                if (!(state == STATE_PREPARING || state == STATE_PREPARING_CHANGE_URL || state == STATE_PREPARING_PLAYING || state == STATE_PREPARED || state == STATE_PLAYING)
                         || startButton.getVisibility() == View.VISIBLE) {
                     super.startVideo();
                 }
@@ -174,9 +174,9 @@ public class VideoPlayer extends JzvdStd {
     @Override
     public long getCurrentPositionWhenPlaying() {
         long position = 0;
-        // Only states 5, 6 and 3 query the media interface. A result of 0, even a real start
-        // position, falls back to the last position from onProgress.
-        if (state == 5 || state == 6 || state == 3) {
+        // Only playing, paused and preparing-to-play query the media interface. A result of 0, even
+        // a real start position, falls back to the last position from onProgress.
+        if (state == STATE_PLAYING || state == STATE_PAUSE || state == STATE_PREPARING_PLAYING) {
             try {
                 position = mediaInterface.getCurrentPosition();
             } catch (Exception e) {
@@ -210,20 +210,20 @@ public class VideoPlayer extends JzvdStd {
     @Override
     public void updateStartImage() {
         LogUtils.i("JZVD", "updateStartImage state = " + this.state);
-        if (state == 5 || state == 3) {
+        if (state == STATE_PLAYING || state == STATE_PREPARING_PLAYING) {
             startButton.setVisibility(GONE);
             replayTextView.setVisibility(GONE);
-        } else if (state == 7) {
+        } else if (state == STATE_AUTO_COMPLETE) {
             startButton.setVisibility(GONE);
             replayTextView.setVisibility(GONE);
-        } else if (state == 8) {
+        } else if (state == STATE_ERROR) {
             startButton.setVisibility(View.INVISIBLE);
             replayTextView.setVisibility(View.GONE);
         } else {
-            // States not listed above get the play image. Only state 6 forces the button visible;
-            // the others keep its current visibility.
+            // States not listed above get the play image. Only STATE_PAUSE forces the button
+            // visible; the others keep its current visibility.
             startButton.setImageResource(R.drawable.jz_click_play_selector);
-            if (this.state == 6) {
+            if (this.state == STATE_PAUSE) {
                 startButton.setVisibility(VISIBLE);
             }
             replayTextView.setVisibility(GONE);
@@ -294,7 +294,7 @@ public class VideoPlayer extends JzvdStd {
         Log.e("JZVD", "onInfo what - " + what + " extra - " + extra);
         switch (what) {
             // first video frame rendered
-            case 3:
+            case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                 if (posterImageView != null && posterImageView.getVisibility() == VISIBLE) {
                     posterImageView.setVisibility(GONE);
                 }
