@@ -92,8 +92,8 @@ class VideoPlayAdapter(private val dataList: ArrayList<RespData>) : BaseQuickAda
                     startPosition = -1
                     videoPlayer?.startVideo()
                 }
-                val comen = holder.getView<RelativeLayout>(R.id.bottom_content_view)
-                comen.visibility = View.VISIBLE
+                val bottomContentView = holder.getView<RelativeLayout>(R.id.bottom_content_view)
+                bottomContentView.visibility = View.VISIBLE
             }
         } catch (error: Exception) {
             LogUtils.i(
