@@ -224,11 +224,10 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
     }
 
     private fun showFirstMineGuide() {
-        val mmkvStore = MmkvStore
         // "isFirstShowMine" becomes false only when the overlay is tapped. The extract-config
         // observer calls this on every update; while the guide is still on screen it is not added
         // again.
-        val isFirstShow = mmkvStore.getBoolWithDefault("isFirstShowMine", true)
+        val isFirstShow = MmkvStore.getBoolWithDefault("isFirstShowMine", true)
         if (!isFirstShow || mViewBind.rootLayout.findViewById<View>(R.id.guideView) != null) {
             return
         }
@@ -270,9 +269,8 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
         // users are then asked to log in.
         inflate.setOnClickListener {
             mViewBind.rootLayout.removeView(inflate)
-            val mmkvStore = MmkvStore
-            mmkvStore.putBool("isFirstShowMine", false)
-            val isBindWx = mmkvStore.getBool("is_bind_wx")
+            MmkvStore.putBool("isFirstShowMine", false)
+            val isBindWx = MmkvStore.getBool("is_bind_wx")
             if (!isBindWx) {
                 showWxLoginDialog()
             }
@@ -289,8 +287,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
             if (!TextUtils.isEmpty(it)) {
                 wxLoginDialog?.dismiss()
                 LogUtils.i("AppDebug", "class = HomeFragment,method = createObserver $it")
-                val mmkvStore = MmkvStore
-                if (mmkvStore.getBool("wx_login_status") && !mmkvStore.getBool("is_bind_wx")) {
+                if (MmkvStore.getBool("wx_login_status") && !MmkvStore.getBool("is_bind_wx")) {
                     loginViewModel.bindWx(it)
                 }
             }
@@ -299,13 +296,12 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
         // Shows the login payload immediately and also requests fresh user info and config, whose
         // observers overwrite these views.
         appEventViewModel.loginInfo.observeInFragment(this, Observer {
-            val mmkvStore = MmkvStore
-            LogUtils.dTag("UidDebug", "uid = ${mmkvStore.getString("uuid")}")
+            LogUtils.dTag("UidDebug", "uid = ${MmkvStore.getString("uuid")}")
 
             userInfoViewModel.getUserAccountInfo()
             mineViewModel.requestMineWithdrawConfig()
 
-            val wxUserInfo = mmkvStore.getObjectByClass("wx_login_info", UserInfoVo::class.java)
+            val wxUserInfo = MmkvStore.getObjectByClass("wx_login_info", UserInfoVo::class.java)
             updateWxUserHeader(wxUserInfo)
 
             mViewBind.tvUserNickName.text = it.userInfoVo?.nickName
@@ -470,15 +466,14 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
     override fun lazyLoadData() {
         mineViewModel.requestMineWithdrawConfig()
         userInfoViewModel.getUserAccountInfo()
-        val mmkvStore = MmkvStore
-        val wxUserInfo = mmkvStore.getObjectByClass("wx_login_info", UserInfoVo::class.java)
+        val wxUserInfo = MmkvStore.getObjectByClass("wx_login_info", UserInfoVo::class.java)
         updateWxUserHeader(wxUserInfo)
 
         setupClickEvents()
         ReportUtils.reportEvent("report_mine_entrance_show")
 
         // Without a stored value, pay type 2 is selected.
-        val payType = mmkvStore.getIntWithDefault("payType", DEFAULT_PAY_TYPE)
+        val payType = MmkvStore.getIntWithDefault("payType", DEFAULT_PAY_TYPE)
         updatePayTypeCheck(payType)
         // Set last, so observers that check it know the click handlers and pay type are in place.
         lazyLoaded = true
@@ -630,8 +625,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
                 return@setOnclick
             }
 
-            val mmkvStore = MmkvStore
-            if (!mmkvStore.getBool("is_bind_wx")) {
+            if (!MmkvStore.getBool("is_bind_wx")) {
                 showWxLoginDialog()
                 statusParams.clear()
                 statusParams["status"] = "未绑定微信"
@@ -741,8 +735,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
      * Persists the choice. Any value other than 1 checks the pay-type-2 box.
      */
     private fun updatePayTypeCheck(payType: Int) {
-        val mmkvStore = MmkvStore
-        mmkvStore.putInt("payType", payType)
+        MmkvStore.putInt("payType", payType)
         if (payType == 1) {
             mViewBind.cbAlipay.setChecked(true)
             mViewBind.cbWechat.setChecked(false)
@@ -818,8 +811,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
         requestType: Int,
         id: Int
     ) {
-        val mmkvStore = MmkvStore
-        val finalPayType = mmkvStore.getIntWithDefault("payType", DEFAULT_PAY_TYPE)
+        val finalPayType = MmkvStore.getIntWithDefault("payType", DEFAULT_PAY_TYPE)
         // Pay type 1 first checks the account status. Status 0 runs signing, then adds the account
         // from the returned value, and only then opens the withdraw dialog. Any other status opens
         // the dialog directly.
@@ -979,9 +971,8 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
     }
 
     private fun updateAnswerTaskState() {
-        val mmkvStore = MmkvStore
-        val currentTaskPro = mmkvStore.getIntWithDefault("answerTaskProgress", 0)
-        val currentTaskDem = mmkvStore.getIntWithDefault("answerTaskDemand", 0)
+        val currentTaskPro = MmkvStore.getIntWithDefault("answerTaskProgress", 0)
+        val currentTaskDem = MmkvStore.getIntWithDefault("answerTaskDemand", 0)
 
         // The lottery button stays in "去答题" mode while stored progress is below the stored demand.
         // With both keys missing, 0 < 0 is false, so the button shows "提现".
