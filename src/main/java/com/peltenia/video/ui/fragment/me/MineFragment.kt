@@ -640,7 +640,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
 
             //余额判断
             val selectConfig: ExtractConfig? =
-                withdrawAdapter.data.firstOrNull { (it as ExtractConfig).selected }
+                withdrawAdapter.data.firstOrNull { it.selected }
             statusParams.clear() // 清空之前的数据
 
             // Balance is checked before any other condition. If it is short, only the balance
@@ -861,16 +861,16 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
 
         // With no selected entry nothing is updated, and selectedMoney keeps its previous value.
         val selectConfig: ExtractConfig =
-            withdrawAdapter.data.firstOrNull { (it as ExtractConfig).selected } ?: return
+            withdrawAdapter.data.firstOrNull { it.selected } ?: return
         selectedMoney = selectConfig.money
 
         mViewBind.tvNotationContent.text =
             TextSpanUtils.trimNumberString(selectConfig.money.toString()) + "元提现说明"
-        val configMoney = selectConfig!!.money
-        mViewBind.tvWithdrawTitle.text = selectConfig!!.title
+        val configMoney = selectConfig.money
+        mViewBind.tvWithdrawTitle.text = selectConfig.title
 
         if (userBalance < configMoney) {
-            if (selectConfig!!.showProgress == 1) {
+            if (selectConfig.showProgress == 1) {
                 // Balance share of the target, truncated by toInt. Balance 3.0 against 10.0 gives
                 // 30, and 2.99 gives 29.
                 updateWithdrawProgress(true, (userBalance * 100 / configMoney).toInt())
@@ -882,9 +882,9 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
                 "[提现条件] ： 余额满足" + TextSpanUtils.trimNumberString(configMoney.toString()) + "元"
             mViewBind.tvCurrentAnswerNumber.text = "[当前余额] ： " + userBalance + "元"
         } else {
-            val answerNum = selectConfig!!.answerCondition
-            val continuityLoginDayCondition = selectConfig!!.continuityLoginDayCondition
-            val userLevelCondition = selectConfig!!.userLevelCondition
+            val answerNum = selectConfig.answerCondition
+            val continuityLoginDayCondition = selectConfig.continuityLoginDayCondition
+            val userLevelCondition = selectConfig.userLevelCondition
 
             val insufficientAnswerNum = userRightAnswerDay < answerNum
             val insufficientContinuityLoginDay = userContinuousLoginDay < continuityLoginDayCondition
@@ -893,7 +893,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
             val isInSufficient = insufficientAnswerNum or insufficientContinuityLoginDay or insufficientUserLevel
 
             if (isInSufficient) {
-                if (selectConfig!!.showProgress == 1) {
+                if (selectConfig.showProgress == 1) {
                     // Integer percentage for the first unmet condition, checked in the same order
                     // as the withdraw button. For example, 3 right answers of 10 required gives
                     // 30. Each divisor is greater than the user's value in its branch.
@@ -943,7 +943,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
                         }
                     }
             } else {
-                if (selectConfig!!.showProgress == 1) {
+                if (selectConfig.showProgress == 1) {
                     updateWithdrawProgress(true, 100)
                 } else {
                     updateWithdrawProgress(false, 0)
