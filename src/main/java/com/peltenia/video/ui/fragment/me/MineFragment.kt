@@ -647,9 +647,8 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
             // dialog appears, with the shortfall formatted by formatDecimal. With no unreceived
             // entry selected nothing else follows.
             if (userBalance < selectedMoney) {
-                val tempTime = selectedMoney
                 val formatText =
-                    "您的余额不足" + tempTime + "元，" +
+                    "您的余额不足" + selectedMoney + "元，" +
                             "还差" + TextSpanUtils
                         .formatDecimal(selectedMoney - userBalance) + "元，继续加油吧~"
                 val sb = TextSpanUtils.highlightKeywords(
