@@ -234,7 +234,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
         val inflate =
             LayoutInflater.from(context).inflate(R.layout.dialog_first_show_mine, null)
         val guideView = inflate.findViewById<GuideView>(R.id.guideView)
-        val tv_hint = inflate.findViewById<TextView>(R.id.tv_hint)
+        val hintView = inflate.findViewById<TextView>(R.id.tv_hint)
         // Scrolls 81 dp first so the withdraw amount area sits where the guide will measure it.
         mViewBind.scrollView.scrollTo(0, DensityUtil.dp2px(requireContext(), 81f))
         // Waits for layout so the target's screen position is known. The drawing rect is shifted
@@ -248,15 +248,15 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
             rect.top = point[1]
             rect.right += point[0]
             rect.bottom += point[1]
-            val layoutParams = tv_hint.layoutParams as RelativeLayout.LayoutParams
+            val layoutParams = hintView.layoutParams as RelativeLayout.LayoutParams
             layoutParams.setMargins(0, rect.bottom, 0, 0)
-            tv_hint.layoutParams = layoutParams
+            hintView.layoutParams = layoutParams
         }
         mViewBind.rootLayout.addView(inflate)
         guideView.setTargetView(
             mViewBind.clHighlight, object : GuideView.OnGuideListener {
                 override fun finish() {
-                    tv_hint.visibility = View.VISIBLE
+                    hintView.visibility = View.VISIBLE
                 }
 
                 override fun onTargetClick() {
