@@ -105,7 +105,7 @@ class RequestLoginViewModel : BaseViewModel() {
     /**
      * 游客登录（带回调）
      */
-    fun visitorLogin(lister: LoginCallback?) {
+    fun visitorLogin(listener: LoginCallback?) {
         request(
             { fetchVisitorLogin() },
             { vo ->
@@ -119,8 +119,8 @@ class RequestLoginViewModel : BaseViewModel() {
                 appViewModel().loginLiveData.value = vo
                 // A callback replaces the LiveData. When one is given, userInfoLiveData is not
                 // updated.
-                if (lister != null) {
-                    lister.onSuccess(vo.userInfoVo)
+                if (listener != null) {
+                    listener.onSuccess(vo.userInfoVo)
                 } else {
                     userInfoLiveData.value = vo.userInfoVo
                 }
@@ -153,8 +153,8 @@ class RequestLoginViewModel : BaseViewModel() {
                 )
                 // The callback gets an empty message rather than ex.message. The placeholder
                 // profile is only published when there is no callback.
-                if (lister != null) {
-                    lister.onFailure("")
+                if (listener != null) {
+                    listener.onFailure("")
                 } else {
                     userInfoLiveData.value = errorUserInfo
                 }
