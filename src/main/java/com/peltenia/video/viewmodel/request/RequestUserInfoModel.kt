@@ -123,29 +123,29 @@ class RequestUserInfoModel : BaseViewModel() {
      * 绑定阿里支付宝账号
      */
     fun addAliAccount(aliUserId: String): MutableLiveData<Any> {
-        val userWithdrawalResponse = MutableLiveData<Any>()
+        val response = MutableLiveData<Any>()
         request({ httpRequestCoroutine.addAliAccount(aliUserId) }, { bean ->
             LogUtils.i("Willow", "class = RequestHomeViewModel,method = addAliAccount success =  $bean")
-            userWithdrawalResponse.value = bean
+            response.value = bean
         }, { e ->
             ToastUtils.showShort(if (TextUtils.isEmpty(e.message)) "支付宝账号绑定失败" else e.message)
             LogUtils.i("Willow", "class = RequestHomeViewModel,method = addAliAccount Exception = ${e.message}")
         })
-        return userWithdrawalResponse
+        return response
     }
 
     /**
      * 获取支付宝是否绑定状态
      */
     fun getAliAccountStaus(): MutableLiveData<AliAccountBean> {
-        val userWithdrawalResponse = MutableLiveData<AliAccountBean>()
+        val response = MutableLiveData<AliAccountBean>()
         request({ httpRequestCoroutine.getAliAccountStaus() }, { aliDetailBean ->
             LogUtils.i("Willow", "class = RequestHomeViewModel,method = getAliAccountStaus success =  $aliDetailBean")
-            userWithdrawalResponse.value = aliDetailBean
+            response.value = aliDetailBean
         }, { e ->
             LogUtils.i("Willow", "class = RequestHomeViewModel,method = getAliAccountStaus Exception = ${e.message}")
         })
-        return userWithdrawalResponse
+        return response
     }
 
 }
