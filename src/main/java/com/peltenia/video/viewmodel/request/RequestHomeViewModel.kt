@@ -210,7 +210,7 @@ class RequestHomeViewModel : BaseViewModel() {
             }
 
             if (it.answerExtractTemplat?.first100LevelsReward?.isNotEmpty() == true) {
-                val leveReward = it.answerExtractTemplat?.first100LevelsReward
+                val levelReward = it.answerExtractTemplat?.first100LevelsReward
 
                 // A non-positive interval falls back to 10. For example, 0 stores 10 and 15 stores
                 // 15.
@@ -225,7 +225,7 @@ class RequestHomeViewModel : BaseViewModel() {
 
                 // This key is written only when the reward list is non-empty, so an empty list
                 // leaves the previously stored list in place.
-                MmkvStore.instance.putObject("head_answer_500", leveReward)
+                MmkvStore.instance.putObject("head_answer_500", levelReward)
             }
             MmkvStore.instance.putInt("userAnswerRewardNum", it.userAnswerRewardNum)
             if (it.answerExtractTemplat.answersDoubleInterval != 0) {
