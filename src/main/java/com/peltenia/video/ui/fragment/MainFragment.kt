@@ -91,10 +91,10 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
             // sends one report and plays one sound.
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                val toggleItem = requireView().findViewById<BottomNavigationViewEx>(R.id.mainBottom)
+                val bottomNavigation = requireView().findViewById<BottomNavigationViewEx>(R.id.mainBottom)
                 // Every branch below uses its own fresh map holding only the "tab" label for the
                 // selected page.
-                toggleItem.i(position)
+                bottomNavigation.i(position)
                 val map = HashMap<String, String>()
                 when (position) {
                     0 -> {
@@ -123,13 +123,13 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
         })
 
         // The badge goes on the item at index 1, which is the task tab, anchored to the right.
-        val iconView0 = requireView().findViewById<BottomNavigationViewEx>(R.id.mainBottom).e(1)
-        val badge = LayoutInflater.from(context).inflate(R.layout.bg_badge, iconView0, false)
+        val taskItemView = requireView().findViewById<BottomNavigationViewEx>(R.id.mainBottom).e(1)
+        val badge = LayoutInflater.from(context).inflate(R.layout.bg_badge, taskItemView, false)
         val badgeLayoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.WRAP_CONTENT,
             FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.RIGHT)
         badge.layoutParams = badgeLayoutParams
-        iconView0.addView(badge)
+        taskItemView.addView(badge)
         pendingRewardView = badge.findViewById(R.id.tv_num)
         // Hidden until showPendingReward receives a non-zero amount.
         pendingRewardView?.visibility = View.GONE
