@@ -300,16 +300,16 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
     }
 
     /** "+N" ingots over the ingots entry. */
-    fun showIngotsAddAnimation(index: Int) {
+    fun showIngotsAddAnimation(count: Int) {
         val text = mViewBind.ingotsAddAnimationText
-        text.text = "+$index"
+        text.text = "+$count"
         text.visibility = View.VISIBLE
         SoundEffectPlayer.instance.play(9)
         text.startAnimation(AlphaAnimation(1f, 0f).apply {
             duration = 1200
             setAnimationListener(HideOnAnimationEndListener(text))
         })
-        LogUtils.i(TAG, "ingots +$index")
+        LogUtils.i(TAG, "ingots +$count")
     }
 
     override fun onPause() {

@@ -6,9 +6,9 @@ import android.widget.RelativeLayout
 
 /**
  * Mode 0 removes the view from the layout, and a null layout makes this a no-op. Mode 9 starts the
- * ingots animation for index. Other modes do nothing.
+ * ingots animation for count. Other modes do nothing.
  */
-class RemoveAndNotifyAnimatorListener(private val mode: Int, private val layout: RelativeLayout?, private val view: ImageView,private val fragment: HomeFragment, private val index: Int): Animator.AnimatorListener {
+class RemoveAndNotifyAnimatorListener(private val mode: Int, private val layout: RelativeLayout?, private val view: ImageView,private val fragment: HomeFragment, private val count: Int): Animator.AnimatorListener {
 
     override fun onAnimationStart(animation: Animator) {
 
@@ -22,7 +22,7 @@ class RemoveAndNotifyAnimatorListener(private val mode: Int, private val layout:
             layout?.removeView(view)
         }
         if (mode == 9) {
-            fragment.showIngotsAddAnimation(index)
+            fragment.showIngotsAddAnimation(count)
         }
     }
 
