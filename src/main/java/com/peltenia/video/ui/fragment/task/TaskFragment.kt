@@ -242,7 +242,7 @@ class TaskFragment : BaseFragment1<TaskViewModel, FragmentTaskBinding>() {
     }
 
     private fun startRedPacketAnimation() {
-        (mViewBind.rltRedPackedAnimationParentView as RelativeLayout).removeAllViews()
+        mViewBind.rltRedPackedAnimationParentView.removeAllViews()
         val pos = IntArray(2)
         mViewBind.imgRedPacket.getLocationInWindow(pos)
 
