@@ -1,7 +1,6 @@
 package com.peltenia.video.ui.fragment.home
 
 import android.cectsan.kxcgm.R
-import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,8 +9,6 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.bytedance.sdk.dp.IDPDrawListener
 import com.bytedance.sdk.dp.IDPQuizHandler
-import com.bytedance.sdk.dp.IDPWidget
-import com.hjq.shape.layout.ShapeConstraintLayout
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.app.util.SoundEffectPlayer
 import com.peltenia.video.support.ConfigManager
@@ -33,7 +30,7 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
 
     private fun bindAnswers() {
         // The cast throws if no bean exists for currentGroupId. Both callers check the map first.
-        val toutiaoBean = run { toutiaoBeans[currentGroupId] as ToutiaoBean }
+        val toutiaoBean = toutiaoBeans[currentGroupId] as ToutiaoBean
         fragment.setAnswered(
             toutiaoBean.lastAnswer != -1
         )
@@ -160,8 +157,7 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
                 currentGroupId.toLongOrNull() ?: 0L
             )
             if (!fragment.isAnswerRedBagShowingOf()) {
-                val rewardCashView: ShapeConstraintLayout = fragment.mViewBind.rewardCashView
-                fragment.showRewardTipsOf(rewardCashView)
+                fragment.showRewardTipsOf(fragment.mViewBind.rewardCashView)
                 fragment.refreshCashView()
                 SoundEffectPlayer.instance.play(0)
                 SoundEffectPlayer.instance.play(5)
@@ -216,11 +212,9 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
         // cleared before show so it cannot appear twice.
         if (MmkvStore.instance.getBoolWithDefault("isFirstVideoAnswer", true)) {
             MmkvStore.instance.putBool("isFirstVideoAnswer", false)
-            val context: Context = fragment.requireContext()
-            RewardDialog(context, object : RewardDialog.RewardDialogListener {
+            RewardDialog(fragment.requireContext(), object : RewardDialog.RewardDialogListener {
                 override fun onSwipeUp() {
-                    val widget: IDPWidget = fragment.getDpWidget()!!
-                    widget.setCurrentPage(fragment.getCurrentPage() + 1)
+                    fragment.getDpWidget()!!.setCurrentPage(fragment.getCurrentPage() + 1)
                 }
             }).show()
         }
