@@ -49,7 +49,7 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
     private val actions by lazy { HomeAnswerActions(this, homeViewModel) }
 
     /** Reward of the current right answer (CalculateGoldTask). */
-    var totalCash = 0.0
+    var rewardAmount = 0.0
 
     /** Question ids answered already; the feed leaves them out. */
     val notShowVideoList: ArrayList<Double> = MmkvStore.instance.getObjectByType<ArrayList<Double>>(
@@ -213,10 +213,10 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
             CalculateGoldTask(rightCount, this)()
             SoundEffectPlayer.instance.play(0)
             SoundEffectPlayer.instance.play(5)
-            homeViewModel.reportUserAnswerData(1, totalCash, if (redBag) 1 else 0, answerTime, 0, if (redBag) 1 else 0, item.questionId.toLong())
-            showRewardTips(totalCash)
+            homeViewModel.reportUserAnswerData(1, rewardAmount, if (redBag) 1 else 0, answerTime, 0, if (redBag) 1 else 0, item.questionId.toLong())
+            showRewardTips(rewardAmount)
             flyRedPacket()
-            val reward = totalCash
+            val reward = rewardAmount
             if (redBag) {
                 actions.showRewardVideo(HomeAnswerActions.REWARD_PLACE) { actions.reportDouble(reward, false) }
             } else {
@@ -229,7 +229,7 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
             SoundEffectPlayer.instance.play(1)
             homeViewModel.reportUserAnswerData(0, 0.0, 0, answerTime, 0, 0, item.questionId.toLong())
             CalculateGoldTask(rightCount + 1, this)()
-            actions.showAnswerResult(true, totalCash, rightCount)
+            actions.showAnswerResult(true, rewardAmount, rightCount)
         }
         ReportUtils.reportEventWithParams("report_home_answer_item_click", hashMapOf("answer_result" to if (right) "正确" else "错误"))
         if (totalAnswer >= WX_LOGIN_ANSWERS && !MmkvStore.instance.getBool("is_bind_wx")) actions.showWxLogin()

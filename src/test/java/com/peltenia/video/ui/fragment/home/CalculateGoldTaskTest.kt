@@ -13,7 +13,7 @@ class CalculateGoldTaskTest {
     private fun reward(n: Int): Double {
         val fragment = HomeFragment()
         CalculateGoldTask(n, fragment)()
-        return fragment.totalCash
+        return fragment.rewardAmount
     }
 
     @Test
