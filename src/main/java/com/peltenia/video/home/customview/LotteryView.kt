@@ -14,12 +14,12 @@ import android.view.animation.DecelerateInterpolator
 
 /**
  * Highlight frame laid over the 3×3 prize grid of the lottery dialog. The eight outer cells carry the
- * magic numbers 27..34 clockwise from the top-left cell; [startFun] runs the frame round the board and
- * stops on the cell of the given magic number, then calls [onClick.onFinish] with it.
+ * magic numbers 27..34 clockwise from the top-left cell; [startLottery] runs the frame round the board and
+ * stops on the cell of the given magic number, then calls [OnFinishListener.onFinish] with it.
  */
 class LotteryView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
 
-    interface onClick {
+    interface OnFinishListener {
         fun onFinish(info: Int)
     }
 
@@ -30,15 +30,15 @@ class LotteryView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
     private val rect = RectF()
     private val resIds = ArrayList<Int>()
-    private var listener: onClick? = null
+    private var listener: OnFinishListener? = null
     private var animator: ValueAnimator? = null
 
     /** Step index round the board (0 = magic number 27), -1 = nothing highlighted. */
     var currentStep = -1
         private set
 
-    fun addClick(click: onClick) {
-        listener = click
+    fun setOnFinishListener(listener: OnFinishListener) {
+        this.listener = listener
     }
 
     /** Prize ids in grid order (centre blank included). */
@@ -47,7 +47,7 @@ class LotteryView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         resIds.addAll(ids)
     }
 
-    fun startFun(magicNum: Int) {
+    fun startLottery(magicNum: Int) {
         val target = (magicNum - FIRST_MAGIC).mod(CLOCKWISE.size)
         val total = LOOPS * CLOCKWISE.size + target
         animator?.cancel()

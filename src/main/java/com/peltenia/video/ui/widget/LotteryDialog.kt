@@ -87,7 +87,7 @@ class LotteryDialog(
         // buttonLayout must already be found, because the animators target it.
         startAnimation()
         initData()
-        lotteryView?.addClick(object : LotteryView.onClick {
+        lotteryView?.setOnFinishListener(object : LotteryView.OnFinishListener {
             override fun onFinish(info: Int) {
                 SoundEffectPlayer.stop(6)
                 SoundEffectPlayer.play(0)
@@ -137,7 +137,7 @@ class LotteryDialog(
 
             Toast.makeText(context, "开始抽奖啦", Toast.LENGTH_SHORT).show()
             LogUtils.i("LotteryTag", "class = LotteryDialog,method = initView random = $resultMagicNum")
-            lotteryView?.startFun(resultMagicNum)
+            lotteryView?.startLottery(resultMagicNum)
             SoundEffectPlayer.play(6, true)
 
             this@LotteryDialog.isLotteryStarted = true
