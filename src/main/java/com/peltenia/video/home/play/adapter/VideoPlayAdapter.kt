@@ -47,10 +47,10 @@ class VideoPlayAdapter(private val dataList: ArrayList<RespData>) : BaseQuickAda
     override fun onViewAttachedToWindow(holder: BaseViewHolder) {
         super.onViewAttachedToWindow(holder)
         LogUtils.i(tag, "onViewAttachedToWindow")
-        val itemIndex1 = holder.getView<AnswerItemView>(R.id.item1)
-        val itemIndex2 = holder.getView<AnswerItemView>(R.id.item2)
-        itemIndex1.updateAnswerView()
-        itemIndex2.updateAnswerView()
+        val answerItem1 = holder.getView<AnswerItemView>(R.id.item1)
+        val answerItem2 = holder.getView<AnswerItemView>(R.id.item2)
+        answerItem1.updateAnswerView()
+        answerItem2.updateAnswerView()
         val videoPlayer = holder.getView<VideoPlayer>(R.id.video_layout)
         videoPlayer.startVideo()
     }
@@ -119,8 +119,8 @@ class VideoPlayAdapter(private val dataList: ArrayList<RespData>) : BaseQuickAda
 
     fun setHandGuide(viewHolder: BaseViewHolder, currentPosition: Int) {
 
-        val itemIndex1 = viewHolder.getView<AnswerItemView>(R.id.item1)
-        val itemIndex2 = viewHolder.getView<AnswerItemView>(R.id.item2)
+        val answerItem1 = viewHolder.getView<AnswerItemView>(R.id.item1)
+        val answerItem2 = viewHolder.getView<AnswerItemView>(R.id.item2)
         val tvTitle: TextView? = viewHolder.getView(R.id.title_tips)
         val imgItem1 = viewHolder.getView<ImageView>(R.id.img_guide_item_1)
         val imgItem2 = viewHolder.getView<ImageView>(R.id.img_guide_item_2)
@@ -172,8 +172,8 @@ class VideoPlayAdapter(private val dataList: ArrayList<RespData>) : BaseQuickAda
                     " isetHandGuide currentPosition111  position $currentPosition"
                 )
             }
-            itemIndex1.updateAnswerView(module[0])
-            itemIndex2.updateAnswerView(module[1])
+            answerItem1.updateAnswerView(module[0])
+            answerItem2.updateAnswerView(module[1])
             // When the question is null, the fixed fallback title is shown.
             tvTitle?.text = "  # ${dataList?.get(currentPosition)?.question ?: "这是什么歌？"}"
 
@@ -186,7 +186,7 @@ class VideoPlayAdapter(private val dataList: ArrayList<RespData>) : BaseQuickAda
 
         // The network check runs first, so with no network nothing changes, not even the guide
         // images.
-        itemIndex1.setOnClickListener {
+        answerItem1.setOnClickListener {
             if (!NetworkUtils.isConnected()) {
                 ToastUtils.showShort("网络异常，请稍后再试")
                 return@setOnClickListener
@@ -197,22 +197,22 @@ class VideoPlayAdapter(private val dataList: ArrayList<RespData>) : BaseQuickAda
             // States 1 and 2 mean already answered, so only a toast is shown.
             if (state == 1 || state == 2) {
                 ToastUtils.showShort("该题已答过，滑动去答下一题！")
-            } else if (!itemIndex1.isItemSelect() && !itemIndex2.isItemSelect()) {
-                itemIndex1.onAnswerClick(isAnswerMode)
+            } else if (!answerItem1.isItemSelect() && !answerItem2.isItemSelect()) {
+                answerItem1.onAnswerClick(isAnswerMode)
                 // The index passed is the view slot (0 or 1), not whether the answer is right. The
                 // answer text identifies the choice.
                 answerListener?.onAnswerItemClick(
                     currentPosition,
                     0,
-                    itemIndex1.getItemName()
+                    answerItem1.getItemName()
                 )
-                bounceItem1(itemIndex1)
+                bounceItem1(answerItem1)
             }
             // The guide images hide on any click that passes the network check.
             hideView(imgItem1)
             hideView(imgItem2)
         }
-        itemIndex2.setOnClickListener {
+        answerItem2.setOnClickListener {
             if (!NetworkUtils.isConnected()) {
                 ToastUtils.showShort("网络异常，请稍后再试")
                 return@setOnClickListener
@@ -222,14 +222,14 @@ class VideoPlayAdapter(private val dataList: ArrayList<RespData>) : BaseQuickAda
 
             if (state == 1 || state == 2) {
                 ToastUtils.showShort("该题已答过，滑动去答下一题！")
-            } else if (!itemIndex2.isItemSelect() && !itemIndex1.isItemSelect()) {
-                itemIndex2.onAnswerClick(isAnswerMode)
+            } else if (!answerItem2.isItemSelect() && !answerItem1.isItemSelect()) {
+                answerItem2.onAnswerClick(isAnswerMode)
                 answerListener?.onAnswerItemClick(
                     currentPosition,
                     1,
-                    itemIndex2.getItemName()
+                    answerItem2.getItemName()
                 )
-                bounceItem2(itemIndex2)
+                bounceItem2(answerItem2)
             }
             hideView(imgItem1)
             hideView(imgItem2)
