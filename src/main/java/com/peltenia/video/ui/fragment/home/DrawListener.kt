@@ -168,14 +168,14 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
                 ReportUtils.reportEvent("report_home_answer_double_show")
             } else {
                 LogUtils.i(fragment.getLogTag(), "isShowRedBag")
-                fragment.showRedBag(5)
+                fragment.showRedBag(HomeAnswerActions.REWARD_PLACE)
             }
             val rewardInterval = ConfigManager.getInstance().getAnswerAdInterval()
             // The shared counter increases only when the interval is positive, because &&
             // short-circuits. With an interval of 5, the counter reaching 3, 8, 13… triggers the
             // extra reward.
             if (rewardInterval > 0 && (++AnswerItemView.sRightNumber + 2) % rewardInterval == 0) {
-                fragment.showExtraReward(5)
+                fragment.showExtraReward(HomeAnswerActions.REWARD_PLACE)
             }
             fragment.getReportParams().put("answer_result", "\u6b63\u786e")
             ReportUtils.reportEventWithParams("report_home_answer_item_click", fragment.getReportParams())
