@@ -73,7 +73,7 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
             // Captured when the answers are bound. The click handler uses this value to choose
             // between red bag and result dialog, but re-reads the live state for the reward tip.
             val isAnswerRedBagShowing =
-                fragment.isAnswerRedBagShowingOf()
+                fragment.isAnswerRedBagShowing()
             for (index in 0 until answerButtons.size) {
                 val checked = it.answer == index
                 val button = answerButtons[index]
@@ -107,12 +107,12 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
                 if (fragment.getAnswerViewLeft() != null && !fragment.getAnswerViewLeft()!!.isItemSelect) {
                     if (fragment.getAnswerViewRight() != null && !fragment.getAnswerViewRight()!!.isItemSelect) {
                         if (fragment.getAnswerViewLeft()!!.isShowHandGuide) {
-                            fragment.showHandGuideOf(
+                            fragment.showHandGuide(
                                 fragment.getGuideView()?.findViewById<ImageView>(R.id.img_guide_item_1)!!
                             )
                         }
                         if (fragment.getAnswerViewRight()!!.isShowHandGuide) {
-                            fragment.showHandGuideOf(
+                            fragment.showHandGuide(
                                 fragment.getGuideView()
                                     ?.findViewById<ImageView>(R.id.img_guide_item_2)!!
                             )
@@ -146,7 +146,7 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
         fragment.startCountdown()
         if (checked) {
             button.answerModule.answerState = 1
-            fragment.onRightAnswer(fragment.getRightAnswerCount() + 1, fragment.isAnswerRedBagShowingOf())
+            fragment.onRightAnswer(fragment.getRightAnswerCount() + 1, fragment.isAnswerRedBagShowing())
             fragment.getHomeViewModelOf().reportUserAnswerData(
                 1,
                 fragment.getRewardAmount(),
@@ -156,8 +156,8 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
                 fragment.getRedPacketFlag(),
                 currentGroupId.toLongOrNull() ?: 0L
             )
-            if (!fragment.isAnswerRedBagShowingOf()) {
-                fragment.showRewardTipsOf(fragment.mViewBind.rewardCashView)
+            if (!fragment.isAnswerRedBagShowing()) {
+                fragment.showRewardTips(fragment.mViewBind.rewardCashView)
                 fragment.refreshCashView()
                 SoundEffectPlayer.instance.play(0)
                 SoundEffectPlayer.instance.play(5)

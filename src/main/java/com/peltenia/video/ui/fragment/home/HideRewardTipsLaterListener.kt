@@ -15,7 +15,7 @@ class HideRewardTipsLaterListener constructor(
     override fun onAnimationEnd(animation: Animation?) {
         // Keeps the tip on screen for 1.8 s after the animation ends before the fragment hides it.
         view.postDelayed(
-            { fragment.hideRewardTipsOf(view) },
+            { fragment.hideRewardTips(view) },
             1800L
         )
     }

@@ -172,7 +172,7 @@ class HomeToutiaoFragment : BaseFragment1<BaseViewModel, FragmentToutiaoVideoBin
         mViewBind.stvHint.visibility = if (isAnswered) View.VISIBLE else View.GONE
     }
 
-    fun isAnswerRedBagShowingOf(): Boolean =
+    fun isAnswerRedBagShowing(): Boolean =
         answerViewLeft?.isShowRedBag == true || answerViewRight?.isShowRedBag == true
 
     /** Seconds left to answer the current quiz; stopped once it is answered. */
@@ -195,7 +195,7 @@ class HomeToutiaoFragment : BaseFragment1<BaseViewModel, FragmentToutiaoVideoBin
         }.start()
     }
 
-    fun showHandGuideOf(view: ImageView) {
+    fun showHandGuide(view: ImageView) {
         view.visibility = View.VISIBLE
         handGuide?.cancel()
         handGuide = AnimatorSet().apply {
@@ -249,9 +249,9 @@ class HomeToutiaoFragment : BaseFragment1<BaseViewModel, FragmentToutiaoVideoBin
         ) 1 else 0
 
     /** 1 when the answer took the red bag. */
-    fun getRedPacketFlag(): Int = if (isAnswerRedBagShowingOf()) 1 else 0
+    fun getRedPacketFlag(): Int = if (isAnswerRedBagShowing()) 1 else 0
 
-    fun showRewardTipsOf(view: View) {
+    fun showRewardTips(view: View) {
         mViewBind.tvCurrentCashGain.text = "+${rewardAmount}元"
         view.visibility = View.VISIBLE
         view.startAnimation(AlphaAnimation(0f, 1f).apply {
@@ -260,7 +260,7 @@ class HomeToutiaoFragment : BaseFragment1<BaseViewModel, FragmentToutiaoVideoBin
         })
     }
 
-    fun hideRewardTipsOf(view: View) {
+    fun hideRewardTips(view: View) {
         view.visibility = View.GONE
     }
 
@@ -291,7 +291,7 @@ class HomeToutiaoFragment : BaseFragment1<BaseViewModel, FragmentToutiaoVideoBin
     fun onVideoSwitched(forward: Boolean, oldBean: ToutiaoBean?, groupId: String) {
         handler.removeCallbacks(autoSlide)
         countDownTimer?.cancel()
-        hideRewardTipsOf(mViewBind.rewardCashView)
+        hideRewardTips(mViewBind.rewardCashView)
         if (oldBean != null && oldBean.lastAnswer == -1) {
             ReportUtils.reportEventWithParams("report_home_video_skip", hashMapOf("forward" to forward.toString(), "group_id" to groupId))
         }
