@@ -129,7 +129,7 @@ class VideoPlayAdapter(private val dataList: ArrayList<RespData>) : BaseQuickAda
             // module is shared across binds and rebuilt for each call, always holding the right
             // answer first and the wrong answer second before sorting.
             module.clear()
-            val trialState = dataList[currentPosition].answerState
+            val answerState = dataList[currentPosition].answerState
             var answerModule1 = AnswerModule()
             answerModule1.hint = ""
             answerModule1.answerName = dataList[currentPosition].rightAnswer
@@ -137,9 +137,9 @@ class VideoPlayAdapter(private val dataList: ArrayList<RespData>) : BaseQuickAda
             answerModule1.clickState = 0
             answerModule1.selected = false
             // 1 = answered right, 2 = answered wrong, 0 = not answered
-            val isRight1 =
-                if (trialState == 1) 1 else 0
-            answerModule1.answerState = isRight1
+            val rightAnswerState =
+                if (answerState == 1) 1 else 0
+            answerModule1.answerState = rightAnswerState
             answerModule1.questionId = dataList[currentPosition].questionId
             module.add(answerModule1)
             var answerModule2 = AnswerModule()
@@ -149,9 +149,9 @@ class VideoPlayAdapter(private val dataList: ArrayList<RespData>) : BaseQuickAda
             answerModule2.selected = false
             answerModule2.questionId = dataList[currentPosition].questionId
             answerModule2.wrongFlag = 1
-            val isRight2 =
-                if (trialState == 2) 2 else 0
-            answerModule2.answerState = isRight2
+            val wrongAnswerState =
+                if (answerState == 2) 2 else 0
+            answerModule2.answerState = wrongAnswerState
             module.add(answerModule2)
             LogUtils.i(
                 "VideoPlayAdapter",
