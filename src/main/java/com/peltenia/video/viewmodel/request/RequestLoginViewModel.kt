@@ -4,13 +4,13 @@ import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.LogUtils
 import com.peltenia.video.app.appViewModel
 import com.peltenia.video.app.util.MmkvStore
-import com.peltenia.video.data.model.bean.UserInfoVo22
+import com.peltenia.video.data.model.bean.UserInfoVo
 import com.peltenia.video.support.ReportUtils
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.request
 
 class RequestLoginViewModel : BaseViewModel() {
-    var userInfoLiveData = MutableLiveData<UserInfoVo22>()
+    var userInfoLiveData = MutableLiveData<UserInfoVo>()
         private set
 
     fun login(code: String) {
@@ -38,7 +38,7 @@ class RequestLoginViewModel : BaseViewModel() {
             { ex ->
                 LogUtils.i("DevTag", "class = RequestLoginViewModel,method = login failed ${ex.message}")
                 // Placeholder profile published when the request fails
-                userInfoLiveData.value = UserInfoVo22(
+                userInfoLiveData.value = UserInfoVo(
                     account = "",
                     createTime = "",
                     currentAppVersion = "",
@@ -105,7 +105,7 @@ class RequestLoginViewModel : BaseViewModel() {
     /**
      * 游客登录（带回调）
      */
-    fun visitorLogin(lister: LoginCallback?) {
+    fun visitorLogin(listener: LoginCallback?) {
         request(
             { fetchVisitorLogin() },
             { vo ->
@@ -119,8 +119,8 @@ class RequestLoginViewModel : BaseViewModel() {
                 appViewModel().loginLiveData.value = vo
                 // A callback replaces the LiveData. When one is given, userInfoLiveData is not
                 // updated.
-                if (lister != null) {
-                    lister.onSuccess(vo.userInfoVo)
+                if (listener != null) {
+                    listener.onSuccess(vo.userInfoVo)
                 } else {
                     userInfoLiveData.value = vo.userInfoVo
                 }
@@ -128,7 +128,7 @@ class RequestLoginViewModel : BaseViewModel() {
             { ex ->
                 LogUtils.i("DevTag", "class = RequestLoginViewModel,method = login failed ${ex.message}")
                 // Placeholder profile published when the request fails
-                val errorUserInfo = UserInfoVo22(
+                val errorUserInfo = UserInfoVo(
                     account = "",
                     createTime = "",
                     currentAppVersion = "",
@@ -153,8 +153,8 @@ class RequestLoginViewModel : BaseViewModel() {
                 )
                 // The callback gets an empty message rather than ex.message. The placeholder
                 // profile is only published when there is no callback.
-                if (lister != null) {
-                    lister.onFailure("")
+                if (listener != null) {
+                    listener.onFailure("")
                 } else {
                     userInfoLiveData.value = errorUserInfo
                 }
@@ -172,7 +172,7 @@ class RequestLoginViewModel : BaseViewModel() {
      * 登录回调接口
      */
     interface LoginCallback {
-        fun onSuccess(userInfo: UserInfoVo22?)
+        fun onSuccess(userInfo: UserInfoVo?)
         fun onFailure(errorMessage: String?)
     }
 }

@@ -1,7 +1,6 @@
 package com.peltenia.video.ui.fragment.home
 
 import android.cectsan.kxcgm.R
-import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,8 +9,6 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.bytedance.sdk.dp.IDPDrawListener
 import com.bytedance.sdk.dp.IDPQuizHandler
-import com.bytedance.sdk.dp.IDPWidget
-import com.hjq.shape.layout.ShapeConstraintLayout
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.app.util.SoundEffectPlayer
 import com.peltenia.video.support.ConfigManager
@@ -33,8 +30,8 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
 
     private fun bindAnswers() {
         // The cast throws if no bean exists for currentGroupId. Both callers check the map first.
-        val toutiaoBean = run { toutiaoBeans[currentGroupId] as ToutiaoBean }
-        fragment.setFragmentVisible(
+        val toutiaoBean = toutiaoBeans[currentGroupId] as ToutiaoBean
+        fragment.setAnswered(
             toutiaoBean.lastAnswer != -1
         )
         toutiaoBean.let {
@@ -76,7 +73,7 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
             // Captured when the answers are bound. The click handler uses this value to choose
             // between red bag and result dialog, but re-reads the live state for the reward tip.
             val isAnswerRedBagShowing =
-                fragment.isAnswerRedBagShowingOf()
+                fragment.isAnswerRedBagShowing()
             for (index in 0 until answerButtons.size) {
                 val checked = it.answer == index
                 val button = answerButtons[index]
@@ -110,12 +107,12 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
                 if (fragment.getAnswerViewLeft() != null && !fragment.getAnswerViewLeft()!!.isItemSelect) {
                     if (fragment.getAnswerViewRight() != null && !fragment.getAnswerViewRight()!!.isItemSelect) {
                         if (fragment.getAnswerViewLeft()!!.isShowHandGuide) {
-                            fragment.showHandGuideOf(
+                            fragment.showHandGuide(
                                 fragment.getGuideView()?.findViewById<ImageView>(R.id.img_guide_item_1)!!
                             )
                         }
                         if (fragment.getAnswerViewRight()!!.isShowHandGuide) {
-                            fragment.showHandGuideOf(
+                            fragment.showHandGuide(
                                 fragment.getGuideView()
                                     ?.findViewById<ImageView>(R.id.img_guide_item_2)!!
                             )
@@ -142,26 +139,25 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
             ToastUtils.showShort("\u8be5\u9898\u5df2\u7b54\u8fc7\uff0c\u6ed1\u52a8\u53bb\u7b54\u4e0b\u4e00\u9898\uff01")
             return
         }
-        fragment.setFragmentVisible(true)
+        fragment.setAnswered(true)
         // Set before any dialogs or reports, so further taps on either option hit the early
         // return.
         toutiaoBean.lastAnswer = index
         fragment.startCountdown()
         if (checked) {
             button.answerModule.answerState = 1
-            fragment.onRightAnswer(fragment.getRightAnswerCount() + 1, fragment.isAnswerRedBagShowingOf())
+            fragment.onRightAnswer(fragment.getRightAnswerCount() + 1, fragment.isAnswerRedBagShowing())
             fragment.getHomeViewModelOf().reportUserAnswerData(
                 1,
                 fragment.getRewardAmount(),
                 0,
                 fragment.getPlayTime(),
-                fragment.getQuizIndex(toutiaoBean.view),
-                fragment.getVideoPosition(),
+                fragment.getGuideGestureFlag(toutiaoBean.view),
+                fragment.getRedPacketFlag(),
                 currentGroupId.toLongOrNull() ?: 0L
             )
-            if (!fragment.isAnswerRedBagShowingOf()) {
-                val rewardCashView: ShapeConstraintLayout = fragment.mViewBind.rewardCashView
-                fragment.showRewardTipsOf(rewardCashView)
+            if (!fragment.isAnswerRedBagShowing()) {
+                fragment.showRewardTips(fragment.mViewBind.rewardCashView)
                 fragment.refreshCashView()
                 SoundEffectPlayer.instance.play(0)
                 SoundEffectPlayer.instance.play(5)
@@ -172,14 +168,14 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
                 ReportUtils.reportEvent("report_home_answer_double_show")
             } else {
                 LogUtils.i(fragment.getLogTag(), "isShowRedBag")
-                fragment.showRedBag(5)
+                fragment.showRedBag(HomeAnswerActions.REWARD_PLACE)
             }
             val rewardInterval = ConfigManager.getInstance().getAnswerAdInterval()
             // The shared counter increases only when the interval is positive, because &&
             // short-circuits. With an interval of 5, the counter reaching 3, 8, 13… triggers the
             // extra reward.
             if (rewardInterval > 0 && (++AnswerItemView.sRightNumber + 2) % rewardInterval == 0) {
-                fragment.showExtraReward(5)
+                fragment.showExtraReward(HomeAnswerActions.REWARD_PLACE)
             }
             fragment.getReportParams().put("answer_result", "\u6b63\u786e")
             ReportUtils.reportEventWithParams("report_home_answer_item_click", fragment.getReportParams())
@@ -193,8 +189,8 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
                 0.0,
                 0,
                 fragment.getPlayTime(),
-                fragment.getQuizIndex(toutiaoBean.view),
-                fragment.getVideoPosition(),
+                fragment.getGuideGestureFlag(toutiaoBean.view),
+                fragment.getRedPacketFlag(),
                 currentGroupId.toLongOrNull() ?: 0L
             )
             SoundEffectPlayer.instance.play(1)
@@ -216,11 +212,9 @@ class DrawListener(private val fragment: HomeToutiaoFragment) : IDPDrawListener(
         // cleared before show so it cannot appear twice.
         if (MmkvStore.instance.getBoolWithDefault("isFirstVideoAnswer", true)) {
             MmkvStore.instance.putBool("isFirstVideoAnswer", false)
-            val context: Context = fragment.requireContext()
-            RewardDialog(context, object : RewardDialog.RewardDialogListener {
+            RewardDialog(fragment.requireContext(), object : RewardDialog.RewardDialogListener {
                 override fun onSwipeUp() {
-                    val widget: IDPWidget = fragment.getDpWidget()!!
-                    widget.setCurrentPage(fragment.getCurrentPage() + 1)
+                    fragment.getDpWidget()!!.setCurrentPage(fragment.getCurrentPage() + 1)
                 }
             }).show()
         }

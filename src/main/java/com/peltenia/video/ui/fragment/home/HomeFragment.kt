@@ -22,7 +22,7 @@ import com.peltenia.video.app.base.BaseFragment1
 import com.peltenia.video.app.ext.showWhilePageShown
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.app.util.SoundEffectPlayer
-import com.peltenia.video.data.model.bean.UserInfoVo22
+import com.peltenia.video.data.model.bean.UserInfoVo
 import com.peltenia.video.databinding.FragmentVideoBinding
 import com.peltenia.video.home.customview.AnswerItemView
 import com.peltenia.video.home.play.adapter.VideoPlayAdapter
@@ -49,7 +49,7 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
     private val actions by lazy { HomeAnswerActions(this, homeViewModel) }
 
     /** Reward of the current right answer (CalculateGoldTask). */
-    var totalCash = 0.0
+    var rewardAmount = 0.0
 
     /** Question ids answered already; the feed leaves them out. */
     val notShowVideoList: ArrayList<Double> = MmkvStore.instance.getObjectByType<ArrayList<Double>>(
@@ -157,7 +157,7 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
         }
         // No login yet: log in as a visitor; the app-wide login runs the refresh after a login
         loginViewModel.visitorLogin(object : RequestLoginViewModel.LoginCallback {
-            override fun onSuccess(userInfo: UserInfoVo22?) = loadAnswerRewards()
+            override fun onSuccess(userInfo: UserInfoVo?) = loadAnswerRewards()
 
             override fun onFailure(errorMessage: String?) {}
         })
@@ -213,10 +213,10 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
             CalculateGoldTask(rightCount, this)()
             SoundEffectPlayer.instance.play(0)
             SoundEffectPlayer.instance.play(5)
-            homeViewModel.reportUserAnswerData(1, totalCash, if (redBag) 1 else 0, answerTime, 0, if (redBag) 1 else 0, item.questionId.toLong())
-            showRewardTips(totalCash)
+            homeViewModel.reportUserAnswerData(1, rewardAmount, if (redBag) 1 else 0, answerTime, 0, if (redBag) 1 else 0, item.questionId.toLong())
+            showRewardTips(rewardAmount)
             flyRedPacket()
-            val reward = totalCash
+            val reward = rewardAmount
             if (redBag) {
                 actions.showRewardVideo(HomeAnswerActions.REWARD_PLACE) { actions.reportDouble(reward, false) }
             } else {
@@ -229,7 +229,7 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
             SoundEffectPlayer.instance.play(1)
             homeViewModel.reportUserAnswerData(0, 0.0, 0, answerTime, 0, 0, item.questionId.toLong())
             CalculateGoldTask(rightCount + 1, this)()
-            actions.showAnswerResult(true, totalCash, rightCount)
+            actions.showAnswerResult(true, rewardAmount, rightCount)
         }
         ReportUtils.reportEventWithParams("report_home_answer_item_click", hashMapOf("answer_result" to if (right) "正确" else "错误"))
         if (totalAnswer >= WX_LOGIN_ANSWERS && !MmkvStore.instance.getBool("is_bind_wx")) actions.showWxLogin()
@@ -300,16 +300,16 @@ class HomeFragment : BaseFragment1<BaseViewModel, FragmentVideoBinding>(), Video
     }
 
     /** "+N" ingots over the ingots entry. */
-    fun showIngotsAddAnimation(index: Int) {
+    fun showIngotsAddAnimation(count: Int) {
         val text = mViewBind.ingotsAddAnimationText
-        text.text = "+$index"
+        text.text = "+$count"
         text.visibility = View.VISIBLE
         SoundEffectPlayer.instance.play(9)
         text.startAnimation(AlphaAnimation(1f, 0f).apply {
             duration = 1200
             setAnimationListener(HideOnAnimationEndListener(text))
         })
-        LogUtils.i(TAG, "ingots +$index")
+        LogUtils.i(TAG, "ingots +$count")
     }
 
     override fun onPause() {

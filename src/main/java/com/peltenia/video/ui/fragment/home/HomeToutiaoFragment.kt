@@ -19,7 +19,7 @@ import com.peltenia.video.app.appViewModel
 import com.peltenia.video.app.base.BaseFragment1
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.data.model.bean.ToutiaoBean
-import com.peltenia.video.data.model.bean.UserInfoVo22
+import com.peltenia.video.data.model.bean.UserInfoVo
 import com.peltenia.video.databinding.FragmentToutiaoVideoBinding
 import com.peltenia.video.home.customview.AnswerItemView
 import com.peltenia.video.support.ReportUtils
@@ -105,7 +105,7 @@ class HomeToutiaoFragment : BaseFragment1<BaseViewModel, FragmentToutiaoVideoBin
         if (MmkvStore.instance.getBool("wx_login_status")) return PageRefreshAction(this)()
         // No login yet: log in as a visitor, then load the page and the remote configs as after a login
         loginViewModel.visitorLogin(object : RequestLoginViewModel.LoginCallback {
-            override fun onSuccess(userInfo: UserInfoVo22?) {
+            override fun onSuccess(userInfo: UserInfoVo?) {
                 PageRefreshAction(this@HomeToutiaoFragment)()
                 RefreshAfterLoginTask.refreshRemoteConfigs(userInfo)
             }
@@ -167,12 +167,12 @@ class HomeToutiaoFragment : BaseFragment1<BaseViewModel, FragmentToutiaoVideoBin
     }
 
     /** Whether the current quiz is answered; an answered quiz shows the swipe hint instead of the countdown. */
-    fun setFragmentVisible(isAnswered: Boolean) {
+    fun setAnswered(isAnswered: Boolean) {
         answered = isAnswered
         mViewBind.stvHint.visibility = if (isAnswered) View.VISIBLE else View.GONE
     }
 
-    fun isAnswerRedBagShowingOf(): Boolean =
+    fun isAnswerRedBagShowing(): Boolean =
         answerViewLeft?.isShowRedBag == true || answerViewRight?.isShowRedBag == true
 
     /** Seconds left to answer the current quiz; stopped once it is answered. */
@@ -195,7 +195,7 @@ class HomeToutiaoFragment : BaseFragment1<BaseViewModel, FragmentToutiaoVideoBin
         }.start()
     }
 
-    fun showHandGuideOf(view: ImageView) {
+    fun showHandGuide(view: ImageView) {
         view.visibility = View.VISIBLE
         handGuide?.cancel()
         handGuide = AnimatorSet().apply {
@@ -243,24 +243,24 @@ class HomeToutiaoFragment : BaseFragment1<BaseViewModel, FragmentToutiaoVideoBin
     }
 
     /** 1 when the hand guide was showing on this quiz view. */
-    fun getQuizIndex(view: View): Int =
+    fun getGuideGestureFlag(view: View): Int =
         if (view.findViewById<View>(R.id.img_guide_item_1)?.visibility == View.VISIBLE ||
             view.findViewById<View>(R.id.img_guide_item_2)?.visibility == View.VISIBLE
         ) 1 else 0
 
     /** 1 when the answer took the red bag. */
-    fun getVideoPosition(): Int = if (isAnswerRedBagShowingOf()) 1 else 0
+    fun getRedPacketFlag(): Int = if (isAnswerRedBagShowing()) 1 else 0
 
-    fun showRewardTipsOf(view: View) {
+    fun showRewardTips(view: View) {
         mViewBind.tvCurrentCashGain.text = "+${rewardAmount}元"
         view.visibility = View.VISIBLE
         view.startAnimation(AlphaAnimation(0f, 1f).apply {
             duration = 300
-            setAnimationListener(DelayedGuideListener(view, this@HomeToutiaoFragment))
+            setAnimationListener(HideRewardTipsLaterListener(view, this@HomeToutiaoFragment))
         })
     }
 
-    fun hideRewardTipsOf(view: View) {
+    fun hideRewardTips(view: View) {
         view.visibility = View.GONE
     }
 
@@ -291,7 +291,7 @@ class HomeToutiaoFragment : BaseFragment1<BaseViewModel, FragmentToutiaoVideoBin
     fun onVideoSwitched(forward: Boolean, oldBean: ToutiaoBean?, groupId: String) {
         handler.removeCallbacks(autoSlide)
         countDownTimer?.cancel()
-        hideRewardTipsOf(mViewBind.rewardCashView)
+        hideRewardTips(mViewBind.rewardCashView)
         if (oldBean != null && oldBean.lastAnswer == -1) {
             ReportUtils.reportEventWithParams("report_home_video_skip", hashMapOf("forward" to forward.toString(), "group_id" to groupId))
         }

@@ -46,7 +46,7 @@ import com.peltenia.video.app.util.TextSpanUtils
 import com.peltenia.video.app.weidget.recyclerview.CustomSpaceItemDecoration
 import com.peltenia.video.support.ReportUtils
 import com.peltenia.video.data.model.bean.ExtractConfig
-import com.peltenia.video.data.model.bean.UserInfoVo22
+import com.peltenia.video.data.model.bean.UserInfoVo
 import com.peltenia.video.databinding.FragmentMineBinding
 import com.peltenia.video.ui.activity.WebActivity
 import com.peltenia.video.ui.adapter.MineWithdrawAdapter
@@ -224,18 +224,17 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
     }
 
     private fun showFirstMineGuide() {
-        val mmkvStore = MmkvStore
         // "isFirstShowMine" becomes false only when the overlay is tapped. The extract-config
         // observer calls this on every update; while the guide is still on screen it is not added
         // again.
-        val isFirstShow = mmkvStore.getBoolWithDefault("isFirstShowMine", true)
+        val isFirstShow = MmkvStore.getBoolWithDefault("isFirstShowMine", true)
         if (!isFirstShow || mViewBind.rootLayout.findViewById<View>(R.id.guideView) != null) {
             return
         }
         val inflate =
             LayoutInflater.from(context).inflate(R.layout.dialog_first_show_mine, null)
         val guideView = inflate.findViewById<GuideView>(R.id.guideView)
-        val tv_hint = inflate.findViewById<TextView>(R.id.tv_hint)
+        val hintView = inflate.findViewById<TextView>(R.id.tv_hint)
         // Scrolls 81 dp first so the withdraw amount area sits where the guide will measure it.
         mViewBind.scrollView.scrollTo(0, DensityUtil.dp2px(requireContext(), 81f))
         // Waits for layout so the target's screen position is known. The drawing rect is shifted
@@ -249,15 +248,15 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
             rect.top = point[1]
             rect.right += point[0]
             rect.bottom += point[1]
-            val layoutParams = tv_hint.layoutParams as RelativeLayout.LayoutParams
+            val layoutParams = hintView.layoutParams as RelativeLayout.LayoutParams
             layoutParams.setMargins(0, rect.bottom, 0, 0)
-            tv_hint.layoutParams = layoutParams
+            hintView.layoutParams = layoutParams
         }
         mViewBind.rootLayout.addView(inflate)
         guideView.setTargetView(
             mViewBind.clHighlight, object : GuideView.OnGuideListener {
                 override fun finish() {
-                    tv_hint.visibility = View.VISIBLE
+                    hintView.visibility = View.VISIBLE
                 }
 
                 override fun onTargetClick() {
@@ -270,9 +269,8 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
         // users are then asked to log in.
         inflate.setOnClickListener {
             mViewBind.rootLayout.removeView(inflate)
-            val mmkvStore = MmkvStore
-            mmkvStore.putBool("isFirstShowMine", false)
-            val isBindWx = mmkvStore.getBool("is_bind_wx")
+            MmkvStore.putBool("isFirstShowMine", false)
+            val isBindWx = MmkvStore.getBool("is_bind_wx")
             if (!isBindWx) {
                 showWxLoginDialog()
             }
@@ -289,8 +287,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
             if (!TextUtils.isEmpty(it)) {
                 wxLoginDialog?.dismiss()
                 LogUtils.i("AppDebug", "class = HomeFragment,method = createObserver $it")
-                val mmkvStore = MmkvStore
-                if (mmkvStore.getBool("wx_login_status") && !mmkvStore.getBool("is_bind_wx")) {
+                if (MmkvStore.getBool("wx_login_status") && !MmkvStore.getBool("is_bind_wx")) {
                     loginViewModel.bindWx(it)
                 }
             }
@@ -299,13 +296,12 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
         // Shows the login payload immediately and also requests fresh user info and config, whose
         // observers overwrite these views.
         appEventViewModel.loginInfo.observeInFragment(this, Observer {
-            val mmkvStore = MmkvStore
-            LogUtils.dTag("UidDebug", "uid = ${mmkvStore.getString("uuid")}")
+            LogUtils.dTag("UidDebug", "uid = ${MmkvStore.getString("uuid")}")
 
             userInfoViewModel.getUserAccountInfo()
             mineViewModel.requestMineWithdrawConfig()
 
-            val wxUserInfo = mmkvStore.getObjectByClass("wx_login_info", UserInfoVo22::class.java)
+            val wxUserInfo = MmkvStore.getObjectByClass("wx_login_info", UserInfoVo::class.java)
             updateWxUserHeader(wxUserInfo)
 
             mViewBind.tvUserNickName.text = it.userInfoVo?.nickName
@@ -470,15 +466,14 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
     override fun lazyLoadData() {
         mineViewModel.requestMineWithdrawConfig()
         userInfoViewModel.getUserAccountInfo()
-        val mmkvStore = MmkvStore
-        val wxUserInfo = mmkvStore.getObjectByClass("wx_login_info", UserInfoVo22::class.java)
+        val wxUserInfo = MmkvStore.getObjectByClass("wx_login_info", UserInfoVo::class.java)
         updateWxUserHeader(wxUserInfo)
 
         setupClickEvents()
         ReportUtils.reportEvent("report_mine_entrance_show")
 
         // Without a stored value, pay type 2 is selected.
-        val payType = mmkvStore.getIntWithDefault("payType", DEFAULT_PAY_TYPE)
+        val payType = MmkvStore.getIntWithDefault("payType", DEFAULT_PAY_TYPE)
         updatePayTypeCheck(payType)
         // Set last, so observers that check it know the click handlers and pay type are in place.
         lazyLoaded = true
@@ -531,7 +526,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
         Jzvd.goOnPlayOnPause()
     }
 
-    private fun updateWxUserHeader(wxUserInfo: UserInfoVo22?) {
+    private fun updateWxUserHeader(wxUserInfo: UserInfoVo?) {
         activity?.let {
             // Requests at 130x130, using wx_default_head_view when the URL is null or loading
             // fails.
@@ -630,8 +625,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
                 return@setOnclick
             }
 
-            val mmkvStore = MmkvStore
-            if (!mmkvStore.getBool("is_bind_wx")) {
+            if (!MmkvStore.getBool("is_bind_wx")) {
                 showWxLoginDialog()
                 statusParams.clear()
                 statusParams["status"] = "未绑定微信"
@@ -646,16 +640,15 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
 
             //余额判断
             val selectConfig: ExtractConfig? =
-                withdrawAdapter.data.firstOrNull { (it as ExtractConfig).selected }
+                withdrawAdapter.data.firstOrNull { it.selected }
             statusParams.clear() // 清空之前的数据
 
             // Balance is checked before any other condition. If it is short, only the balance
             // dialog appears, with the shortfall formatted by formatDecimal. With no unreceived
             // entry selected nothing else follows.
             if (userBalance < selectedMoney) {
-                val tempTime = selectedMoney
                 val formatText =
-                    "您的余额不足" + tempTime + "元，" +
+                    "您的余额不足" + selectedMoney + "元，" +
                             "还差" + TextSpanUtils
                         .formatDecimal(selectedMoney - userBalance) + "元，继续加油吧~"
                 val sb = TextSpanUtils.highlightKeywords(
@@ -741,8 +734,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
      * Persists the choice. Any value other than 1 checks the pay-type-2 box.
      */
     private fun updatePayTypeCheck(payType: Int) {
-        val mmkvStore = MmkvStore
-        mmkvStore.putInt("payType", payType)
+        MmkvStore.putInt("payType", payType)
         if (payType == 1) {
             mViewBind.cbAlipay.setChecked(true)
             mViewBind.cbWechat.setChecked(false)
@@ -818,8 +810,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
         requestType: Int,
         id: Int
     ) {
-        val mmkvStore = MmkvStore
-        val finalPayType = mmkvStore.getIntWithDefault("payType", DEFAULT_PAY_TYPE)
+        val finalPayType = MmkvStore.getIntWithDefault("payType", DEFAULT_PAY_TYPE)
         // Pay type 1 first checks the account status. Status 0 runs signing, then adds the account
         // from the returned value, and only then opens the withdraw dialog. Any other status opens
         // the dialog directly.
@@ -869,16 +860,16 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
 
         // With no selected entry nothing is updated, and selectedMoney keeps its previous value.
         val selectConfig: ExtractConfig =
-            withdrawAdapter.data.firstOrNull { (it as ExtractConfig).selected } ?: return
+            withdrawAdapter.data.firstOrNull { it.selected } ?: return
         selectedMoney = selectConfig.money
 
         mViewBind.tvNotationContent.text =
             TextSpanUtils.trimNumberString(selectConfig.money.toString()) + "元提现说明"
-        val configMoney = selectConfig!!.money
-        mViewBind.tvWithdrawTitle.text = selectConfig!!.title
+        val configMoney = selectConfig.money
+        mViewBind.tvWithdrawTitle.text = selectConfig.title
 
         if (userBalance < configMoney) {
-            if (selectConfig!!.showProgress == 1) {
+            if (selectConfig.showProgress == 1) {
                 // Balance share of the target, truncated by toInt. Balance 3.0 against 10.0 gives
                 // 30, and 2.99 gives 29.
                 updateWithdrawProgress(true, (userBalance * 100 / configMoney).toInt())
@@ -890,9 +881,9 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
                 "[提现条件] ： 余额满足" + TextSpanUtils.trimNumberString(configMoney.toString()) + "元"
             mViewBind.tvCurrentAnswerNumber.text = "[当前余额] ： " + userBalance + "元"
         } else {
-            val answerNum = selectConfig!!.answerCondition
-            val continuityLoginDayCondition = selectConfig!!.continuityLoginDayCondition
-            val userLevelCondition = selectConfig!!.userLevelCondition
+            val answerNum = selectConfig.answerCondition
+            val continuityLoginDayCondition = selectConfig.continuityLoginDayCondition
+            val userLevelCondition = selectConfig.userLevelCondition
 
             val insufficientAnswerNum = userRightAnswerDay < answerNum
             val insufficientContinuityLoginDay = userContinuousLoginDay < continuityLoginDayCondition
@@ -901,7 +892,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
             val isInSufficient = insufficientAnswerNum or insufficientContinuityLoginDay or insufficientUserLevel
 
             if (isInSufficient) {
-                if (selectConfig!!.showProgress == 1) {
+                if (selectConfig.showProgress == 1) {
                     // Integer percentage for the first unmet condition, checked in the same order
                     // as the withdraw button. For example, 3 right answers of 10 required gives
                     // 30. Each divisor is greater than the user's value in its branch.
@@ -951,7 +942,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
                         }
                     }
             } else {
-                if (selectConfig!!.showProgress == 1) {
+                if (selectConfig.showProgress == 1) {
                     updateWithdrawProgress(true, 100)
                 } else {
                     updateWithdrawProgress(false, 0)
@@ -979,9 +970,8 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
     }
 
     private fun updateAnswerTaskState() {
-        val mmkvStore = MmkvStore
-        val currentTaskPro = mmkvStore.getIntWithDefault("answerTaskProgress", 0)
-        val currentTaskDem = mmkvStore.getIntWithDefault("answerTaskDemand", 0)
+        val currentTaskPro = MmkvStore.getIntWithDefault("answerTaskProgress", 0)
+        val currentTaskDem = MmkvStore.getIntWithDefault("answerTaskDemand", 0)
 
         // The lottery button stays in "去答题" mode while stored progress is below the stored demand.
         // With both keys missing, 0 < 0 is false, so the button shows "提现".
