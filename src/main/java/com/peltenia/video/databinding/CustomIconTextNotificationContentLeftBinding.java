@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.yanzhenjie.recyclerview.x2.R;
+import com.yanzhenjie.recyclerview.x.R;
 
 /**
  * Binding with bind only. The root stays a plain View, so no cast can fail. Children are checked

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.yanzhenjie.recyclerview.x2.R;
+import com.yanzhenjie.recyclerview.x.R;
 
 /**
  * Binding for custom_image_text_notification_content_right. It keeps the FrameLayout root only;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.hjq.shape.layout.ShapeConstraintLayout;
 import com.hjq.shape.view.ShapeTextView;
-import com.yanzhenjie.recyclerview.x2.R;
+import com.yanzhenjie.recyclerview.x.R;
 
 /**
  * Binding for item_withdrawal_welfare, rooted at a ShapeConstraintLayout that also serves as root.

@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import com.yanzhenjie.recyclerview.x2.R;
+import com.yanzhenjie.recyclerview.x.R;
 import com.vallaria.yoyoplat.util.LogUtil;
 
 /**

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.interstitial.a;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 import com.vivo.mobilead.unified.nativead.b;
-import com.yanzhenjie.recyclerview.x2.R;
+import com.yanzhenjie.recyclerview.x.R;
 import com.vallaria.ad.activity.AdActivity;
 import com.vallaria.ad.bean.AdResult;
 import com.vallaria.ad.bean.SdkInfo;

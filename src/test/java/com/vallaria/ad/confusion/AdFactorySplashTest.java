@@ -123,8 +123,8 @@ public class AdFactorySplashTest {
             codes.add(row.getCode());
         }
         assertEquals(List.of(3, 5, 6), codes);
-        assertEquals("app_name", activity.getResources().getResourceEntryName(com.yanzhenjie.recyclerview.x2.R.string.app_name));
-        assertEquals(activity.getString(com.yanzhenjie.recyclerview.x2.R.string.app_name), ((TextView) ad.getChildAt(0)).getText().toString());
+        assertEquals("app_name", activity.getResources().getResourceEntryName(com.yanzhenjie.recyclerview.x.R.string.app_name));
+        assertEquals(activity.getString(com.yanzhenjie.recyclerview.x.R.string.app_name), ((TextView) ad.getChildAt(0)).getText().toString());
     }
 
     @Test

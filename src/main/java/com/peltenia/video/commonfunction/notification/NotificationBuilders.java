@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import com.yanzhenjie.recyclerview.x2.R;
+import com.yanzhenjie.recyclerview.x.R;
 import com.peltenia.video.app.YoYoApplication;
 
 /**

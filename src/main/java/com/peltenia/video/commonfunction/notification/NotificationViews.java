@@ -73,20 +73,20 @@ public class NotificationViews {
 
         String title = NotificationTemplateUtils.renderPush(bean, null);
         if (!TextUtils.isEmpty(title)) {
-            view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.title, View.VISIBLE);
+            view.setViewVisibility(com.yanzhenjie.recyclerview.x.R.id.title, View.VISIBLE);
             setStyledText(title, bean.getTitleKeywordReplace(), bean.getTitleKeyWorldColor(),
-                    view, com.yanzhenjie.recyclerview.x2.R.id.title);
+                    view, com.yanzhenjie.recyclerview.x.R.id.title);
         } else {
-            view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.title, View.GONE);
+            view.setViewVisibility(com.yanzhenjie.recyclerview.x.R.id.title, View.GONE);
         }
 
         String content = NotificationTemplateUtils.renderNormal(bean, null);
         if (!TextUtils.isEmpty(content)) {
-            view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.text, View.VISIBLE);
+            view.setViewVisibility(com.yanzhenjie.recyclerview.x.R.id.text, View.VISIBLE);
             setStyledText(content, bean.getSubtitleKeywordReplace(), bean.getSubtitleKeywordColor(),
-                    view, com.yanzhenjie.recyclerview.x2.R.id.text);
+                    view, com.yanzhenjie.recyclerview.x.R.id.text);
         } else {
-            view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.text, View.GONE);
+            view.setViewVisibility(com.yanzhenjie.recyclerview.x.R.id.text, View.GONE);
         }
 
         String buttonText = bean.getButtonText();
@@ -117,7 +117,7 @@ public class NotificationViews {
         images = new ArrayList<>();
         // The placeholder covers both a missing icon url and a load that gives up after its
         // retries.
-        images.add(new ImageSpec(bean.getPicInfo(), com.yanzhenjie.recyclerview.x2.R.id.iv_icon, R.mipmap.ic_notification_placeholder));
+        images.add(new ImageSpec(bean.getPicInfo(), com.yanzhenjie.recyclerview.x.R.id.iv_icon, R.mipmap.ic_notification_placeholder));
         loadImagesSequentially(0, view, images, callback);
 
         return view;
@@ -130,7 +130,7 @@ public class NotificationViews {
         List<ImageSpec> images = new ArrayList<>();
 
         // Placeholder 0: if the url is empty or keeps failing, the image view is left unset.
-        images.add(new ImageSpec(bean.getPicInfo(), com.yanzhenjie.recyclerview.x2.R.id.iv_icon, 0));
+        images.add(new ImageSpec(bean.getPicInfo(), com.yanzhenjie.recyclerview.x.R.id.iv_icon, 0));
         loadImagesSequentially(0, view, images, callback);
 
         return view;
@@ -155,24 +155,24 @@ public class NotificationViews {
 
         String title = NotificationTemplateUtils.renderPush(bean, null);
         if (!TextUtils.isEmpty(title)) {
-            view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.title, View.VISIBLE);
+            view.setViewVisibility(com.yanzhenjie.recyclerview.x.R.id.title, View.VISIBLE);
             setStyledText(title, bean.getTitleKeywordReplace(), bean.getTitleKeyWorldColor(),
-                    view, com.yanzhenjie.recyclerview.x2.R.id.title);
+                    view, com.yanzhenjie.recyclerview.x.R.id.title);
         } else {
-            view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.title, View.GONE);
+            view.setViewVisibility(com.yanzhenjie.recyclerview.x.R.id.title, View.GONE);
         }
 
         String content = NotificationTemplateUtils.renderNormal(bean, null);
         if (!TextUtils.isEmpty(content)) {
-            view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.text, View.VISIBLE);
+            view.setViewVisibility(com.yanzhenjie.recyclerview.x.R.id.text, View.VISIBLE);
             setStyledText(content, bean.getSubtitleKeywordReplace(), bean.getSubtitleKeywordColor(),
-                    view, com.yanzhenjie.recyclerview.x2.R.id.text);
+                    view, com.yanzhenjie.recyclerview.x.R.id.text);
         } else {
-            view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.text, View.GONE);
+            view.setViewVisibility(com.yanzhenjie.recyclerview.x.R.id.text, View.GONE);
         }
 
         images = new ArrayList<>();
-        images.add(new ImageSpec(bean.getPicInfo(), com.yanzhenjie.recyclerview.x2.R.id.iv_icon, R.mipmap.ic_notification_placeholder));
+        images.add(new ImageSpec(bean.getPicInfo(), com.yanzhenjie.recyclerview.x.R.id.iv_icon, R.mipmap.ic_notification_placeholder));
         loadImagesSequentially(0, view, images, callback);
 
         return view;
@@ -197,11 +197,11 @@ public class NotificationViews {
 
         String title = NotificationTemplateUtils.renderPush(bean, null);
         if (!TextUtils.isEmpty(title)) {
-            view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.title, View.VISIBLE);
+            view.setViewVisibility(com.yanzhenjie.recyclerview.x.R.id.title, View.VISIBLE);
             setStyledText(title, bean.getTitleKeywordReplace(), bean.getTitleKeyWorldColor(),
-                    view, com.yanzhenjie.recyclerview.x2.R.id.title);
+                    view, com.yanzhenjie.recyclerview.x.R.id.title);
         } else {
-            view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.title, View.GONE);
+            view.setViewVisibility(com.yanzhenjie.recyclerview.x.R.id.title, View.GONE);
         }
 
         String singleButtonText = bean.getSingleButtonText();
@@ -218,15 +218,15 @@ public class NotificationViews {
 
         String content = NotificationTemplateUtils.renderNormal(bean, null);
         if (!TextUtils.isEmpty(content)) {
-            view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.text, View.VISIBLE);
+            view.setViewVisibility(com.yanzhenjie.recyclerview.x.R.id.text, View.VISIBLE);
             setStyledText(content, bean.getSubtitleKeywordReplace(), bean.getSubtitleKeywordColor(),
-                    view, com.yanzhenjie.recyclerview.x2.R.id.text);
+                    view, com.yanzhenjie.recyclerview.x.R.id.text);
         } else {
-            view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.text, View.GONE);
+            view.setViewVisibility(com.yanzhenjie.recyclerview.x.R.id.text, View.GONE);
         }
 
         images = new ArrayList<>();
-        images.add(new ImageSpec(bean.getPicInfo(), com.yanzhenjie.recyclerview.x2.R.id.iv_icon, R.mipmap.ic_notification_placeholder));
+        images.add(new ImageSpec(bean.getPicInfo(), com.yanzhenjie.recyclerview.x.R.id.iv_icon, R.mipmap.ic_notification_placeholder));
         loadImagesSequentially(0, view, images, callback);
 
         return view;
@@ -245,11 +245,11 @@ public class NotificationViews {
 
         String title = NotificationTemplateUtils.renderPush(bean, null);
         if (!TextUtils.isEmpty(title)) {
-            view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.title, View.VISIBLE);
+            view.setViewVisibility(com.yanzhenjie.recyclerview.x.R.id.title, View.VISIBLE);
             setStyledText(title, bean.getTitleKeywordReplace(), bean.getTitleKeyWorldColor(),
-                    view, com.yanzhenjie.recyclerview.x2.R.id.title);
+                    view, com.yanzhenjie.recyclerview.x.R.id.title);
         } else {
-            view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.title, View.GONE);
+            view.setViewVisibility(com.yanzhenjie.recyclerview.x.R.id.title, View.GONE);
         }
         String buttonText = bean.getButtonText();
         // A button shows only when it has non-empty text and a url that canShowButton accepts.
@@ -268,10 +268,10 @@ public class NotificationViews {
 
         String buttonText2 = bean.getButtonText2();
         if (canShowButton(buttonText2, bean.getLandingUrl2())) {
-            view.setTextViewText(com.yanzhenjie.recyclerview.x2.R.id.tv_btn2, buttonText2);
-            setClickIntent(bean, bean.getLandingUrl2(), bean.getNoticeType() * 1000 + 102, view, com.yanzhenjie.recyclerview.x2.R.id.tv_btn2);
+            view.setTextViewText(com.yanzhenjie.recyclerview.x.R.id.tv_btn2, buttonText2);
+            setClickIntent(bean, bean.getLandingUrl2(), bean.getNoticeType() * 1000 + 102, view, com.yanzhenjie.recyclerview.x.R.id.tv_btn2);
         } else {
-            view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.tv_btn2, View.GONE);
+            view.setViewVisibility(com.yanzhenjie.recyclerview.x.R.id.tv_btn2, View.GONE);
         }
 
         String buttonText3 = bean.getButtonText3();
@@ -288,8 +288,8 @@ public class NotificationViews {
         // With no picture url the list stays empty, so onReady fires at once on the calling
         // thread. iv_icon then keeps its layout visibility.
         if (!TextUtils.isEmpty(picUrl1)) {
-            view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.iv_icon, View.VISIBLE);
-            images.add(new ImageSpec(picUrl1, com.yanzhenjie.recyclerview.x2.R.id.iv_icon, 0));
+            view.setViewVisibility(com.yanzhenjie.recyclerview.x.R.id.iv_icon, View.VISIBLE);
+            images.add(new ImageSpec(picUrl1, com.yanzhenjie.recyclerview.x.R.id.iv_icon, 0));
         }
         loadImagesSequentially(0, view, images, callback);
 
@@ -310,13 +310,13 @@ public class NotificationViews {
 
         String multipleNoticeTitle = bean.getTitleContent();
         if (canShowButton(multipleNoticeTitle, bean.getClickUrl())) {
-            view.setTextViewText(com.yanzhenjie.recyclerview.x2.R.id.title, multipleNoticeTitle);
+            view.setTextViewText(com.yanzhenjie.recyclerview.x.R.id.title, multipleNoticeTitle);
         } else {
             view.setViewVisibility(R.id.ll_title, View.GONE);
         }
         //标题点击跳转
         intentRequestId = bean.getNoticeType() * 1000 + 111;
-        setClickIntent(bean, bean.getClickUrl(), intentRequestId, view, com.yanzhenjie.recyclerview.x2.R.id.title);
+        setClickIntent(bean, bean.getClickUrl(), intentRequestId, view, com.yanzhenjie.recyclerview.x.R.id.title);
 
 
         images = new ArrayList<>();
@@ -333,7 +333,7 @@ public class NotificationViews {
                     String.valueOf(bean.getNoticeType()), bean.getIconTitleLandingUrl1(), String.valueOf(requestId));
             setItemViews(view, R.id.tv_title1, multipleTitle1,
                     bean.getPicInfo(), R.id.iv_icon1,
-                    bean.getIconInfo(), com.yanzhenjie.recyclerview.x2.R.id.iv_btn1_flag, images,
+                    bean.getIconInfo(), com.yanzhenjie.recyclerview.x.R.id.iv_btn1_flag, images,
                     limitYellowMode, limitIntervalTime, notificationKey);
             setItemClickIntent(bean, bean.getIconTitleLandingUrl1(), requestId, view, R.id.item_wrapper1, limitYellowMode, limitIntervalTime);
             view.setViewVisibility(R.id.item_wrapper1, View.VISIBLE);
@@ -350,7 +350,7 @@ public class NotificationViews {
                     String.valueOf(bean.getNoticeType()), bean.getIconTitleLandingUrl2(), String.valueOf(requestId));
             setItemViews(view, R.id.tv_title2, multipleTitle2,
                     bean.getPicInfo2(), R.id.iv_icon2,
-                    bean.getIconInfo2(), com.yanzhenjie.recyclerview.x2.R.id.iv_btn2_flag, images,
+                    bean.getIconInfo2(), com.yanzhenjie.recyclerview.x.R.id.iv_btn2_flag, images,
                     limitYellowMode, limitIntervalTime, notificationKey);
             setItemClickIntent(bean, bean.getIconTitleLandingUrl2(), requestId, view, R.id.item_wrapper2, limitYellowMode, limitIntervalTime);
             view.setViewVisibility(R.id.item_wrapper2, View.VISIBLE);
@@ -428,23 +428,23 @@ public class NotificationViews {
 
         String title = ongoingContent.getTitle();
         if (!TextUtils.isEmpty(title)) {
-            view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.title, View.VISIBLE);
-            setStyledText(title, ongoingContent.getTitleKeyword(), ongoingContent.getTitleKeywordColor(), view, com.yanzhenjie.recyclerview.x2.R.id.title);
+            view.setViewVisibility(com.yanzhenjie.recyclerview.x.R.id.title, View.VISIBLE);
+            setStyledText(title, ongoingContent.getTitleKeyword(), ongoingContent.getTitleKeywordColor(), view, com.yanzhenjie.recyclerview.x.R.id.title);
         } else {
-            view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.title, View.GONE);
+            view.setViewVisibility(com.yanzhenjie.recyclerview.x.R.id.title, View.GONE);
         }
 
         String content = ongoingContent.getContent();
         if (!TextUtils.isEmpty(content)) {
-            view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.text, View.VISIBLE);
-            setStyledText(content, ongoingContent.getContentKeyword(), ongoingContent.getContentKeywordColor(), view, com.yanzhenjie.recyclerview.x2.R.id.text);
+            view.setViewVisibility(com.yanzhenjie.recyclerview.x.R.id.text, View.VISIBLE);
+            setStyledText(content, ongoingContent.getContentKeyword(), ongoingContent.getContentKeywordColor(), view, com.yanzhenjie.recyclerview.x.R.id.text);
         } else {
-            view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.text, View.GONE);
+            view.setViewVisibility(com.yanzhenjie.recyclerview.x.R.id.text, View.GONE);
         }
 
         images = new ArrayList<>();
         // The icon falls back to the blue ongoing drawable when its url is empty or keeps failing.
-        images.add(new ImageSpec(ongoingContent.getIconUrl(), com.yanzhenjie.recyclerview.x2.R.id.iv_icon, R.mipmap.custom_ongoing_notification_blue));
+        images.add(new ImageSpec(ongoingContent.getIconUrl(), com.yanzhenjie.recyclerview.x.R.id.iv_icon, R.mipmap.custom_ongoing_notification_blue));
 
         String singleButtonText = bean.getSingleButtonText();
         if (!TextUtils.isEmpty(singleButtonText)) {
@@ -465,11 +465,11 @@ public class NotificationViews {
 
         String iconInfo1 = bean.getButton1IconUrl();
         if (!TextUtils.isEmpty(iconInfo1)) {
-            images.add(new ImageSpec(iconInfo1, com.yanzhenjie.recyclerview.x2.R.id.iv_click_btn1, 0));
+            images.add(new ImageSpec(iconInfo1, com.yanzhenjie.recyclerview.x.R.id.iv_click_btn1, 0));
 
             String multipleTitle1 = bean.getButton1Text();
             if (!TextUtils.isEmpty(multipleTitle1)) {
-                view.setTextViewText(com.yanzhenjie.recyclerview.x2.R.id.tv_btn1, multipleTitle1);
+                view.setTextViewText(com.yanzhenjie.recyclerview.x.R.id.tv_btn1, multipleTitle1);
             }
 
             String landingUrl1 = bean.getButton1LandingUrl();
@@ -481,10 +481,10 @@ public class NotificationViews {
             // This key carries no request code, unlike the keys of the multi-icon items.
             String notificationKey = NotificationDisplayLimiter.buildNotificationKey(String.valueOf(bean.getNotificationType()), landingUrl1, null);
             if (!TextUtils.isEmpty(bean.getButton1FlagUrl()) && NotificationDisplayLimiter.isWithinDisplayLimit(limitYellowMode, limitIntervalTime, notificationKey, 0)) {
-                images.add(new ImageSpec(bean.getButton1FlagUrl(), com.yanzhenjie.recyclerview.x2.R.id.iv_btn1_flag, 0));
-                view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.iv_btn1_flag, View.VISIBLE);
+                images.add(new ImageSpec(bean.getButton1FlagUrl(), com.yanzhenjie.recyclerview.x.R.id.iv_btn1_flag, 0));
+                view.setViewVisibility(com.yanzhenjie.recyclerview.x.R.id.iv_btn1_flag, View.VISIBLE);
             } else {
-                view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.iv_btn1_flag, View.GONE);
+                view.setViewVisibility(com.yanzhenjie.recyclerview.x.R.id.iv_btn1_flag, View.GONE);
             }
 
             Intent intent = HandleNotificationClickActivity.getIntent(bean, landingUrl1, limitYellowMode, limitIntervalTime, false, bean.getReportType(), bean.getReportData());
@@ -499,11 +499,11 @@ public class NotificationViews {
 
         String iconInfo2 = bean.getButton2IconUrl();
         if (!TextUtils.isEmpty(iconInfo2)) {
-            images.add(new ImageSpec(iconInfo2, com.yanzhenjie.recyclerview.x2.R.id.iv_click_btn2, 0));
+            images.add(new ImageSpec(iconInfo2, com.yanzhenjie.recyclerview.x.R.id.iv_click_btn2, 0));
 
             String multipleTitle2 = bean.getButton2Text();
             if (!TextUtils.isEmpty(multipleTitle2)) {
-                view.setTextViewText(com.yanzhenjie.recyclerview.x2.R.id.tv_btn2, multipleTitle2);
+                view.setTextViewText(com.yanzhenjie.recyclerview.x.R.id.tv_btn2, multipleTitle2);
             }
 
             String landingUrl2 = bean.getButton2LandingUrl();
@@ -513,10 +513,10 @@ public class NotificationViews {
             String notificationKey = NotificationDisplayLimiter.buildNotificationKey(String.valueOf(bean.getNotificationType()), landingUrl2, null);
 
             if (!TextUtils.isEmpty(bean.getButton2FlagUrl()) && NotificationDisplayLimiter.isWithinDisplayLimit(limitYellowMode, limitIntervalTime, notificationKey, 0)) {
-                view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.iv_btn2_flag, View.VISIBLE);
-                images.add(new ImageSpec(bean.getButton2FlagUrl(), com.yanzhenjie.recyclerview.x2.R.id.iv_btn2_flag, 0));
+                view.setViewVisibility(com.yanzhenjie.recyclerview.x.R.id.iv_btn2_flag, View.VISIBLE);
+                images.add(new ImageSpec(bean.getButton2FlagUrl(), com.yanzhenjie.recyclerview.x.R.id.iv_btn2_flag, 0));
             } else {
-                view.setViewVisibility(com.yanzhenjie.recyclerview.x2.R.id.iv_btn2_flag, View.GONE);
+                view.setViewVisibility(com.yanzhenjie.recyclerview.x.R.id.iv_btn2_flag, View.GONE);
             }
 
             // Button 2 reports with its own type and data. Button 1 and the single button use the

@@ -99,7 +99,7 @@ public class NotificationUtilsTest {
         assertEquals("答题视频还差15题", notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(R.layout.custom_button_text_notification_layout, notice.contentView.getLayoutId());
         View view = content(notice);
-        assertEquals("已答12题", text(view, com.yanzhenjie.recyclerview.x2.R.id.title));
+        assertEquals("已答12题", text(view, com.yanzhenjie.recyclerview.x.R.id.title));
         assertEquals("去答题", text(view, R.id.tv_btn));
 
         // the global gap (60 min) holds back the other notice
@@ -124,8 +124,8 @@ public class NotificationUtilsTest {
         assertNotNull(ongoing);
         assertTrue((ongoing.flags & Notification.FLAG_NO_CLEAR) != 0);
         View view = content(ongoing);
-        assertEquals("今日已答0题", text(view, com.yanzhenjie.recyclerview.x2.R.id.title));
-        assertEquals("继续答题", text(view, com.yanzhenjie.recyclerview.x2.R.id.text));
+        assertEquals("今日已答0题", text(view, com.yanzhenjie.recyclerview.x.R.id.title));
+        assertEquals("继续答题", text(view, com.yanzhenjie.recyclerview.x.R.id.text));
         assertEquals(View.GONE, view.findViewById(R.id.click_layout_1).getVisibility());
         // the refresh timer is really scheduled (a scheduled repeating task can be cancelled)
         assertTrue(((TimerTask) get(utils, "ongoingTask")).cancel());

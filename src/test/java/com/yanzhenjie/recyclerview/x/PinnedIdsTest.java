@@ -1,4 +1,4 @@
-package com.yanzhenjie.recyclerview.x2;
+package com.yanzhenjie.recyclerview.x;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -27,7 +27,7 @@ public class PinnedIdsTest {
         assertEquals("foreground_samll_icon", res.getResourceEntryName(R.drawable.foreground_samll_icon));
         assertEquals("ic_launcher", res.getResourceEntryName(R.mipmap.ic_launcher));
         assertEquals("x_recycler_view_load_more",
-                res.getResourceEntryName(com.yanzhenjie.recyclerview.x.R$layout.x_recycler_view_load_more));
+                res.getResourceEntryName(R.layout.x_recycler_view_load_more));
         assertEquals(android.cectsan.kxcgm.R.id.click_layout_1, R.id.click_layout_1);
     }
 }

@@ -1,4 +1,4 @@
-package com.yanzhenjie.recyclerview.x2;
+package com.yanzhenjie.recyclerview.x;
 
 public final class R {
 
@@ -11,6 +11,10 @@ public final class R {
         public static final int progress_color = 2130969509;
         public static final int start_angle = 2130969671;
         public static final int sweep_angle = 2130969696;
+        // Attribute ids for SwipeMenuLayout; styleable.SwipeMenuLayout lists them in this order.
+        public static final int contentViewId = 2130968836;
+        public static final int leftViewId = 2130969310;
+        public static final int rightViewId = 2130969531;
 
         private attr() {
         }
@@ -20,6 +24,11 @@ public final class R {
         public static final int Grey100 = 2131099648;
         public static final int half_alpha = 2131099826;
         public static final int windowBackground = 2131100084;
+        // Color ids used by the load-more footer.
+        public static final int x_recycler_color_loading_color1 = 2131100085;
+        public static final int x_recycler_color_loading_color2 = 2131100086;
+        public static final int x_recycler_color_loading_color3 = 2131100087;
+        public static final int x_recycler_color_text_gray = 2131100088;
 
         private color() {
         }
@@ -61,6 +70,12 @@ public final class R {
         public static final int title = 2131297683;
         public static final int tv_btn1 = 2131298238;
         public static final int tv_btn2 = 2131298239;
+        // View ids looked up inside the swipe item and load-more layouts.
+        public static final int progress_bar = 2131297473;
+        public static final int swipe_content = 2131297637;
+        public static final int swipe_left = 2131297638;
+        public static final int swipe_right = 2131297639;
+        public static final int tv_load_more_message = 2131298309;
 
         private id() {
         }
@@ -68,6 +83,9 @@ public final class R {
 
     public static final class layout {
         public static final int foreground_notification_layout = 2131492983;
+        // Layout ids for the swipe item and the load-more footer.
+        public static final int x_recycler_view_item = 2131493458;
+        public static final int x_recycler_view_load_more = 2131493459;
 
         private layout() {
         }
@@ -89,6 +107,12 @@ public final class R {
         public static final int app_desc = 2131886128;
         public static final int app_name = 2131886129;
         public static final int rk = 2131886283;
+        // String ids for the load-more footer states, such as empty data, error and no more.
+        public static final int x_recycler_click_load_more = 2131886516;
+        public static final int x_recycler_data_empty = 2131886517;
+        public static final int x_recycler_load_error = 2131886518;
+        public static final int x_recycler_load_more_message = 2131886519;
+        public static final int x_recycler_more_not = 2131886520;
 
         private string() {
         }
@@ -109,6 +133,14 @@ public final class R {
         public static final int CircleBarView_progress_color = 2;
         public static final int CircleBarView_start_angle = 3;
         public static final int CircleBarView_sweep_angle = 4;
+        /**
+         * Each SwipeMenuLayout_* index below is a position in this array, so reordering it breaks
+         * attribute lookup.
+         */
+        public static final int[] SwipeMenuLayout = new int[]{attr.contentViewId, attr.leftViewId, attr.rightViewId};
+        public static final int SwipeMenuLayout_contentViewId = 0;
+        public static final int SwipeMenuLayout_leftViewId = 1;
+        public static final int SwipeMenuLayout_rightViewId = 2;
 
         private styleable() {
         }
