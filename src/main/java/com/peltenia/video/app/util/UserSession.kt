@@ -17,7 +17,6 @@ object UserSession {
         return uid
     }
 
-    @JvmName("removeToken1")
     fun clearSession() {
         token = ""
         uid = ""
