@@ -6,5 +6,3 @@ import com.peltenia.video.app.event.AppViewModel
  * Property forms of the app-wide view model accessors (the function forms are in AppViewModels.kt).
  */
 val appViewModel: AppViewModel get() = YoYoApplication.appViewModelInstance
-
-val appEventViewModel: AppViewModel get() = YoYoApplication.appViewModelInstance

@@ -14,6 +14,4 @@ fun sharedViewModel(): AppViewModel = YoYoApplication.appViewModelInstance
 
 fun appState(): AppViewModel = YoYoApplication.appViewModelInstance
 
-fun yoYoApplication(): AppViewModel = YoYoApplication.appViewModelInstance
-
 fun eventViewModel(): EventViewModel = YoYoApplication.eventViewModelInstance

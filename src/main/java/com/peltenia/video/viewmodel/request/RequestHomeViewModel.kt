@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.CollectionUtils
 import com.peltenia.video.app.network.state.ResultState
 import com.peltenia.video.app.util.MmkvStore
-import com.peltenia.video.app.yoYoApplication
+import com.peltenia.video.app.appViewModel
 import com.peltenia.video.commonfunction.antifraud.RiskConfigUtils
 import com.peltenia.video.data.model.bean.AdRewardResponse
 import com.peltenia.video.data.model.bean.AnswerWithdrawBean
@@ -237,7 +237,7 @@ class RequestHomeViewModel : BaseViewModel() {
                 )
             }
             answerWithdraw.value = it
-            yoYoApplication().userTotalAnswer.value = it.userTotalAnswer
+            appViewModel().userTotalAnswer.value = it.userTotalAnswer
         }, onError = {
             LogUtils.i(
                 "Torvik",

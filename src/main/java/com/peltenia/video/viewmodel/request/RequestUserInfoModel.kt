@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.peltenia.video.app.network.state.PageResult
 import com.peltenia.video.app.util.MmkvStore
-import com.peltenia.video.app.yoYoApplication
+import com.peltenia.video.app.appViewModel
 import com.peltenia.video.data.model.bean.AliAccountBean
 import com.peltenia.video.data.model.bean.AliSignBean
 import com.peltenia.video.data.model.bean.CommonUserInfo
@@ -40,7 +40,7 @@ class RequestUserInfoModel : BaseViewModel() {
             LogUtils.i("Harbor", "class = RequestUserInfoModel,method = getUserAccountInfo success =  $bean")
             // The cash value and the two prefs are written before userInfo is set, so userInfo
             // observers run after these updates.
-            yoYoApplication().getCurrentCash().setValue(CurrentCashBean(bean.userHaveCashNum, true))
+            appViewModel().getCurrentCash().setValue(CurrentCashBean(bean.userHaveCashNum, true))
             // Only a wxStatus of exactly 1 stores true; any other value stores false.
             MmkvStore.putBool("is_bind_wx", bean.wxStatus == 1)
             MmkvStore.putInt("user_has_score_number", bean.userHaveScoreNum)

@@ -36,7 +36,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.vallaria.ad.utils.DensityUtil
-import com.peltenia.video.app.appEventViewModel
+import com.peltenia.video.app.appViewModel
 import com.peltenia.video.app.base.BaseFragment1
 import com.peltenia.video.app.ext.setupRecyclerView
 import com.peltenia.video.app.util.TimeUtil
@@ -285,7 +285,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
         // Empty codes are ignored. The dialog is closed for any non-empty code, but binding is
         // requested only for a stored login while "is_bind_wx" is false (with none, the app logs in
         // with the code).
-        appEventViewModel.wxAuthCode.observeInFragment(this, Observer {
+        appViewModel.wxAuthCode.observeInFragment(this, Observer {
             if (!TextUtils.isEmpty(it)) {
                 wxLoginDialog?.dismiss()
                 LogUtils.i("AppDebug", "class = HomeFragment,method = createObserver $it")
@@ -298,7 +298,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
 
         // Shows the login payload immediately and also requests fresh user info and config, whose
         // observers overwrite these views.
-        appEventViewModel.loginInfo.observeInFragment(this, Observer {
+        appViewModel.loginInfo.observeInFragment(this, Observer {
             val mmkvStore = MmkvStore
             LogUtils.dTag("UidDebug", "uid = ${mmkvStore.getString("uuid")}")
 
@@ -389,13 +389,13 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
         }
 
         //更新余额
-        appEventViewModel.currentCash.observeInFragment(this@MineFragment, Observer {
+        appViewModel.currentCash.observeInFragment(this@MineFragment, Observer {
             mViewBind.tvCurrentOverage.text = it.money.toString()
             userBalance = it.money
         })
 
         //观察用户今日答对题数
-        appEventViewModel.rightAnswerDay.observeInFragment(this, Observer {
+        appViewModel.rightAnswerDay.observeInFragment(this, Observer {
             LogUtils.i(
                 "AppDebug",
                 "class = MineFragment,method = createObserver userRightAnswerNum = ,currentNumb = $it"
@@ -408,7 +408,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
             }
         })
 
-        appEventViewModel.answerRight.observeInFragment(this, Observer {
+        appViewModel.answerRight.observeInFragment(this, Observer {
             LogUtils.i(
                 "AppDebug",
                 "class = MineFragment,method = createObserver userRightAnswerNum = ,currentNumb = $it"
@@ -417,7 +417,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
             updateAnswerTaskState()
         })
 
-        appEventViewModel.answerTotal.observeInFragment(this, Observer {
+        appViewModel.answerTotal.observeInFragment(this, Observer {
             LogUtils.i(
                 "AppDebug",
                 "class = MineFragment,method = createObserver userRightAnswerNum = ,currentNumb = $it"
@@ -562,7 +562,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
     private fun setupClickEvents() {
         //返回
         setOnclick(mViewBind.imgBack) {
-            appEventViewModel.mainTabIndex.value = 0
+            appViewModel.mainTabIndex.value = 0
             SoundEffectPlayer.play(4)
             ReportUtils.reportEvent("report_mine_back_show")
         }
@@ -612,9 +612,9 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
                 return@setOnclick
             }
 
-            appEventViewModel.mainTabIndex.value = 0
+            appViewModel.mainTabIndex.value = 0
             if (canWithdraw) {
-                appEventViewModel.openLottery.value = true
+                appViewModel.openLottery.value = true
             }
             SoundEffectPlayer.play(4)
             ReportUtils.reportEvent("report_mine_lottery_entrance_click")
@@ -734,7 +734,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
     }
 
     override fun onAction() {
-        appEventViewModel.mainTabIndex.value = 0
+        appViewModel.mainTabIndex.value = 0
     }
 
     /**
