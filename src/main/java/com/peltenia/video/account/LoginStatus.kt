@@ -5,9 +5,10 @@ import com.peltenia.video.app.util.MmkvStore
 object LoginStatus {
 
     /**
-     * Held in memory only, unlike the MmkvStore flags; 0 until setUserId is called.
+     * When a deep link last asked to skip the splash (notShowSplash=1). Held in memory only,
+     * unlike the MmkvStore flags; 0 until setSkipSplashTime is called.
      */
-    private var userId: Long = 0
+    private var skipSplashTime: Long = 0
     private var sessionId: Long = 0
 
     val isWxLoginStatus: Boolean
@@ -20,13 +21,13 @@ object LoginStatus {
         return sessionId
     }
 
-    fun getUserId(): Long {
-        return userId
+    fun getSkipSplashTime(): Long {
+        return skipSplashTime
     }
 
     fun isUserAgreed(): Boolean = MmkvStore.instance.get("is_user_agree")
 
-    fun setUserId(userId: Long) {
-        this.userId = userId
+    fun setSkipSplashTime(skipSplashTime: Long) {
+        this.skipSplashTime = skipSplashTime
     }
 }

@@ -288,10 +288,10 @@ class YoYoApplication : BaseApp() {
             if (currentActivity == null || currentActivity.isDestroyed || currentActivity is com.vallaria.common.interfaces.WakeSplashActivity) {
                 val curTime = System.currentTimeMillis()
                 val loginStatus = LoginStatus
-                // All three gaps must hold: more than 10 s from LoginStatus.userId, more than 60 s
+                // All three gaps must hold: more than 10 s from LoginStatus.skipSplashTime, more than 60 s
                 // from sessionId, and more than 1 s since the last splash. abs also counts a value
                 // later than now as a gap.
-                if (abs(curTime - loginStatus.getUserId()) > 10 * 1000
+                if (abs(curTime - loginStatus.getSkipSplashTime()) > 10 * 1000
                     && abs(curTime - loginStatus.getSessionId()) > 60 * 1000
                     && abs(curTime - mLastShowSplashTime) > 1000
                 ) {

@@ -34,7 +34,7 @@ object DeepLinkHelper {
         val notShowSplash = data.getQueryParameter("notShowSplash")
         LogUtils.i(TAG, "notShowSplash = $notShowSplash")
         if ("1" == notShowSplash) {
-            LoginStatus.setUserId(System.currentTimeMillis())
+            LoginStatus.setSkipSplashTime(System.currentTimeMillis())
         }
         //上报deeplink打开事件
         val params = HashMap<String, String>()

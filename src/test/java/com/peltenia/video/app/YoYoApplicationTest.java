@@ -45,7 +45,7 @@ public class YoYoApplicationTest {
         MMKV.mmkvWithID("ad_config").remove("today_first_ad_show_time_1").commit();
         MMKV.mmkvWithID("ad_config").remove("today_ad_show_times_1").commit();
         MMKV.mmkvWithID("ad_config").remove("last_ad_request_time_1").commit();
-        LoginStatus.INSTANCE.setUserId(0);
+        LoginStatus.INSTANCE.setSkipSplashTime(0);
         ConfigManager.getInstance().loadLocalData(app);
 
         assertEquals(3, splashAfterRestart(WakeActivity.class).getIntExtra(SplashActivity.KEY_AD_SCENES, 0));

@@ -60,6 +60,6 @@ public class DeepLinkHelperTest {
         long before = System.currentTimeMillis();
         open("clearmaster://com.dorsatia.video.cgnr/tab?tabType=x&notShowSplash=1");
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertTrue(LoginStatus.INSTANCE.getUserId() >= before);
+        assertTrue(LoginStatus.INSTANCE.getSkipSplashTime() >= before);
     }
 }
