@@ -83,11 +83,11 @@ class YoYoApplication : BaseApp() {
     /**
      * Count of started tracked activities. It stays null until registerCallbacks runs.
      */
-    var variable: ObservableInt? = null
+    var startedActivityCount: ObservableInt? = null
     /**
      * The count seen by the previous onForegroundChanged call.
      */
-    var mLastVariableNum: Int = 0
+    var mLastStartedCount: Int = 0
     var mLastActivityName: String? = null
 
 
@@ -104,7 +104,7 @@ class YoYoApplication : BaseApp() {
      * Returns false when the counter does not exist yet. That holds before registerCallbacks and
      * in every non-main process.
      */
-    fun isBackground(): Boolean = variable != null && variable!!.get() == 0
+    fun isBackground(): Boolean = startedActivityCount != null && startedActivityCount!!.get() == 0
 
     /**
      * The proxy is built on the first read. The private setter means only this getter assigns it.
@@ -267,13 +267,13 @@ class YoYoApplication : BaseApp() {
     }
 
     /**
-     * variableNum is the number of started tracked activities. The first branch runs only on a 0
+     * startedCount is the number of started tracked activities. The first branch runs only on a 0
      * to positive move, which means coming to the foreground. For example, starting A gives 0 to 1
      * (foreground), starting B gives 1 to 2 (refresh only), and stopping both gives 0 (background
      * log).
      */
-    private fun onForegroundChanged(variableNum: Int) {
-        if (mLastVariableNum == 0 && variableNum > 0) {
+    private fun onForegroundChanged(startedCount: Int) {
+        if (mLastStartedCount == 0 && startedCount > 0) {
             var currentActivity = ActivityManager.getInstance().focusActivity
             if (null != currentActivity) {
                 mLastActivityName = currentActivity.javaClass.simpleName
@@ -287,12 +287,11 @@ class YoYoApplication : BaseApp() {
             // one is a WakeSplashActivity.
             if (currentActivity == null || currentActivity.isDestroyed || currentActivity is com.vallaria.common.interfaces.WakeSplashActivity) {
                 val curTime = System.currentTimeMillis()
-                val loginStatus = LoginStatus
                 // All three gaps must hold: more than 10 s from LoginStatus.skipSplashTime, more than 60 s
                 // from sessionId, and more than 1 s since the last splash. abs also counts a value
                 // later than now as a gap.
-                if (abs(curTime - loginStatus.getSkipSplashTime()) > 10 * 1000
-                    && abs(curTime - loginStatus.getSessionId()) > 60 * 1000
+                if (abs(curTime - LoginStatus.getSkipSplashTime()) > 10 * 1000
+                    && abs(curTime - LoginStatus.getSessionId()) > 60 * 1000
                     && abs(curTime - mLastShowSplashTime) > 1000
                 ) {
                     LogUtils.dTag(
@@ -316,7 +315,7 @@ class YoYoApplication : BaseApp() {
                 NotificationsControl.getInstance().showNotification(applicationContext)
 
             }
-        } else if (variableNum <= 0) {
+        } else if (startedCount <= 0) {
             LogUtils.i(TAG, "前台切换到后台 lastActivityName = " + mLastActivityName)
         } else {
             var currentActivity = ActivityManager.getInstance().focusActivity
@@ -326,7 +325,7 @@ class YoYoApplication : BaseApp() {
             }
         }
         // This must stay last, because every branch above compares against the previous count.
-        mLastVariableNum = variableNum
+        mLastStartedCount = startedCount
     }
 
     /**
@@ -469,11 +468,10 @@ class YoYoApplication : BaseApp() {
     private fun initOaid(context: Context, maxRetryCount: Int, attributeSource: Int) {
         try {
             JLibrary.InitEntry(context); // 先调用  InitEntry 初始化
-            val application = this
             val errCode =
                 MdidSdkHelper.InitSdk(context, true) { isSupport: Boolean, idSupplier: IdSupplier? ->
                     onOaidResult(
-                        application,
+                        this,
                         context,
                         attributeSource,
                         maxRetryCount,
@@ -507,16 +505,16 @@ class YoYoApplication : BaseApp() {
      * subtract 1 on stop, and each change reaches onForegroundChanged.
      */
     private fun registerCallbacks() {
-        if (variable == null) {
-            variable = ObservableInt(0)
-            variable!!.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        if (startedActivityCount == null) {
+            startedActivityCount = ObservableInt(0)
+            startedActivityCount!!.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                    val variableNum = variable!!.get()
+                    val startedCount = startedActivityCount!!.get()
                     LogUtils.i(
                         TAG,
-                        "variable = " + variableNum + ", mLastVariableNum = " + mLastVariableNum
+                        "variable = " + startedCount + ", mLastVariableNum = " + mLastStartedCount
                     )
-                    onForegroundChanged(variableNum)
+                    onForegroundChanged(startedCount)
                 }
             })
 
@@ -537,19 +535,19 @@ class YoYoApplication : BaseApp() {
                             activity.intent?.putExtra("onActivityStopped", false)
                         } catch (e: Exception) {
                         }
-                        val newValue = variable!!.get() + 1
+                        val newValue = startedActivityCount!!.get() + 1
                         LogUtils.i(TAG, "onActivityStarted value = $newValue")
-                        variable!!.set(newValue)
+                        startedActivityCount!!.set(newValue)
                     }
                 }
 
                 // Resume does not change the count, and ObservableInt.set fires only on a changed
                 // value. notifyChange forces a callback so the focused activity is recorded again;
-                // with mLastVariableNum already positive, this reaches the plain refresh branch.
+                // with mLastStartedCount already positive, this reaches the plain refresh branch.
                 override fun onActivityResumed(activity: Activity) {
                     LogUtils.i(TAG, "onActivityResumed activity = $activity")
                     if (shouldTrackActivity(activity)) {
-                        variable!!.notifyChange()
+                        startedActivityCount!!.notifyChange()
                     }
                 }
 
@@ -564,9 +562,9 @@ class YoYoApplication : BaseApp() {
                             activity.intent?.putExtra("onActivityStopped", true)
                         } catch (e: Exception) {
                         }
-                        val newValue = variable!!.get() - 1
+                        val newValue = startedActivityCount!!.get() - 1
                         LogUtils.i(TAG, "value = $newValue")
-                        variable!!.set(newValue)
+                        startedActivityCount!!.set(newValue)
                     }
                 }
 
