@@ -1109,8 +1109,8 @@ public class AdManager {
         map.put("phoneModel", Build.MODEL);
         map.put("phoneBrand", Build.BRAND);
         map.put("imei", SystemUtil.getRealIMEI(YoYoApplication.instance.getApplicationContext()));
-        map.put("channel", String.valueOf(ChannelDefaults.getDefaultChannel()));
-        map.put("productType", String.valueOf(ChannelDefaults.getDefaultCode()));
+        map.put("channel", String.valueOf(ChannelDefaults.getChannelId()));
+        map.put("productType", String.valueOf(ChannelDefaults.getProductType()));
         map.put("oaid", YoYoApplication.instance.getOAID());
         map.put("riskLevel", String.valueOf(SmAntiFraudManager.getRiskLevel()));
         boolean is_user_agree = MmkvStore.INSTANCE.getBool("is_user_agree");

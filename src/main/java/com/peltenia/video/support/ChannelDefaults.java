@@ -13,15 +13,15 @@ public class ChannelDefaults {
         return false;
     }
 
-    public static int getDefaultCode() {
+    public static int getProductType() {
         return 1004;
     }
 
-    public static String getDefaultString() {
+    public static String getUmengAppKey() {
         return "";
     }
 
-    public static int getDefaultChannel() {
+    public static int getChannelId() {
         return 4;
     }
 }

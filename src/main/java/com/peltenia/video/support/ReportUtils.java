@@ -157,7 +157,7 @@ public class ReportUtils {
         LogUtils.i("ReportUtils", "init");
 
         UMConfigure.setLogEnabled(DebugFlags.isLogEnabled());//设置 log 输出的开关
-        UMConfigure.init(context, ChannelDefaults.getDefaultString(), ChannelDefaults.getChannelName(), UMConfigure.DEVICE_TYPE_PHONE, "");
+        UMConfigure.init(context, ChannelDefaults.getUmengAppKey(), ChannelDefaults.getChannelName(), UMConfigure.DEVICE_TYPE_PHONE, "");
 
         initialized = true;
     }
@@ -207,7 +207,7 @@ public class ReportUtils {
     }
 
     public static void preInit(Context context) {
-        UMConfigure.preInit(context, ChannelDefaults.getDefaultString(), ChannelDefaults.getChannelName());
+        UMConfigure.preInit(context, ChannelDefaults.getUmengAppKey(), ChannelDefaults.getChannelName());
     }
 
     public static void reportEvent(String reportEvent) {

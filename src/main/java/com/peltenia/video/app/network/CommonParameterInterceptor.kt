@@ -89,8 +89,8 @@ class CommonParameterInterceptor : Interceptor {
         val phoneBrand = Build.BRAND
         params["phoneBrand"] = phoneBrand
         params["imei"] = DeviceIdUtils.getValidImei(YoYoApplication.instance.applicationContext)
-        params["channel"] = ChannelDefaults.getDefaultChannel().toString()
-        params["productType"] = ChannelDefaults.getDefaultCode().toString()
+        params["channel"] = ChannelDefaults.getChannelId().toString()
+        params["productType"] = ChannelDefaults.getProductType().toString()
         params["oaid"] = YoYoApplication.instance.getOAID()
         params["riskLevel"] = SmAntiFraudManager.getRiskLevel().toString()
         params["accessPermission"] =

@@ -64,9 +64,9 @@ public class DeviceParamsBuilder {
         stringBuilder.append("&imei=");
         stringBuilder.append(SystemUtil.getRealIMEI(context));//手机IMEI
 
-        stringBuilder.append("&channel=" + ChannelDefaults.getDefaultChannel());//渠道号
+        stringBuilder.append("&channel=" + ChannelDefaults.getChannelId());//渠道号
         stringBuilder.append("&productType=");
-        stringBuilder.append(ChannelDefaults.getDefaultCode());//产品类型
+        stringBuilder.append(ChannelDefaults.getProductType());//产品类型
         stringBuilder.append("&flymeVersion=");
         stringBuilder.append(DebugFlags.getSystemProperty("ro.build.display.id", "unknown"));//flymeVersion = ro.build.display.id
         stringBuilder.append("&oaid=");
