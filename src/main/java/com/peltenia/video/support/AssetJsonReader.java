@@ -28,12 +28,4 @@ public class AssetJsonReader {
             return "";
         }
     }
-
-    public static String readAsset(Context context, String fileName) {
-        return read(context, fileName);
-    }
-
-    public static String getJsonFromAssent(Context context, String fileName) {
-        return read(context, fileName);
-    }
 }

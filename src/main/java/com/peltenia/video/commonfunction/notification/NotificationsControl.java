@@ -502,7 +502,7 @@ public class NotificationsControl {
     private void setPlaceholderContent(Context context, RemoteViews views,
             NotificationViews.ViewsReadyCallback callback) {
         try {
-            String jsonData = AssetJsonReader.readAsset(context, "default_notification_config.json");
+            String jsonData = AssetJsonReader.read(context, "default_notification_config.json");
             try {
                 // If the replace throws, the text is parsed without the package name substituted.
                 jsonData = jsonData.replace("__package_name__", context.getPackageName());

@@ -81,7 +81,7 @@ class MainActivity2 : BaseActivity1<MainViewModel, ActivityMain2Binding>() {
     fun loadLocalData(){
         try {
             //读取本地的json 数据，解析VideoEntity
-            val json: String = AssetJsonReader.getJsonFromAssent(this, "video_list_appstore.json")
+            val json: String = AssetJsonReader.read(this, "video_list_appstore.json")
             val apiReponse = GsonUtils.fromJson<ApiResponse<ArrayList<HomeVideoEntity.RespData>>>(
                 json,
                 object : TypeToken<ApiResponse<ArrayList<HomeVideoEntity.RespData>>>() {}.type
