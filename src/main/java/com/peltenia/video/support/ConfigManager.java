@@ -117,15 +117,15 @@ public class ConfigManager {
     }
 
     /**
-     * The entries of o (package names) that are installed on this device.
+     * The entries of packageNames that are installed on this device.
      */
-    public static List<String> buildStringList(Context context, List<Object> o) {
+    public static List<String> getInstalledPackages(Context context, List<Object> packageNames) {
         List<String> installed = new ArrayList<>();
-        if (o == null) {
+        if (packageNames == null) {
             return installed;
         }
         PackageManager packageManager = context.getPackageManager();
-        for (Object item : o) {
+        for (Object item : packageNames) {
             if (item == null) {
                 continue;
             }
@@ -482,7 +482,7 @@ public class ConfigManager {
                     try {
                         ApiResponse<ConfigBean> response = GsonUtils.fromJson(json, new TypeToken<ApiResponse<ConfigBean>>() {}.getType());
                         if (response != null) {
-                            configBean = (ConfigBean) response.getRespData();
+                            configBean = response.getRespData();
                         }
                     } catch (Exception e) {
                         LogUtils.dTag("ConfigUtils", "getConfigBean Exception " + e);

@@ -77,11 +77,11 @@ public class ConfigManagerTest {
     }
 
     @Test
-    public void buildStringListKeepsOnlyInstalledPackages() {
+    public void getInstalledPackagesKeepsOnlyInstalledOnes() {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.black.app";
         shadowOf(app.getPackageManager()).installPackage(info);
         assertEquals(Collections.singletonList("com.black.app"),
-                ConfigManager.buildStringList(app, Arrays.asList("com.black.app", "com.not.installed")));
+                ConfigManager.getInstalledPackages(app, Arrays.asList("com.black.app", "com.not.installed")));
     }
 }

@@ -113,7 +113,7 @@ public class BlackListUtils {
                 } else {
                     // After 10 minutes the cached list is matched again locally, with no network
                     // request.
-                    List<String> blackList = ConfigManager.buildStringList(context, blackAppList);
+                    List<String> blackList = ConfigManager.getInstalledPackages(context, blackAppList);
                     long nowTime = System.currentTimeMillis();
                     if (blackList != null && blackList.size() > 0) {
                         LogUtils.dTag("BlackListUtils", "checkBlackList isInBlackList return");
@@ -153,7 +153,7 @@ public class BlackListUtils {
                             }
                             if (data != null && data.getBlackAppList() != null) {
                                 blackAppList = data.getBlackAppList();
-                                List<String> blackList = ConfigManager.buildStringList(context, blackAppList);
+                                List<String> blackList = ConfigManager.getInstalledPackages(context, blackAppList);
                                 if (blackList != null && blackList.size() > 0) {
                                     LogUtils.dTag("BlackListUtils", "checkBlackList isInBlackList return");
                                     isBlackDevice = true;
@@ -202,7 +202,7 @@ public class BlackListUtils {
                             lastRequestTime = nowTime;
                             BlackAppListBean data = loadLocalBlackList(context);
                             if (data != null && data.getBlackAppList() != null) {
-                                List<String> blackList = ConfigManager.buildStringList(context, data.getBlackAppList());
+                                List<String> blackList = ConfigManager.getInstalledPackages(context, data.getBlackAppList());
                                 if (blackList != null && blackList.size() > 0) {
                                     isBlackDevice = true;
                                     LogUtils.dTag("BlackListUtils", "checkBlackList isInBlackList return");
