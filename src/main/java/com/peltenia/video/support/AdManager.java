@@ -588,8 +588,7 @@ public class AdManager {
                     eventParams.put("errorMsg", "adList is empty");
                     ReportUtils.reportEventWithParams("report_native_ad_request_end", eventParams);
                 } else {
-                    YoYoAd yoYoAd;
-                    yoYoAd = list.get(0);
+                    YoYoAd yoYoAd = list.get(0);
                     requestTimes.put(requestKey, 0L);
                     LogUtils.i("AdUtils", "NativeAd adSuccess yoYoAd = " + yoYoAd);
                     cacheAd(requestKey, yoYoAd);
@@ -866,15 +865,15 @@ public class AdManager {
     /**
      * Looks up an ad under a cache key, removing it when it is expired or no longer valid. An
      * entry with no stored time counts as expired. The age check uses the absolute difference, so
-     * a stored time in the future also counts as fresh while within vaildTime. With the 1800000 ms
+     * a stored time in the future also counts as fresh while within validTime. With the 1800000 ms
      * used by callers, an ad cached at t is still returned at t+1799999 and dropped at t+1800000.
      */
-    private static YoYoAd pollCachedAd(int adId, boolean is2take, long vaildTime) {
+    private static YoYoAd pollCachedAd(int adId, boolean take, long validTime) {
         boolean isTimeOut = true;
         if (cacheTimes.containsKey(adId)) {
             long time = cacheTimes.get(adId);
             long diffTime = Math.abs(System.currentTimeMillis() - time);
-            if (diffTime < vaildTime) {
+            if (diffTime < validTime) {
                 isTimeOut = false;
             }
         }
@@ -886,7 +885,7 @@ public class AdManager {
         } else {
             YoYoAd yoYoAd = null;
             synchronized (cacheLock) {
-                if (is2take) {
+                if (take) {
                     cacheTimes.remove(adId);
                     yoYoAd = adCache.remove(adId);
                 } else {
@@ -1113,9 +1112,9 @@ public class AdManager {
         map.put("productType", String.valueOf(ChannelDefaults.getProductType()));
         map.put("oaid", YoYoApplication.instance.getOAID());
         map.put("riskLevel", String.valueOf(SmAntiFraudManager.getRiskLevel()));
-        boolean is_user_agree = MmkvStore.INSTANCE.getBool("is_user_agree");
+        boolean userAgreed = MmkvStore.INSTANCE.getBool("is_user_agree");
         // "2" when the user has agreed, "1" otherwise.
-        map.put("accessPermission", is_user_agree ? "2" : "1");
+        map.put("accessPermission", userAgreed ? "2" : "1");
         map.put("smDeviceId", SmAntiFraudManager.getRealDeviceId());
         map.put("hasSimCard", SystemUtil.hasSimCard(YoYoApplication.instance.getApplicationContext()) ? "1" : "0");
         boolean adbEnable = SystemUtil.isAdbEnable(YoYoApplication.instance.getApplicationContext());
