@@ -83,8 +83,7 @@ public class ReportUtils {
      */
     public static String getAttributeSource() {
         // Unlisted codes fall back to the plain number, so 9 is reported as "9".
-        ConfigManager mConfigManager = ConfigManager.getInstance();
-        int as = mConfigManager.getAttributeSource();
+        int as = ConfigManager.getInstance().getAttributeSource();
         String result = String.valueOf(as);
         switch (as) {
             case -1:

@@ -61,8 +61,7 @@ class CommonParameterInterceptor : Interceptor {
             }
             if (mRequest.method == "POST") {
             }
-            val response: Response = chain.proceed(mRequest)
-            return response
+            return chain.proceed(mRequest)
         } catch (throwable: Throwable) {
             Log.d(
                 " interceptor",
@@ -78,16 +77,13 @@ class CommonParameterInterceptor : Interceptor {
         params["token"] = UserSession.getToken()
         params["uid"] = UserSession.getUid()
         params["timestamp"] = timestamp
-        val versionName: String = AppUtils.getAppVersionName()
-        params["appVersion"] = versionName
+        params["appVersion"] = AppUtils.getAppVersionName()
         params["appVersionInt"] = AppUtils.getAppVersionCode().toString()
         params["androidVersion"] = Build.VERSION.SDK_INT.toString()
         params["androidId"] =
             DeviceIdUtils.getAndroidId(YoYoApplication.instance.applicationContext)
-        val phoneName = Build.MODEL
-        params["phoneModel"] = phoneName
-        val phoneBrand = Build.BRAND
-        params["phoneBrand"] = phoneBrand
+        params["phoneModel"] = Build.MODEL
+        params["phoneBrand"] = Build.BRAND
         params["imei"] = DeviceIdUtils.getValidImei(YoYoApplication.instance.applicationContext)
         params["channel"] = ChannelDefaults.getChannelId().toString()
         params["productType"] = ChannelDefaults.getProductType().toString()
@@ -95,15 +91,13 @@ class CommonParameterInterceptor : Interceptor {
         params["riskLevel"] = SmAntiFraudManager.getRiskLevel().toString()
         params["accessPermission"] =
             if (MmkvStore.getBool("is_user_agree")) "2" else "1"
-        val realDeviceId = SmAntiFraudManager.getRealDeviceId()
-        params["smDeviceId"] = realDeviceId
+        params["smDeviceId"] = SmAntiFraudManager.getRealDeviceId()
         params["hasSimCard"] = if (SystemUtil.hasSimCard(YoYoApplication.instance.applicationContext))"1" else "0"
         params["isAdbEnable"] = if (SystemUtil.isAdbEnable(YoYoApplication.instance.applicationContext))"1" else "0"
         if (ConfigManager.getInstance().attributeSource > 0) {
             params["attributeSource"] = ConfigManager.getInstance().attributeSource.toString()
         }
-        val blockBox = MmkvStore.getStringWithDefault("tong_dun_device_id", "")!!
-        params["blackBox"] = blockBox
+        params["blackBox"] = MmkvStore.getStringWithDefault("tong_dun_device_id", "")!!
         val mMap: Map<String, String?> = TreeMap(params)
         val mapItems = mMap.entries
         val mParams = StringBuilder()
