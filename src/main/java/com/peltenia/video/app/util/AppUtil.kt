@@ -37,9 +37,9 @@ object AppUtil {
             context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // Only the front task is checked. A null result or an empty list means the app is not in
         // the foreground.
-        val runningAppProcesses = activityManager.getRunningTasks(1)
-        if (runningAppProcesses != null && runningAppProcesses.isNotEmpty()) {
-            val componentName = runningAppProcesses[0].topActivity
+        val runningTasks = activityManager.getRunningTasks(1)
+        if (runningTasks != null && runningTasks.isNotEmpty()) {
+            val componentName = runningTasks[0].topActivity
             return componentName?.packageName == context.packageName
         }
         return false
