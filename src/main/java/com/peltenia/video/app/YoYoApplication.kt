@@ -196,7 +196,7 @@ class YoYoApplication : BaseApp() {
      */
     private fun registerAdCallback(isAllowNetwork: Boolean) {
         AdFactory.setAdFactoryCallBack(object : AdFactory.AdFactoryCallBack {
-            override fun adShow(adPostion: Int, sdkInfo: SdkInfo) {
+            override fun adShow(adPosition: Int, sdkInfo: SdkInfo) {
                 // This is a persistent total of ad shows across launches.
                 var adShowTimes = SPUtils.getInstance().getInt("adShowTimes", 0);
                 SPUtils.getInstance().put("adShowTimes", (adShowTimes + 1));
@@ -208,7 +208,7 @@ class YoYoApplication : BaseApp() {
                 // Types 6, 1 and 4/5 get an extra report. Other types get only the generic show
                 // report above and the one below.
                 when (sdkInfo.getAdType()) {
-                    6 -> {
+                    SdkInfo.AD_TYPE_REWARD_VIDEO -> {
                         LogUtils.i(TAG, "AD_TYPE_REWARD_VIDEO noticeType = $noticeType")
                         AdAttributionManager.reportActive(
                             applicationContext,
@@ -216,7 +216,7 @@ class YoYoApplication : BaseApp() {
                         )
                     }
 
-                    1 -> {
+                    SdkInfo.AD_TYPE_SPLASH -> {
                         LogUtils.i(TAG, "AD_TYPE_SPLASH noticeType = $noticeType")
                         AdAttributionManager.reportActive(
                             applicationContext,
@@ -224,7 +224,7 @@ class YoYoApplication : BaseApp() {
                         )
                     }
 
-                    4, 5 -> {
+                    SdkInfo.AD_TYPE_INTERACTION, SdkInfo.AD_TYPE_INTERACTION_NEW -> {
                         LogUtils.i(TAG, "INTERACTION noticeType = $noticeType")
                         AdAttributionManager.reportActive(
                             applicationContext,
@@ -241,10 +241,10 @@ class YoYoApplication : BaseApp() {
                 )
             }
 
-            override fun adClick(adPostion: Int, sdkInfo: SdkInfo) {
+            override fun adClick(adPosition: Int, sdkInfo: SdkInfo) {
             }
 
-            override fun adSuccess(adPostion: Int, sdkInfo: SdkInfo) {
+            override fun adSuccess(adPosition: Int, sdkInfo: SdkInfo) {
                 AdAttributionManager.reportActive(
                     applicationContext,
                     100102
