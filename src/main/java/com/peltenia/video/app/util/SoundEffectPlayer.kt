@@ -111,7 +111,7 @@ object SoundEffectPlayer {
             streamIds[soundId]?.let { soundPool?.stop(it) }
             // A loop of -1 repeats until stopped, and 0 plays once. An id outside 0 to 14 throws
             // on !! and ends in the catch, so nothing plays.
-            val play = soundPool?.play(
+            val streamId = soundPool?.play(
                 soundIds[soundId]!!,
                 volumeScale,
                 volumeScale,
@@ -120,7 +120,7 @@ object SoundEffectPlayer {
                 1f
             )
             // The stream id is kept so stop() and the next play of this effect can end it.
-            streamIds[soundId] = play!!
+            streamIds[soundId] = streamId!!
         } catch (e: Throwable) {
             LogUtils.i(
                 "SoundDebug",

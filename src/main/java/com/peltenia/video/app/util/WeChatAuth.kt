@@ -19,8 +19,8 @@ object WeChatAuth {
         req.state = "none" // 自定义的state
         // The app id comes from R.string.wx_app_id. The third argument turns on signature
         // checking.
-        val wxApiFactory: IWXAPI = WXAPIFactory.createWXAPI(context, YoYoApplication.instance.getString(R.string.wx_app_id), true)
+        val wxApi: IWXAPI = WXAPIFactory.createWXAPI(context, YoYoApplication.instance.getString(R.string.wx_app_id), true)
 
-        wxApiFactory.sendReq(req) // 将请求发送给微信
+        wxApi.sendReq(req) // 将请求发送给微信
     }
 }
