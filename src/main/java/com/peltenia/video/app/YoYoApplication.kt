@@ -512,7 +512,7 @@ class YoYoApplication : BaseApp() {
                     val startedCount = startedActivityCount!!.get()
                     LogUtils.i(
                         TAG,
-                        "variable = " + startedCount + ", mLastVariableNum = " + mLastStartedCount
+                        "startedActivityCount = " + startedCount + ", mLastStartedCount = " + mLastStartedCount
                     )
                     onForegroundChanged(startedCount)
                 }
