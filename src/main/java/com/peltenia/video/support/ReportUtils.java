@@ -83,8 +83,7 @@ public class ReportUtils {
      */
     public static String getAttributeSource() {
         // Unlisted codes fall back to the plain number, so 9 is reported as "9".
-        ConfigManager mConfigManager = ConfigManager.getInstance();
-        int as = mConfigManager.getAttributeSource();
+        int as = ConfigManager.getInstance().getAttributeSource();
         String result = String.valueOf(as);
         switch (as) {
             case -1:
@@ -157,7 +156,7 @@ public class ReportUtils {
         LogUtils.i("ReportUtils", "init");
 
         UMConfigure.setLogEnabled(DebugFlags.isLogEnabled());//设置 log 输出的开关
-        UMConfigure.init(context, ChannelDefaults.getDefaultString(), ChannelDefaults.getChannelName(), UMConfigure.DEVICE_TYPE_PHONE, "");
+        UMConfigure.init(context, ChannelDefaults.getUmengAppKey(), ChannelDefaults.getChannelName(), UMConfigure.DEVICE_TYPE_PHONE, "");
 
         initialized = true;
     }
@@ -207,7 +206,7 @@ public class ReportUtils {
     }
 
     public static void preInit(Context context) {
-        UMConfigure.preInit(context, ChannelDefaults.getDefaultString(), ChannelDefaults.getChannelName());
+        UMConfigure.preInit(context, ChannelDefaults.getUmengAppKey(), ChannelDefaults.getChannelName());
     }
 
     public static void reportEvent(String reportEvent) {
