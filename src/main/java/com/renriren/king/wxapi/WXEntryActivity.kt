@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.peltenia.video.app.appState
+import com.peltenia.video.app.appViewModel
 import com.peltenia.video.app.base.BaseActivity1
 import com.peltenia.video.databinding.ActivityWxBinding
 
@@ -64,7 +64,7 @@ class WXEntryActivity: BaseActivity1<BaseViewModel, ActivityWxBinding>(), IWXAPI
                     // Assumes an ERR_OK response is a SendAuth one; any other type throws here and
                     // is caught below, posting no code.
                     val authResp = resp as SendAuth.Resp
-                    appState().wxCodeLiveData().value = authResp.code
+                    appViewModel().wxCodeLiveData().value = authResp.code
                 }
                 // cancelled, denied, unsupported or banned: only logged
                 errCode == BaseResp.ErrCode.ERR_USER_CANCEL || errCode == BaseResp.ErrCode.ERR_AUTH_DENIED

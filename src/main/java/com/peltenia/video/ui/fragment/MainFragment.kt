@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx
 import com.peltenia.video.R
 import com.peltenia.video.app.eventViewModel
-import com.peltenia.video.app.sharedViewModel
+import com.peltenia.video.app.appViewModel
 import com.peltenia.video.app.base.BaseFragment
 import com.peltenia.video.app.ext.bindMenuItems
 import com.peltenia.video.app.ext.bindMenuListener
@@ -43,11 +43,11 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
         }
 
         //导航到某个 tab
-        sharedViewModel().tabSelectEvent.observeInFragment(this) {
+        appViewModel().tabSelectEvent.observeInFragment(this) {
             selectTabPage(it)
         }
 
-        sharedViewModel().pendingRewardEvent.observeInFragment(this) {
+        appViewModel().pendingRewardEvent.observeInFragment(this) {
             showPendingReward(it)
         }
     }

@@ -23,7 +23,7 @@ import com.hjq.shape.layout.ShapeRelativeLayout
 import com.hjq.shape.view.ShapeTextView
 import com.vallaria.ad.utils.DensityUtil
 import com.vallaria.ad.utils.TimeUtils
-import com.peltenia.video.app.getAppViewModel
+import com.peltenia.video.app.appViewModel
 import com.peltenia.video.app.util.MmkvStore
 import com.peltenia.video.app.util.TextSpanUtils
 import com.peltenia.video.data.model.bean.UserInfoVo
@@ -93,7 +93,7 @@ class CashRewardDialog(context: Context, private val amount: Double) : Dialog(co
 
 
     private fun onConfirmClick(view: View) {
-        getAppViewModel().withdrawResult.value = 0
+        appViewModel().withdrawResult.value = 0
         dismiss()
     }
 

@@ -14,7 +14,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import com.hjq.shape.layout.ShapeLinearLayout
-import com.peltenia.video.app.getAppViewModel
+import com.peltenia.video.app.appViewModel
 
 /**
  * Full-screen dialog that shows the given styled text and cannot be cancelled by the back key or
@@ -60,7 +60,7 @@ class WithdrawConditionsNotMetDialog(context: Context, private val content: Span
 
     private fun onConfirmClick(view: View) {
         // Closing with the icon leaves withdrawResult untouched. Only this button writes 0 to it.
-        getAppViewModel().withdrawResult.value = 0
+        appViewModel().withdrawResult.value = 0
         dismiss()
     }
 

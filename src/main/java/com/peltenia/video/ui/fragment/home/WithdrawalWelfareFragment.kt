@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.peltenia.video.app.getAppViewModel
+import com.peltenia.video.app.appViewModel
 import com.peltenia.video.app.base.BaseFragment1
 import com.peltenia.video.app.ext.setupRecyclerView
 import com.peltenia.video.app.util.MmkvStore
@@ -60,7 +60,7 @@ class WithdrawalWelfareFragment : BaseFragment1<WithdrawalWelfareViewModel, Frag
                 // Animate from the previously shown amount, then store the new one so the next
                 // refresh starts there; the first load animates from 0.
                 showMoneyIncreaseAnimation(money, wxAndTaskBean!!.wxMoneyHave.toFloat())
-                getAppViewModel().getWxMoneyLiveData().value = wxAndTaskBean.wxMoneyHave
+                appViewModel().getWxMoneyLiveData().value = wxAndTaskBean.wxMoneyHave
                 money = wxAndTaskBean.wxMoneyHave.toFloat()
             }
 
