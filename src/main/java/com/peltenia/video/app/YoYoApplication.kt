@@ -53,7 +53,7 @@ import com.peltenia.video.support.DebugFlags
 import com.peltenia.video.support.ReportUtils
 import com.peltenia.video.support.RxTimerUtils
 import com.peltenia.video.commonfunction.antifraud.RiskConfigUtils
-import com.peltenia.video.commonfunction.antifraud.RptBean
+import com.peltenia.video.data.model.bean.RiskPunishRecordBean
 import com.peltenia.video.commonfunction.attribution.AdAttributionManager
 import com.peltenia.video.commonfunction.attribution.AdShowAttributionReporter
 import com.peltenia.video.commonfunction.attribution.AttributionSourceFetcher
@@ -329,10 +329,10 @@ class YoYoApplication : BaseApp() {
     }
 
     /**
-     * The subclass keeps List<RptBean?> available at runtime despite type erasure, so Gson can
+     * The subclass keeps List<RiskPunishRecordBean?> available at runtime despite type erasure, so Gson can
      * build the typed list.
      */
-    private class RiskPunishTypeToken : TypeToken<List<RptBean?>?>()
+    private class RiskPunishTypeToken : TypeToken<List<RiskPunishRecordBean?>?>()
 
     /**
      * This replays stored risk records. If the value is missing or empty, nothing runs. Parse and
@@ -343,7 +343,7 @@ class YoYoApplication : BaseApp() {
             val json = MmkvStore.getString("riskPunishRecordBeans")
             LogUtils.i(TAG, "excAntiFraudIfNeed json is $json")
             if (!TextUtils.isEmpty(json)) {
-                GsonUtils.fromJson<List<RptBean?>>(
+                GsonUtils.fromJson<List<RiskPunishRecordBean?>>(
                     json,
                     RiskPunishTypeToken().type
                 )?.let { list ->

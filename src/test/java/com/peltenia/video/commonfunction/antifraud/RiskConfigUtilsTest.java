@@ -80,9 +80,9 @@ public class RiskConfigUtilsTest {
 
         assertEquals(TipExitAppActivity.class.getName(), nextActivity().getComponent().getClassName());
         assertFalse("only the first record in force runs", AdFactory.sDisableAdRequest);
-        // kept as the same list type the start-up replay reads (RptBean)
-        List<RptBean> kept = GsonUtils.fromJson(MmkvStore.INSTANCE.getString("riskPunishRecordBeans"),
-                new TypeToken<List<RptBean>>() {
+        // kept as the same list type the start-up replay reads
+        List<RiskPunishRecordBean> kept = GsonUtils.fromJson(MmkvStore.INSTANCE.getString("riskPunishRecordBeans"),
+                new TypeToken<List<RiskPunishRecordBean>>() {
                 }.getType());
         assertEquals(3, kept.size());
         assertEquals(2, kept.get(1).getType());
