@@ -63,18 +63,18 @@ public class AdItemDisplayUtil {
 
 
     public static String getAppPackage(ADItemData adItemData) {
-        String appPgk = "";
+        String appPackage = "";
         if (adItemData == null || adItemData.getNormalAppInfo() == null) {
-            return appPgk;
+            return appPackage;
         }
         NormalAppInfo normalAppInfo = adItemData.getNormalAppInfo();
         // Chooses between the two packages in the same way as getButtonText.
         if (adItemData.isAppointment()) {
-            appPgk = normalAppInfo.getAppointmentPackage();
+            appPackage = normalAppInfo.getAppointmentPackage();
         } else {
-            appPgk = normalAppInfo.getAppPackage();
+            appPackage = normalAppInfo.getAppPackage();
         }
-        return appPgk;
+        return appPackage;
     }
 
     /**
