@@ -670,11 +670,6 @@ public class AdManager {
         factory.getExpressAd(adId, adId, 1, expectWidth);
     }
 
-    private static void requestRewardAd(@NonNull Context context, @NonNull AdConfigBean adConfig,
-        @Nullable RequestCallback listener) {
-        requestRewardAdWithOptions(context, adConfig, false, listener);
-    }
-
     /**
      * Same caching and busy rules as requestInteractionAd, using the reward video listener.
      */
